@@ -1,0 +1,5 @@
+package com.sylenia.kscontrol
+
+object DarkBlueCategory : DataCategory("darkBlue", R.color.dark_blue) {
+
+}

@@ -1,0 +1,5 @@
+package com.sylenia.kscontrol
+
+object DarkRed : DataCategory("darkRed", R.color.process_red) {
+
+}

@@ -1,0 +1,1 @@
+package com.sylenia.kscontrol.apis.scheduler.model

@@ -1,0 +1,27 @@
+package com.sylenia.kscontrol.apis.smartcloud.obj
+
+import com.squareup.moshi.JsonClass
+
+import java.util.Date
+
+@JsonClass(generateAdapter = true)
+data class AlertHistory(
+    var errors: List<AlertEntry>?
+) {
+    @JsonClass(generateAdapter = true)
+    data class AlertEntry(
+        var mtoMId: String?,
+        var propertyName: String?,
+        var eventTimestamp: Date?,
+        var deviceType: String?,
+        var propertyValue: String?
+    ) : Comparable<AlertEntry> {
+        /**
+         * An entry without a timestamp compares as equal to any other entry, so sorting leaves it
+         * where it was relative to the rest.
+         */
+        override fun compareTo(other: AlertEntry): Int {
+            return this.eventTimestamp?.compareTo(other.eventTimestamp) ?: 0
+        }
+    }
+}

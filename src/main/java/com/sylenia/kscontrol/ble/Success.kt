@@ -1,0 +1,6 @@
+package com.sylenia.kscontrol.ble
+
+/**
+ * Echoes the acknowledged command byte so callers can match it to its request.
+ */
+data class Success(val command: UByte) : ReceivedMsg()

@@ -1,0 +1,15 @@
+package com.sylenia.kscontrol.products.airpurifier
+
+import androidx.fragment.app.Fragment
+
+class ViewModelFragmentProducer(
+    private val fragment: Fragment
+): () -> Fragment {
+
+    /**
+     * Always returns the same fragment given at construction.
+     */
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

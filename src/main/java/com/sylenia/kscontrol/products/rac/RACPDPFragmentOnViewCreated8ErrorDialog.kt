@@ -1,0 +1,25 @@
+package com.sylenia.kscontrol.products.rac
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.afollestad.materialdialogs.message
+import com.afollestad.materialdialogs.positiveButton
+import com.afollestad.materialdialogs.title
+import com.sylenia.kscontrol.R
+
+/**
+ * Shows a fan speed timeout dialog; nothing appears if the fragment has no context.
+ */
+private class RACPDPFragmentOnViewCreated8ErrorDialog(private val fragment: RACPDPFragment) : Function0<Unit> {
+
+    override fun invoke() {
+        fragment.context?.let {
+            MaterialDialog(it)
+                .title(R.string.timeout_fan_speed)
+                .message(R.string.network_error_try_again)
+                .positiveButton(R.string.ok)
+                .lifecycleOwner(fragment)
+                .show()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sylenia.kscontrol.products.washer
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.afollestad.materialdialogs.message
+import com.afollestad.materialdialogs.positiveButton
+import com.sylenia.kscontrol.R
+
+fun WasherPDPFragment.showFailedToStartWasherDialog() {
+    // The progress dialog is closed first, even when detached and no message can be shown.
+    cancelProgressDialog()
+    if (context != null) {
+        val dialog = MaterialDialog(context!!)
+        dialog.message(R.string.failed_to_start_washer)
+        dialog.positiveButton(R.string.ok)
+        // The dialog is dismissed along with the fragment's lifecycle.
+        dialog.lifecycleOwner(this@showFailedToStartWasherDialog)
+        dialog.show()
+    }
+}

@@ -1,0 +1,9 @@
+package io.drarino.hubby;
+
+public final class R
+{
+    /** no instances */
+    private R()
+    {
+    }
+}
