@@ -3,7 +3,7 @@ package com.sylenia.kscontrol.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.IconTextView;
+import com.joanzapata.iconify.widget.IconTextView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
