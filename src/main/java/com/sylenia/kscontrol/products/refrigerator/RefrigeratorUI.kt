@@ -67,7 +67,7 @@ class RefrigeratorUI(currentState: CurrentState) : Product(currentState) {
         return refrigeratorPDPFragment
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
 
 
         return SmartApplication.appContext!!.getString(R.string.refrigerator)
@@ -260,7 +260,7 @@ class RefrigeratorUI(currentState: CurrentState) : Product(currentState) {
             }
             // The no-WiFi row takes the next free slot after the alerts and counts toward
             // numErrors, so it also shows the container.
-            if(!isWiFiConfigured() && getAttributeValueAsBoolean("online") == true)
+            if(!isWiFiConfigured && getAttributeValueAsBoolean("online") == true)
             {
                 numErrors++
                 errorViews[viewsProcessed].visibility = View.VISIBLE
@@ -298,16 +298,16 @@ class RefrigeratorUI(currentState: CurrentState) : Product(currentState) {
 
     override fun toString(): String {
         return "Refrigerator{" +
-                "deviceType=" + getDeviceType() +
-                ", deviceTypeString='" + getDeviceTypeString() + '\'' +
+                "deviceType=" + deviceType +
+                ", deviceTypeString='" + deviceTypeString + '\'' +
                 '}'
     }
 
-    override fun getIconResource(): Int {
+    override val iconResource: Int get() {
         return R.drawable.refrigerator_plp
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // View type 3 selects the refrigerator card layout in the dashboard adapter.
         return 3
     }
