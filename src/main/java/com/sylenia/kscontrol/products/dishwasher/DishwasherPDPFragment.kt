@@ -94,12 +94,12 @@ private const val ARG_PRODUCT_ID = "productId"
  */
 class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
 
-    private var dishwasher: Dishwasher? = null
+    var dishwasher: Dishwasher? = null
     var dayEnergyData: WDDHistoryData? = null
 
     private var productId: String? = null
     var color: Int = 0
-    private lateinit var dsm: DishSM
+    lateinit var dsm: DishSM
     private lateinit var mBottomSheetDialog: BottomSheetDialog
     private val pInfo: Bundle = Bundle()
     lateinit var productType: String
@@ -974,10 +974,10 @@ class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListene
                         return true
                     }
                     evStart -> {
-                       // runStartCommand is launched on the main thread, keeping the machine
+                       // startDishwasherCycle is launched on the main thread, keeping the machine
                        // handler free.
                        GlobalScope.launch(Dispatchers.Main) {
-                            runStartCommand(this@DishwasherPDPFragment, this@DishSM)
+                            startDishwasherCycle(this@DishwasherPDPFragment, this@DishSM)
                         }
                         return true
                     }

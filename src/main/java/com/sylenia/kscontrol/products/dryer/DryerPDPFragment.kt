@@ -534,7 +534,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
             }
         }
 
-    private lateinit var dsm: DryerSM
+    lateinit var dsm: DryerSM
 
     private fun update() {
         if (!isAdded) return
@@ -967,7 +967,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
 
                     evOffBtn -> {
                         GlobalScope.launch(Dispatchers.Main) {
-                            onlineOffBtn(
+                            showTurnOffDialog(
                                 this@DryerPDPFragment,
                                 dsm
                             )
@@ -976,7 +976,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
 
                     evTurningOff -> {
                         GlobalScope.launch(Dispatchers.Main) {
-                            onlineTurningOff(
+                            startDryerTurnOff(
                                 this@DryerPDPFragment,
                                 dsm
                             )
@@ -1112,7 +1112,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
                                 ?: true
                         if (canRemoteStart) {
                             lifecycleScope.launch(Dispatchers.Main) {
-                                programmingStart(this@DryerPDPFragment, dsm)
+                                startDryerNow(this@DryerPDPFragment, dsm)
                             }
                             // The request asks for "START" and names "RUNNING" as the expected
                             // resulting state.
@@ -1130,7 +1130,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
                         }
                     }
                     evStartNowTimeout -> {
-                        viewModeScope.launch { programmingStartNowTimeout(this@DryerPDPFragment) }
+                        viewModeScope.launch { showStartFailedDialog(this@DryerPDPFragment) }
                     }
                     else -> return false
                 }
@@ -1257,7 +1257,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
                         }
                     }
                     evStartStopBtn -> GlobalScope.launch(Dispatchers.Main) {
-                        runningStartStop(this@DryerPDPFragment, dsm)
+                        pauseDryer(this@DryerPDPFragment, dsm)
                     }
                     evPauseTimeout -> {
                         this@DryerPDPFragment.cancelProgressDialog()
@@ -1327,7 +1327,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
                         }
                     }
                     evStartStopBtn -> GlobalScope.launch(Dispatchers.Main) {
-                        pausedStartStop(this@DryerPDPFragment, dsm)
+                        resumeDryer(this@DryerPDPFragment, dsm)
                     }
                     evResumeTimeout -> {
                         this@DryerPDPFragment.cancelProgressDialog()

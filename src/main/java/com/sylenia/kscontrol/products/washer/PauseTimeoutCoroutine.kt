@@ -16,7 +16,7 @@ class PauseTimeoutCoroutine(
                 state.evPauseTimeout,
                 30000L
             )
-            fragment.washer.setProperty("sApplianceState", "PAUSE", expectedState = "PAUSED")
+            fragment.washer.setProperty("sApplianceState", "PAUSE", expectedValue = "PAUSED")
                 .subscribe(
                     {},
                     { Timber.e(it) }

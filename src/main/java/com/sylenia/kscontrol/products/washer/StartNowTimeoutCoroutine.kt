@@ -16,7 +16,7 @@ class StartNowTimeoutCoroutine(
                 state.evStartNowTimeout,
                 30000L
             )
-            fragment.washer.setProperty("sApplianceState", "START", expectedState = "RUNNING")
+            fragment.washer.setProperty("sApplianceState", "START", expectedValue = "RUNNING")
                 .subscribe(
                     {},
                     { Timber.e(it) }

@@ -9,7 +9,7 @@ import com.sylenia.kscontrol.R
 import kotlinx.coroutines.launch
 
 /**
- * Shows the Stay Fresh timeout error; OK hands off to StayFreshTimeoutOkAction.
+ * Shows the Stay Fresh timeout error; OK hands off to DialogUpdateListener.
  */
 internal class StayFreshLaunchAction(private val fragment: WasherPDPFragment) : () -> Unit {
     override fun invoke() {
@@ -21,7 +21,7 @@ internal class StayFreshLaunchAction(private val fragment: WasherPDPFragment) : 
                     message(text = "Timeout setting Stay Fresh")
                     positiveButton(
                         res = R.string.ok,
-                        click = StayFreshTimeoutOkAction(fragment)
+                        click = DialogUpdateListener(fragment)
                     )
                     // Ties the dialog to the fragment lifecycle so it is dismissed with the
                     // fragment.

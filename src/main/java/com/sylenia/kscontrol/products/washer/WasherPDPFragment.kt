@@ -196,7 +196,7 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                         disabled = true
                 if (!disabled) {
                     if (washer.cycleState != "STAY_FRESH") {
-                        val sub = washer.setProperty("sStayFresh", on, clickListenerStayFreshGetter(this), null, clickListenerStayFreshSetter(this))
+                        val sub = washer.setProperty("sStayFresh", on, StayFreshLaunchAction(this), null, StayFreshLookup(this))
                         sub.subscribe(
                             {},
                             { t ->
@@ -221,7 +221,7 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
             // A missing pod count is shown as 20; the picker is limited to 0 through 150.
             val podCount = washer.getAttributeValueAsInteger("gPodCount") ?: 20
             showNumWheel(
-                0, 150, podCount, getString(R.string.pods), podCountCallback(
+                0, 150, podCount, getString(R.string.pods), PodCountListener(
                     this
                 )
             )
@@ -287,7 +287,7 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
         // Eight labels with granularity 1 keep exactly one label per whole x value from 0 to 7.
         requireView().findViewById<LineChart>(R.id.chart_ref)?.xAxis?.setLabelCount(8)
         requireView().findViewById<LineChart>(R.id.chart_ref)?.xAxis?.granularity = 1f
-        requireView().findViewById<LineChart>(R.id.chart_ref)?.xAxis?.valueFormatter = weekXaxisFormatter(labels)
+        requireView().findViewById<LineChart>(R.id.chart_ref)?.xAxis?.valueFormatter = WeekAxisLabelFormatter(labels)
     }
 
     /**
@@ -380,12 +380,12 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                 lineChart.invalidate()
                 set.setDrawValues(showValues)
                 set.valueTextColor = color
-                set.valueFormatter = barValueFormatter1(decimals)
+                set.valueFormatter = BarValueFormatterOne(decimals)
                 lineChart.data?.notifyDataChanged()
                 lineChart.notifyDataSetChanged()
             } else {
                 set = LineDataSet(barEntries, "")
-                set.valueFormatter = barValueFormatter2(decimals)
+                set.valueFormatter = BarValueFormatterTwo(decimals)
                 set.fillDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.bar_graph_blue)
                 set.setDrawIcons(false)
                 set.setDrawValues(showValues)
@@ -482,7 +482,7 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                     if (washer.cycleState != "STAY_FRESH") {
                         // The getter and setter lambdas are passed to setProperty together with
                         // the value; the getter reads washer.stayFresh back.
-                        val sub = washer.setProperty("sStayFresh", value, { viewModeScope.launch { washerFragmentOnTagJob(this@WasherPDPFragment) } }, null,
+                        val sub = washer.setProperty("sStayFresh", value, { viewModeScope.launch { StayFreshTimeoutDialog(this@WasherPDPFragment).showTimeout() } }, null,
                                                      { washer.stayFresh })
                         sub.subscribe(
                             {},
@@ -993,11 +993,11 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                         }
 
                     }
-                    evOffBtn -> viewModeScope.launch { stateOnlineOffBtnJob(this@WasherPDPFragment, this@WasherSM) }
-                    evOffTimeout -> viewModeScope.launch { stateOnlineOffTimeoutJob(this@WasherPDPFragment) }
+                    evOffBtn -> viewModeScope.launch { showTurnOffConfirmDialog(this@WasherSM) }
+                    evOffTimeout -> viewModeScope.launch { showFailedToTurnOffWasherDialog() }
                     evPauseTimeout -> {
                     }
-                    evTurningOff -> viewModeScope.launch { stateOnlineTurningOffJob(this@WasherPDPFragment, this@WasherSM) }
+                    evTurningOff -> viewModeScope.launch { turnOffWasher(this@WasherSM) }
                     else -> return false
                 }
                 return true
@@ -1094,9 +1094,9 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                 val ev = msg.what
                 when (ev) {
 
-                    evStartStopBtn -> viewModeScope.launch { stateProgrammingStartStopJob(this@WasherPDPFragment, this@WasherSM) }
+                    evStartStopBtn -> viewModeScope.launch { StartNowTimeoutCoroutine(this@WasherPDPFragment, this@WasherSM)() }
 
-                    evStartNowTimeout -> viewModeScope.launch { stateProgrammingStartNowJob(this@WasherPDPFragment) }
+                    evStartNowTimeout -> viewModeScope.launch { StartFailedDialog(this@WasherPDPFragment)() }
 
                     evUpdate -> {
                         requireView().findViewById<TextView>(R.id.description).visibility = View.VISIBLE
@@ -1146,7 +1146,7 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                         }
                     }
 
-                    evSetDelayTimeout -> viewModeScope.launch { stateProgrammingDelayTimeoutJob(this@WasherPDPFragment) }
+                    evSetDelayTimeout -> viewModeScope.launch { DelayFailedDialog(this@WasherPDPFragment)() }
 
                     else -> return false
                 }
@@ -1213,8 +1213,8 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                 Timber.d("stateRunning.processMessage what=" + msg.what)
                 val ev = msg.what
                 when (ev) {
-                    evStartStopBtn -> viewModeScope.launch { stateRunningStartStopJob(this@WasherPDPFragment, this@WasherSM) }
-                    evPauseTimeout -> viewModeScope.launch { stateRunningPauseJob(this@WasherPDPFragment) }
+                    evStartStopBtn -> viewModeScope.launch { PauseTimeoutCoroutine(this@WasherPDPFragment, this@WasherSM)() }
+                    evPauseTimeout -> viewModeScope.launch { PauseFailedDialog(this@WasherPDPFragment)() }
                     evUpdate -> {
                         // A missing remaining time is taken as 0 and shows "0:00".
                         val timeLeft = washer.getAttributeValueAsInteger("gEstimatedTimeRemaining") ?: 0
@@ -1357,8 +1357,8 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                 Timber.d("statePaused.processMessage what=" + msg.what)
                 val ev = msg.what
                 when (ev) {
-                    evStartStopBtn -> viewModeScope.launch { statePausedStartStopJob(this@WasherPDPFragment, this@WasherSM) }
-                    evResumeTimeout -> viewModeScope.launch { statePausedResumeJob(this@WasherPDPFragment) }
+                    evStartStopBtn -> viewModeScope.launch { ResumeTimeoutCoroutine(this@WasherPDPFragment, this@WasherSM)() }
+                    evResumeTimeout -> viewModeScope.launch { ResumeFailedDialog(this@WasherPDPFragment)() }
                     evUpdate -> {
                         val timeLeft = washer.getAttributeValueAsInteger("gEstimatedTimeRemaining")
                         Timber.d("Time remaining $timeLeft")
@@ -1494,9 +1494,9 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                     // Front-load washers can always start or stop from here; top-load washers only
                     // when remote start is enabled.
                     evStartStopBtn -> if (!washer.isTopLoad || remoteEnable)
-                        viewModeScope.launch { stateDelayStartStartStopJob(this@WasherPDPFragment, this@WasherSM) }
-                    evStartNowTimeout -> viewModeScope.launch { stateDelayStartStartNowJob(this@WasherPDPFragment) }
-                    evCancelDelayStartOverride -> viewModeScope.launch { stateDelayStartCancelOverrideJob(this@WasherPDPFragment, this@WasherSM) }
+                        viewModeScope.launch { showOverrideDelayStartDialog(this@WasherSM) }
+                    evStartNowTimeout -> viewModeScope.launch { showFailedToStartWasherDialog() }
+                    evCancelDelayStartOverride -> viewModeScope.launch { startWasherNow(this@WasherSM) }
                     evUpdate -> {
                         val remoteStart = washer.getAttributeValueAsBoolean("gRemoteStart")
                         remoteEnable = remoteStart ?: false
