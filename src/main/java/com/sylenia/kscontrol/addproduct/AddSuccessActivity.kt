@@ -106,11 +106,11 @@ class AddSuccessActivity : BaseActivity() {
         drsType = productType
         when (type) {
             3 -> {
-                drsPages = Washer.getDrsPages()
+                drsPages = Washer.drsPages
                 className = com.sylenia.kscontrol.products.washer.DRSSetInventoryActivity::class.java.name
             }
             4 -> {
-                drsPages = Dryer.getDrsPages()
+                drsPages = Dryer.drsPages
                 className = DRSSetInventoryActivity::class.java.name
             }
             5 -> {
@@ -118,11 +118,11 @@ class AddSuccessActivity : BaseActivity() {
                 className = DRSDoneActivity::class.java.name
             }
             8 -> {
-                drsPages = Dishwasher.getDrsPages()
+                drsPages = Dishwasher.drsPages
                 className = com.sylenia.kscontrol.products.dishwasher.DRSSetInventoryActivity::class.java.name
             }
             10 -> {
-                drsPages = Washer.getDrsPages()
+                drsPages = Washer.drsPages
                 className = com.sylenia.kscontrol.products.washer.DRSSetInventoryActivity::class.java.name
             }
             else -> {

@@ -46,7 +46,7 @@ class SelectChimeActivity : BaseActivity(), NewSettingListAdapter.OnIemListener 
         rows.add(SettingRow(6, TAG_HIGH, getString(R.string.high), if (chime == "LOUD") "On" else "Off"))
 
         val settingListAdapter = NewSettingListAdapter(this, rows, this)
-        settingListAdapter.setOnLightBackground(true);
+        settingListAdapter.onLightBackground = true;
 
         settingList.adapter = settingListAdapter
     }

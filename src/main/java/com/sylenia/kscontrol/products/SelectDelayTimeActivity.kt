@@ -36,7 +36,7 @@ class SelectDelayTimeActivity: BaseActivity() {
         pending_delayMinutes = intent.getIntExtra("currentDelay", 0)
 
         findViewById<TimePicker>(R.id.time).setOnTimeChangedListener { _, hourOfDay, minute ->
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.d("delayTime $hourOfDay $minute")
             }
             // Keep the chosen time within maxDelay hours from now
@@ -60,7 +60,7 @@ class SelectDelayTimeActivity: BaseActivity() {
             this@SelectDelayTimeActivity.startTime = startTime
             // Whole minutes from now, rounded down, so a start 10 min 40 s ahead stores 10.
             pending_delayMinutes = Minutes.minutesBetween(DateTime(), startTime).minutes
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.d("delayTime $startTime")
             }
         }

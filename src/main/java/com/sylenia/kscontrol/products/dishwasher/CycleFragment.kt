@@ -381,13 +381,13 @@ class CycleFragment : BaseFragment() {
         // Updates can arrive after the fragment is detached, and the fragment must be added before
         // it can use its activity or resources.
         if (!isAdded) return
-        Timber.d("dish update ${washer.getDownloadCycleString()} $cycleString")
+        Timber.d("dish update ${washer.downloadCycleString} $cycleString")
         // The progress dialog closes once the washer reports the requested cycle, as either its
         // cycle name id or its download cycle id. Only the "timeout" field passed from setCycle
         // turns a mismatch into a network error.
         if(washer.cycleNameId == cycleString) {
             cancelProgressDialog()
-        } else if(washer.getDownloadCycleId() == cycleString) {
+        } else if(washer.downloadCycleId == cycleString) {
             cancelProgressDialog()
         } else if(field == "timeout") {
             activity?.runOnUiThread {

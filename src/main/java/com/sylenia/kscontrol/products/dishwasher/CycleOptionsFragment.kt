@@ -35,14 +35,14 @@ class CycleOptionsFragment : BaseFragment() {
         // settings adapter
         val list = mutableListOf<SettingRow>()
         // An unknown model number yields no model options, so the list ends up empty.
-        val modelNumber = dishwasher.getProductModelNumber() ?: ""
+        val modelNumber = dishwasher.productModelNumber ?: ""
         val options = HashMap<String, Option>()
 
         val modelOptions =
             (ProductConfiguration.getModel(modelNumber)
-                ?.getOptions() ?: HashMap())
+                ?.options ?: HashMap())
         Timber.d("Model ${modelNumber} Options ${modelOptions}")
-        val configOptions = ProductConfiguration.getConfigFor("Dishwasher")?.getOptions()
+        val configOptions = ProductConfiguration.getConfigFor("Dishwasher")?.options
             ?: HashMap()
 
         // Keeps only options present in both the Dishwasher config and this model, taking the
@@ -63,12 +63,12 @@ class CycleOptionsFragment : BaseFragment() {
                 "HALF_RACK_LOWER" -> {
                     list.add(
                         SettingRow(
-                            viewType = 1,
-                            iconResourceId = 0,
-                            title = modelOptions.get(it.first)?.getName()
-                                ?: it.second.getName()
+                            type = 1,
+                            tag = 0,
+                            name = modelOptions.get(it.first)?.name
+                                ?: it.second.name
                                 ?: "",
-                            status = getHalfRack()
+                            value = getHalfRack()
                         )
                     )
                 }
@@ -78,12 +78,12 @@ class CycleOptionsFragment : BaseFragment() {
                 else -> {
                     list.add(
                         SettingRow(
-                            viewType = 1,
-                            iconResourceId = 0,
-                            title = modelOptions.get(it.first)?.getName()
-                                ?: it.second.getName()
+                            type = 1,
+                            tag = 0,
+                            name = modelOptions.get(it.first)?.name
+                                ?: it.second.name
                                 ?: "",
-                            status = if (dishwasher.getCycleOption(it.first)) {getString(R.string.on)} else {getString(R.string.off)}
+                            value = if (dishwasher.getCycleOption(it.first)) {getString(R.string.on)} else {getString(R.string.off)}
                         )
                     )
                 }
@@ -97,8 +97,8 @@ class CycleOptionsFragment : BaseFragment() {
     }
 
     private fun getHalfRack(): String {
-        val halfRackUpper = dishwasher.getHalfRackUpper()
-        val halfRackLower = dishwasher.getHalfRackLower()
+        val halfRackUpper = dishwasher.halfRackUpper
+        val halfRackLower = dishwasher.halfRackLower
 
         // Both racks selected counts as a full load and reads as off, the same as neither
         // selected.

@@ -134,7 +134,7 @@ class DRSSetInventoryActivity: BaseActivity(), DRSSetPodsFragment.OnFragmentInte
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if (Timber.treeCount() > 0) {
+                    if (Timber.treeCount > 0) {
                         Timber.d("DRS $it")
                     }
                     drs = it.drs
@@ -166,7 +166,7 @@ class DRSSetInventoryActivity: BaseActivity(), DRSSetPodsFragment.OnFragmentInte
                             })
                         }
                         else {
-                            if (Timber.treeCount() > 0) {
+                            if (Timber.treeCount > 0) {
                                 Timber.e("DRS max attempts")
                             }
                             showAlert("Error", "Unable to confirm registration", getString(R.string.ok)) {

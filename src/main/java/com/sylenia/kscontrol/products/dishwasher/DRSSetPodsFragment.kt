@@ -72,7 +72,7 @@ class DRSSetPodsFragment : Fragment() {
             requireView().findViewById<NumberPicker>(R.id.number_picker).value = value ?: 20
         }
         requireView().findViewById<NumberPicker>(R.id.number_picker).setOnValueChangedListener { _, _, newVal ->
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.d("New val $newVal")
             }
             // The host receives every change immediately, because it reads the value only from

@@ -50,7 +50,7 @@ class Dishwasher(currentState: CurrentState) : Product(currentState) {
     val halfRackLower get() = getCycleOption("HALF_RACK_LOWER")
     val halfRackUpper get() = getCycleOption("HALF_RACK_UPPER")
 
-    override fun getViewType() = 1
+    override val viewType = 1
 
     override fun setDBView(
         c: Context?,
@@ -258,7 +258,7 @@ class Dishwasher(currentState: CurrentState) : Product(currentState) {
 
         //Show wifi stale condition
 
-        if (!isWiFiConfigured() && getAttributeValueAsBoolean("online") == true) {
+        if (!isWiFiConfigured && getAttributeValueAsBoolean("online") == true) {
             // This uses the next free banner slot after the alert loop, so it needs fewer than
             // three banner alerts to have a row left.
             errors[ea].visibility = View.VISIBLE
@@ -323,8 +323,8 @@ class Dishwasher(currentState: CurrentState) : Product(currentState) {
             val noCycle = cycles[cName]?.name?.contains("No Cycle") ?: false
             // Model-specific names win over the generic configured name. Regular cycles are
             // checked before download cycles.
-            val mappedCycle = model?.getRegularCyclesAvailable()?.get(cName)?.name
-                ?: model?.getDownloadCyclesAvailable()?.get(cName)?.name
+            val mappedCycle = model?.regularCyclesAvailable?.get(cName)?.name
+                ?: model?.downloadCyclesAvailable?.get(cName)?.name
 
             when {
                 noCycle -> rv = SmartApplication.appContext!!.getString(R.string.normal)

@@ -427,7 +427,7 @@ class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListene
     private fun getEnergyDayData() {
         // The subscription is not stored, so it is not disposed on pause. The callbacks call
         // requireView(), which throws if they run after the view is destroyed.
-        getSmartApi().getWDDHistory(
+        smartApi.getWDDHistory(
             "dishwasher",
             HistoryReq(SecSharedPrefs.getString("scToken", ""), dishwasher?.productId, "energy", "day")
         )

@@ -73,7 +73,7 @@ class SettingsActivity : BaseSettingsActivity() {
 
     override fun onItemClick(position: Int, value: Boolean) {
         // Skips building the log string when no Timber tree is planted.
-        if (Timber.treeCount() > 0) Timber.d("View tag pressed: $position")
+        if (Timber.treeCount > 0) Timber.d("View tag pressed: $position")
         when (position) {
             // Writes LOUD or OFF; update() shows only LOUD as On.
             TAG_CHIME -> dishwasher?.setProperty("sOperationalBuzzerLevel", if (value) "LOUD" else "OFF")

@@ -31,7 +31,7 @@ class DRSSetInventoryActivity : BaseActivity() {
 
         number_picker.value = 20
         number_picker.setOnValueChangedListener { _, _, newVal ->
-            if (timber.log.Timber.treeCount() > 0) {
+            if (timber.log.Timber.treeCount > 0) {
                 timber.log.Timber.d("New val $newVal")
             }
         }

@@ -53,11 +53,11 @@ class Dryer(currentState: CurrentState) : Product(currentState) {
     val controlLock: Boolean?
         get() = getAttributeValueAsBoolean("gControlLock")
 
-    override fun getIconResource(): Int {
+    override val iconResource: Int get() {
         return R.drawable.dryer_plp
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return SmartApplication.appContext!!.getString(R.string.dryer)
     }
 

@@ -447,7 +447,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
     private fun getEnergyDayData()
     {
 
-            val sc = getSmartApi()
+            val sc = smartApi
             val scToken = SecSharedPrefs.getString("scToken", "")
         sc.getWDDHistory("laundry", HistoryReq(scToken, dryer?.productId,"energy", "day"))
                 .subscribeOn(Schedulers.io())

@@ -7,7 +7,6 @@ import com.sylenia.kscontrol.products.BaseSettingsActivity
 import com.sylenia.kscontrol.products.ProductCollection
 import com.sylenia.kscontrol.products.SelectChimeActivity
 import com.sylenia.kscontrol.products.SettingRow
-import com.sylenia.kscontrol.products.dishwasher.DRSSetInventoryActivity
 import com.sylenia.kscontrol.products.wddhistory.HistoryActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -56,13 +55,13 @@ class SettingsActivity : BaseSettingsActivity() {
 
     override fun update() {
         // The list is cleared first so repeated updates never append duplicate rows.
-        getList().clear()
+        list.clear()
 
         val remoteStart = dryer?.getAttributeValueAsBoolean("gRemoteStart")
         val controlLock = dryer?.getAttributeValueAsBoolean("gControlLock")
         // The chime row is enabled only when the dryer is online and its state is anything other
         // than "OFF".
-        val isOn = dryer?.getAttributeValueAsBoolean("online") == true && dryer?.getApplianceState() != "OFF"
+        val isOn = dryer?.getAttributeValueAsBoolean("online") == true && dryer?.applianceState != "OFF"
 
         // Any value other than "SOFT" or "LOUD", including null, is shown as off.
         val chimeValue = when (chime) {
@@ -70,21 +69,21 @@ class SettingsActivity : BaseSettingsActivity() {
             "LOUD" -> getString(R.string.high)
             else -> getString(R.string.off)
         }
-        getList().add(SettingRow(1, TAG_CHIME, getString(R.string.chime_level), chimeValue, isOn))
+        list.add(SettingRow(1, TAG_CHIME, getString(R.string.chime_level), chimeValue, isOn))
         // While remote start is on, control lock is always shown as on, in a different row type
         // from the toggle row used otherwise.
         if (remoteStart == true) {
-            getList().add(SettingRow(1, 2, getString(R.string.control_lock), getString(R.string.on)))
+            list.add(SettingRow(1, 2, getString(R.string.control_lock), getString(R.string.on)))
         } else {
-            getList().add(SettingRow(3, 2, getString(R.string.control_lock),
+            list.add(SettingRow(3, 2, getString(R.string.control_lock),
                 getString(if (controlLock == true) R.string.on else R.string.off)))
         }
-        getList().add(SettingRow())
-        getList().add(SettingRow(2, 3, getString(R.string.usage_history)))
-        getList().add(SettingRow())
+        list.add(SettingRow())
+        list.add(SettingRow(2, 3, getString(R.string.usage_history)))
+        list.add(SettingRow())
         // The label depends on whether auto-replenishment is already registered.
-        getList().add(SettingRow(2, 1, getString(if (viewModel.currentState.value?.drs?.registered == true) R.string.manage_auto_replinish else R.string.setup_auto_replenishment)))
-        getList().add(SettingRow())
+        list.add(SettingRow(2, 1, getString(if (viewModel.currentState.value?.drs?.registered == true) R.string.manage_auto_replinish else R.string.setup_auto_replenishment)))
+        list.add(SettingRow())
 
         super.update()
     }
@@ -106,7 +105,7 @@ class SettingsActivity : BaseSettingsActivity() {
             }
             3 -> {
                 val i = Intent(this, HistoryActivity::class.java)
-                i.putExtra("productId", dryer?.getProductId())
+                i.putExtra("productId", dryer?.productId)
                 i.putExtra("title", getString(R.string.usage_history))
                 i.putExtra("productType", "laundry")
                 startActivity(i)

@@ -48,33 +48,33 @@ class CycleSettingsFragment : BaseFragment() {
         val defaultConfig = ProductConfiguration.getConfigFor("Washer")
 
         val rows = ArrayList<SettingRow>()
-        rows.add(SettingRow(4, 0, title = getString(R.string.modifiers)))
+        rows.add(SettingRow(4, 0, name = getString(R.string.modifiers)))
         // The model's own cycle (regular, else downloaded) wins; the generic washer config is the fallback
         val setting: String? = ((modelDetails?.regularCyclesAvailable?.get(model)
                 ?: modelDetails?.downloadCyclesAvailable?.get(model))?.default_options?.temp
                 ?: defaultConfig?.cycles?.get(model)?.default_options?.temp)
         // A cycle whose default temp is "n/a" shows "not available" even when the washer reports a
         // temperature; a null setting still shows the reported value.
-        rows.add(SettingRow(1, 0, title = getString(R.string.wash_temp), details = if (setting != "n/a") cycleTemp else getString(R.string.not_available)))
+        rows.add(SettingRow(1, 0, name = getString(R.string.wash_temp), value = if (setting != "n/a") cycleTemp else getString(R.string.not_available)))
         val setting2: String? = ((modelDetails?.regularCyclesAvailable?.get(model)
                 ?: modelDetails?.downloadCyclesAvailable?.get(model))?.default_options?.spin
                 ?: defaultConfig?.cycles?.get(model)?.default_options?.spin)
-        rows.add(SettingRow(1, 0, title = getString(R.string.spin_speed), details = if (setting2 != "n/a") spinSpeed else getString(R.string.not_available)))
+        rows.add(SettingRow(1, 0, name = getString(R.string.spin_speed), value = if (setting2 != "n/a") spinSpeed else getString(R.string.not_available)))
         val setting3: String? = ((modelDetails?.regularCyclesAvailable?.get(model)
                 ?: modelDetails?.downloadCyclesAvailable?.get(model))?.default_options?.soil
                 ?: defaultConfig?.cycles?.get(model)?.default_options?.soil)
-        rows.add(SettingRow(1, 0, title = getString(R.string.soil_level), details = if (setting3 != "n/a") soilLevel else getString(R.string.not_available)))
-        rows.add(SettingRow(5, 0, title = getString(R.string.modifiers_footer)))
+        rows.add(SettingRow(1, 0, name = getString(R.string.soil_level), value = if (setting3 != "n/a") soilLevel else getString(R.string.not_available)))
+        rows.add(SettingRow(5, 0, name = getString(R.string.modifiers_footer)))
 
-        rows.add(SettingRow(4, 0, title = getString(R.string.options)))
+        rows.add(SettingRow(4, 0, name = getString(R.string.options)))
         // A model with no details or no option list shows only the options header and footer.
         val available: List<String> = modelDetails?.optionsAvailable ?: ArrayList()
         for (a in available) {
             // Options missing from the generic config get a blank title; the on/off state still
             // comes from the washer.
-            rows.add(SettingRow(1, 0, title = options?.get(a)?.name ?: "", details = if (washer.getCycleOption(a)) getString(R.string.on) else getString(R.string.off)))
+            rows.add(SettingRow(1, 0, name = options?.get(a)?.name ?: "", value = if (washer.getCycleOption(a)) getString(R.string.on) else getString(R.string.off)))
         }
-        rows.add(SettingRow(5, 0, title = getString(R.string.options_footer)))
+        rows.add(SettingRow(5, 0, name = getString(R.string.options_footer)))
 
         val adapter = SettingListAdapter(context, rows)
         // Runs only from the main-thread subscription started in onResume and disposed in onPause,

@@ -29,7 +29,7 @@ class DRSSetInventoryActivity : BaseActivity() {
         number_picker.maxValue = 150
         number_picker.value = 20
         number_picker.setOnValueChangedListener { picker, oldVal, newVal ->
-            if (Timber.treeCount() > 0) Timber.d("New val "+newVal)
+            if (Timber.treeCount > 0) Timber.d("New val "+newVal)
         }
 
         next.setOnClickListener { setValue() }

@@ -10,7 +10,6 @@ import com.sylenia.kscontrol.products.BaseSettingsActivity
 import com.sylenia.kscontrol.products.ProductCollection
 import com.sylenia.kscontrol.products.SelectChimeActivity
 import com.sylenia.kscontrol.products.SettingRow
-import com.sylenia.kscontrol.products.dishwasher.DRSSetInventoryActivity
 import com.sylenia.kscontrol.products.wddhistory.HistoryActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -80,7 +79,7 @@ class SettingsActivity : BaseSettingsActivity() {
     }
 
     override fun onItemClick(position: Int, value: Boolean) {
-        if (Timber.treeCount() > 0) Timber.d("View tag pressed: $position")
+        if (Timber.treeCount > 0) Timber.d("View tag pressed: $position")
         when(position) {
             TAG_CHIME -> {
                 // Only "online" is checked here, unlike the row's enabled state, which also looks

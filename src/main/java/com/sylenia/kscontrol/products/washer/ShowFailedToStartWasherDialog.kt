@@ -2,8 +2,6 @@ package com.sylenia.kscontrol.products.washer
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.positiveButton
 import com.sylenia.kscontrol.R
 
 fun WasherPDPFragment.showFailedToStartWasherDialog() {

@@ -1,10 +1,7 @@
 package com.sylenia.kscontrol.products.washer
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.positiveButton
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.title
 import com.sylenia.kscontrol.R
 import kotlinx.coroutines.launch
 

@@ -413,7 +413,7 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
      * caches the result and redraws the week chart.
      */
     private fun getEnergyDayData() {
-        val smartApi = getSmartApi()
+        val smartApi = this.smartApi
         smartApi.getWDDHistory("laundry",
                 HistoryReq(SecSharedPrefs.getString("scToken", ""), washer.productId, "energy", "day"))
                                      .subscribeOn(Schedulers.io())

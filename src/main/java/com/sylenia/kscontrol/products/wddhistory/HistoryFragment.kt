@@ -571,7 +571,7 @@ class HistoryFragment : HistoryBaseFragment() {
             chart.setDrawValueAboveBar(true)
             set.setDrawValues(drawValues)
 
-            set.valueTextColor = getColor()
+            set.valueTextColor = color
 
 
             set.valueFormatter = object : ValueFormatter() {
@@ -598,11 +598,11 @@ class HistoryFragment : HistoryBaseFragment() {
 
             set.setDrawValues(drawValues)
 
-            set.valueTextColor = getColor()
+            set.valueTextColor = color
 
             set.color = ContextCompat.getColor(requireContext(), R.color.chartPrimaryColor)
 
-            set.valueTextColor = getColor()
+            set.valueTextColor = color
 
             val dataSets = ArrayList<IBarDataSet>()
             dataSets.add(set)
