@@ -221,7 +221,7 @@ class AccountFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
         /* Customize the list by changing the background color */
         val adapter = NewSettingListAdapter(activity, settingList, this)
         // The light-background style must be set before the adapter is attached to the list.
-        adapter.setOnLightBackground(true)
+        adapter.onLightBackground = true
         /* Update the setting list */
         this.view?.findViewById<RecyclerView>(R.id.settingList)?.adapter = adapter
     }

@@ -259,7 +259,7 @@ class MainInfoFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
             items.add(SettingRow(2, TAG_REMOVE_CREDS, getString(R.string.remove_wifi_creds)))
         }
         val adapter = NewSettingListAdapter(context, items, this)
-        adapter.setOnLightBackground(true)
+        adapter.onLightBackground = true
         requireView().findViewById<RecyclerView>(R.id.settings)?.adapter = adapter
         cancelProgressDialog()
     }

@@ -103,7 +103,7 @@ class HelpActivity : BaseActivity(), NewSettingListAdapter.OnIemListener {
 
         // Create and set adapter
         val ma = NewSettingListAdapter(this, items, this)
-        ma.setOnLightBackground(true)
+        ma.onLightBackground = true
         findViewById<RecyclerView>(R.id.settingList).adapter = ma
     }
 

@@ -170,7 +170,7 @@ class ProductInfoActivity : BaseActivity(), NewSettingListAdapter.OnIemListener 
         // The adapter is rebuilt on every call, so update() can be called again after any view
         // model change to redraw all rows.
         val adapter = NewSettingListAdapter(this, settings, this)
-        adapter.setOnLightBackground(true)
+        adapter.onLightBackground = true
         settingList.adapter = adapter
     }
 

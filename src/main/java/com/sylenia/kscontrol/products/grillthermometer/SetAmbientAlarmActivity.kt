@@ -83,7 +83,7 @@ class SetAmbientAlarmActivity : BaseActivity(),
         )
 
         val adapter: NewSettingListAdapter = NewSettingListAdapter(this@SetAmbientAlarmActivity, list, this)
-        adapter.setOnLightBackground(true)
+        adapter.onLightBackground = true
         settingList.setAdapter(adapter)
     }
 

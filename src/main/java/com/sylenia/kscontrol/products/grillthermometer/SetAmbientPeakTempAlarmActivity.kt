@@ -100,7 +100,7 @@ class SetAmbientPeakTempAlarmActivity : BaseActivity(), NewSettingListAdapter.On
         }
 
         settingList.adapter = NewSettingListAdapter(this, list, this).apply {
-            setOnLightBackground(true)
+            onLightBackground = true
         }
 
     }
