@@ -872,7 +872,7 @@ class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListene
          * Empty string when no state is current.
          */
         val state: String
-            get() = if (currentState?.name != null) currentState?.name!! else ""
+            get() = if (currentState?.getName() != null) currentState?.getName()!! else ""
 
         private fun nextState(applianceState: String?): State {
             // Unknown appliance states map to the parent stateOnline itself.

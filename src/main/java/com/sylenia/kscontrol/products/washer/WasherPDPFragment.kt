@@ -836,7 +836,7 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
         val evCancelDelayStartOverride = 21
 
         val state: String
-            get() = currentState?.name ?: ""
+            get() = currentState?.getName() ?: ""
 
         internal val stateOffline: StateOffline = StateOffline()
         internal val stateOnline: StateOnline = StateOnline()
