@@ -1,6 +1,6 @@
 package com.sylenia.kscontrol
 
 /**
- * Uses the process_blue colour and no third argument.
+ * Uses the process_blue colour.
  */
-object LightBlueCategory : DataCategory("lightblue", R.color.process_blue, null)
+object LightBlueCategory : DataCategory("lightblue", R.color.process_blue)

@@ -3,4 +3,4 @@ package com.sylenia.kscontrol
 /**
  * Named orange but uses the strive_green colour.
  */
-object OrangeCategory : DataCategory("orange", R.color.strive_green, null)
+object OrangeCategory : DataCategory("orange", R.color.strive_green)

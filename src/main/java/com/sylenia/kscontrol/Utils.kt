@@ -129,12 +129,12 @@ class Utils {
             return String(hexChars)
         }
 
-        fun ctof(c: Double): Double {
-            return c * 9 / 5 + 32
+        fun ctof(c: Number): Double {
+            return c.toDouble() * 9 / 5 + 32
         }
 
-        fun ftoc(f: Double): Double {
-            return (f - 32) * 5 / 9
+        fun ftoc(f: Number): Double {
+            return (f.toDouble() - 32) * 5 / 9
         }
     }
 }

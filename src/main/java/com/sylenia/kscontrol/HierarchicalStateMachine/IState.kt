@@ -12,7 +12,7 @@ interface IState {
      */
     fun processMessage(msg: Message): Boolean
 
-    fun getName(): String = ""
+    val name: String get() = ""
 
     companion object {
         const val HANDLED = true

@@ -10,7 +10,7 @@ open class State protected constructor() : IState {
 
     override fun processMessage(msg: Message): Boolean = false
 
-    override fun getName(): String {
+    override val name: String get() {
         // Keeps only the text after the last '$', so a nested class yields its simple name; with
         // no '$' the whole qualified name is returned.
         val name = javaClass.name

@@ -107,13 +107,13 @@ object AT2Framing {
 
       DEVICE_INFO -> {
         InfoResp(
-          peakAlarmStatus = bytes[5],
-          peakTargetTemp = bytes[6],
-          rangeAlarmStatus = bytes[7],
-          unit = if (bytes[8] == 1.toByte()) "F" else "C",
-          probeAlarm = bytes[9] and 0x0F.toByte(),
-          battStatus = (bytes[9] and 0x60.toByte()).toInt() shr 4,
-          probeStatus = (bytes[9] and 0x7F.toByte().inv()) == 0x80.toByte(),
+          major = bytes[5].toInt(),
+          minor = bytes[6].toInt(),
+          wirelessType = bytes[7].toInt(),
+          tempUnit = if (bytes[8] == 1.toByte()) "F" else "C",
+          numberOfProbes = (bytes[9] and 0x0F.toByte()).toInt(),
+          battLevel = (bytes[9] and 0x60.toByte()).toInt() shr 4,
+          hasAmbient = (bytes[9] and 0x7F.toByte().inv()) == 0x80.toByte(),
         )
       }
 
@@ -135,24 +135,24 @@ object AT2Framing {
 
       PROBE_SETTING -> {
         ProbeSetting(
-          probeId = bytes[5],
-          alarmStatus = bytes[7],
-          setTemp = bytes[7].takeIf {it != 0xFF.toByte()}?.let {
+          probeId = bytes[5].toInt(),
+          alarmType = bytes[6].toInt(),
+          lowTemp = bytes[7].takeIf {it != 0xFF.toByte()}?.let {
             (it.toUInt() shl 8).toUShort() or bytes[8].toUByte().toUShort()
           }?.let { it.toFloat() / 10 },
-          alarmHighTemp =
+          hiTemp =
             bytes[9].takeIf {it != 0xFF.toByte()}?.let {
               (it.toUInt() shl 8).toUShort() or bytes[10].toUByte().toUShort()
             }?.let { it.toFloat() / 10 },
-          alarmLowTemp =
+          meatType =
             bytes[11].takeIf { it != 0xFF.toByte() }?.let {
               (it.toUInt() shl 8).toUShort() or bytes[12].toUByte().toUShort()
             }?.toInt(),
-          detectionTime =
+          doneness =
             bytes[13].takeIf { it != 0xFF.toByte() }?.let {
               (it.toUInt() shl 8).toUShort() or bytes[14].toUByte().toUShort()
             }?.toInt(),
-          maxPeakTemp =
+          timer =
             bytes[15].takeIf { it != 0xFF.toByte() }?.let {
               (it.toUInt() shl 8).toUShort() or bytes[16].toUByte().toUShort()
             }?.toInt(),
@@ -161,10 +161,10 @@ object AT2Framing {
 
       TANK_INFO -> {
         TankInfo(
-            alarmStatus = bytes[5],
-            pumpOnDurationMs = (bytes[7].toUByte().toUInt() shl 16) +
+            batteryLevel = bytes[5].toInt(),
+            tankWeight = ((bytes[7].toUByte().toUInt() shl 16) +
                 (bytes[8].toUByte().toUInt() shl 8) +
-                bytes[9].toUByte().toUInt()
+                bytes[9].toUByte().toUInt()).toInt()
         )
       }
 
