@@ -33,7 +33,7 @@ class DoubleWallOvenPDPFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            if (Timber.treeCount() > 0) Timber.d("DB_ARGS " + it)
+            if (Timber.treeCount > 0) Timber.d("DB_ARGS " + it)
             productId = arguments?.getString(ARG_PRODUCTID)
             // A single oven is shown as the top one
             oven = when (val OVEN = arguments?.getString(ARG_OVEN)) {
@@ -98,7 +98,7 @@ class DoubleWallOvenPDPFragment : BaseFragment() {
 
         // Observing with viewLifecycleOwner stops callbacks once the view is destroyed. update()
         // is also called directly so the first render does not wait for a state change.
-        viewModel.getCurrentState().observe(viewLifecycleOwner, Observer{
+        viewModel.currentState.observe(viewLifecycleOwner, Observer{
             update()
         })
         update()
@@ -108,14 +108,14 @@ class DoubleWallOvenPDPFragment : BaseFragment() {
     }
     override fun onPause() {
         super.onPause()
-        if (Timber.treeCount() > 0) Timber.d("PDP onPause")
+        if (Timber.treeCount > 0) Timber.d("PDP onPause")
         // Only this fragment's subscription is disposed here, and onResume never re-creates it.
         subscription?.dispose()
     }
 
     override fun onResume() {
         super.onResume()
-        if (Timber.treeCount() > 0) Timber.d("PDP onResume")
+        if (Timber.treeCount > 0) Timber.d("PDP onResume")
     }
 
     fun update() {
@@ -129,7 +129,7 @@ class DoubleWallOvenPDPFragment : BaseFragment() {
          * back.
          */
         fun newInstance(productId: String, oven: String) : DoubleWallOvenPDPFragment {
-            if (Timber.treeCount() > 0) Timber.d("DB Oven " + oven)
+            if (Timber.treeCount > 0) Timber.d("DB Oven " + oven)
             val fragment = DoubleWallOvenPDPFragment()
             val bndl = Bundle()
             bndl.putString(ARG_PRODUCTID, productId);

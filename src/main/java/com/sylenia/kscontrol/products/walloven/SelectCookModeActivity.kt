@@ -38,7 +38,7 @@ class SelectCookModeActivity : BaseActivity() {
 
         // Model numbers shorter than 8 characters fall back to the default so substring(0,8) below
         // cannot throw.
-        var model = viewModel.productModelNumber ?: "790.48813810"
+        var model = viewModel.getProductModelNumber() ?: "790.48813810"
 
         if (model.length < 8) {
             model = "790.48813810"

@@ -25,6 +25,7 @@ class SettingsActivity : BaseSettingsActivity() {
 
   override fun update() {
     list.clear()
+    list.add(SettingRow(3, TAG_CHIME, getString(R.string.chime), if (viewModel.getPropertyAsString("gOperationalBuzzerLevel") == "LOUD") "On" else "Off"))
     list.add(SettingRow(2, TAG_COOK_BOOK, getString(R.string.cook_book)))
     // Tag 3 is a literal; onItemClick matches it to open the usage history screen.
     list.add(SettingRow(2, 3, getString(R.string.usage_history)))
@@ -35,7 +36,7 @@ class SettingsActivity : BaseSettingsActivity() {
 
   override fun onItemClick(position: Int, value: Boolean) {
     // Guarded so the string is only built when a Timber tree is planted.
-    if (Timber.treeCount() > 0) Timber.d("View tag pressed: $position")
+    if (Timber.treeCount > 0) Timber.d("View tag pressed: $position")
     // Each handled tag returns early so the base class only sees tags this screen ignores.
     if (position == 3) {
       val intent = Intent(this, HistoryActivity::class.java)

@@ -41,17 +41,17 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
      * The view model is built for this product's id and holds the mode names, temperature
      * conversion and the check for a double oven.
      */
-    private val vm  = WallOvenViewModelFactory(getProductId()).create(WallOvenViewModel::class.java)
+    private val vm  = WallOvenViewModelFactory(productId).create(WallOvenViewModel::class.java)
 
     /**
      * View type 2 selects the double cavity dashboard layout and 1 selects the single one. It must
      * match the holder type cast in setDBView.
      */
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return if (vm.isDoubleOven()) 2 else 1
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return SmartApplication.appContext!!.getString(R.string.oven)
     }
 
@@ -68,9 +68,9 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
      */
     override fun getPDPFragment(subId: Int): BaseFragment? {
         return when(subId) {
-            1 -> WallOvenPDPFragment.newInstance(getProductId(), "Single")
-            2 -> DoubleWallOvenPDPFragment.newInstance(getProductId(), "Top")
-            3 -> DoubleWallOvenPDPFragment.newInstance(getProductId(), "Bottom")
+            1 -> WallOvenPDPFragment.newInstance(productId, "Single")
+            2 -> DoubleWallOvenPDPFragment.newInstance(productId, "Top")
+            3 -> DoubleWallOvenPDPFragment.newInstance(productId, "Bottom")
             else -> {
                 Timber.wtf("Unknown Oven $subId")
                 null
@@ -104,7 +104,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
             var meatProbeTouTemp = getAttributeValueAsInteger("gMeatProbeTemperatureSettingTop")
             var meatProbeCurrentTemp = getAttributeValueAsInteger("gMeatProbeCurrentTemperatureTop")
 
-            if (Timber.treeCount() > 0) Timber.d("CookModeTop $mode")
+            if (Timber.treeCount > 0) Timber.d("CookModeTop $mode")
             // A null mode becomes an empty string so that the mode comparisons and modeString
             // below get a non-null value.
             if (mode == null) mode = ""
@@ -119,7 +119,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
                 svh.scale.visibility = GONE
                 svh.centerSmall.visibility = VISIBLE
                 val remoteStart = getAttributeValueAsBoolean("gRemoteStart") ?: false
-                if (Timber.treeCount() > 0) Timber.d("gRemoteStart $remoteStart")
+                if (Timber.treeCount > 0) Timber.d("gRemoteStart $remoteStart")
                 svh.centerSmall.text = context!!.getText(if(remoteStart) R.string.remote_start else R.string.ready)
                 svh.bottomView.text = ""
                 svh.topView.text = ""
@@ -128,9 +128,9 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
                 // Device temperatures arrive in Fahrenheit and are converted only for display when
                 // the unit setting is not Fahrenheit. For example, 350 becomes 176.67, which
                 // rounds to 177.
-                if(tempUnit != WO_TEMP_UNIT_FAHRENHEIT) cTemp = ftoc(cTemp!!).roundToInt()
+                if(tempUnit != WO_TEMP_UNIT_FAHRENHEIT) cTemp = ftoc(cTemp!!.toDouble()).roundToInt()
                 svh.centerLarge.text = cTemp.toString()
-                if(tempUnit != WO_TEMP_UNIT_FAHRENHEIT) temp = ftoc(temp!!).roundToInt()
+                if(tempUnit != WO_TEMP_UNIT_FAHRENHEIT) temp = ftoc(temp!!.toDouble()).roundToInt()
                 svh.topView.text = context.getString(R.string.pre_heating, temp, tempString)
                 svh.scale.text = if(tempUnit == WO_TEMP_UNIT_FAHRENHEIT) "°F" else "°C"
                 svh.scale.visibility = VISIBLE
@@ -152,7 +152,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
                     // to Celsius when needed. For example, 165 becomes 73.9, shown as 74.
                     svh.centerLarge.text =
                         if (tempUnit == WO_TEMP_UNIT_FAHRENHEIT) meatProbeCurrentTemp.toString() else ftoc(
-                            meatProbeCurrentTemp!!
+                            meatProbeCurrentTemp!!.toDouble()
                         ).roundToInt().toString()
                     svh.scale.text =
                         if (tempUnit == WO_TEMP_UNIT_FAHRENHEIT) "°F" else "°C"
@@ -161,7 +161,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
                     // target uses the same unit as the scale label.
                     meatProbeTouTemp =
                         if (tempUnit == WO_TEMP_UNIT_FAHRENHEIT) meatProbeTouTemp else ftoc(
-                            meatProbeTouTemp!!
+                            meatProbeTouTemp!!.toDouble()
                         ).roundToInt()
                     svh.bottomView.text = context.getString(
                         R.string.wo_to_temp,
@@ -312,11 +312,11 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
 
         // The Wi-Fi banner takes the next free slot after the alert banners and is shown only
         // while the oven reports itself online.
-        if(!isWiFiConfigured() && getAttributeValueAsBoolean("online") == true) {
+        if(!isWiFiConfigured && getAttributeValueAsBoolean("online") == true) {
             errBoxes[index].visibility = VISIBLE
             errTexts[index].text = context?.getString(R.string.no_wifi)
             errBoxes[index].setOnClickListener {
-                (context as MainActivity).connectWiFi(getProductId())
+                (context as MainActivity).connectWiFi(productId)
             }
             errorCount++
         }
@@ -352,25 +352,25 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
             var meatProbeTouTemp = getAttributeValueAsInteger("gMeatProbeTemperatureSettingTop")
             var meatProbeCurrentTemp = getAttributeValueAsInteger("gMeatProbeCurrentTemperatureTop")
 
-            if (Timber.treeCount() > 0) Timber.d("CookModeTop $mode")
+            if (Timber.treeCount > 0) Timber.d("CookModeTop $mode")
             // A null mode becomes an empty string before it is compared or passed to modeString.
             if (mode == null) mode = ""
 
             vh.icon.setImageResource(R.drawable.upper_oven)
 
-            if (Timber.treeCount() > 0) Timber.d("AppState $appState")
+            if (Timber.treeCount > 0) Timber.d("AppState $appState")
             if(appState == WO_APP_STATE_IDLE || appState == WO_APP_STATE_READY) {
                 vh.centerLarge.visibility = GONE
                 vh.scale.visibility = GONE
                 vh.centerSmall.visibility = VISIBLE
                 val remoteStart = getAttributeValueAsBoolean("gRemoteStart") ?: false
-                if (Timber.treeCount() > 0) Timber.d("gRemoteStart $remoteStart")
+                if (Timber.treeCount > 0) Timber.d("gRemoteStart $remoteStart")
                 vh.centerSmall.text = context!!.getText(if(remoteStart) R.string.remote_start else R.string.ready)
                 vh.bottomView.text = ""
                 vh.topView.text = ""
             } else if(appState == WO_APP_STATE_PREHEATING) {
                 vh.bottomView.text = context!!.getString(R.string.oven_temperature)
-                if(tempUnit != WO_TEMP_UNIT_FAHRENHEIT) cTemp = ftoc(cTemp!!).roundToInt()
+                if(tempUnit != WO_TEMP_UNIT_FAHRENHEIT) cTemp = ftoc(cTemp!!.toDouble()).roundToInt()
                 vh.centerLarge.text = cTemp.toString()
                 vh.topView.text = context.getString(R.string.wo_mode_line, vm.modeString(mode), vm.convertTemp(temp), tempString)
                 vh.scale.text = if(tempUnit == WO_TEMP_UNIT_FAHRENHEIT) "°F" else "°C"
@@ -391,14 +391,14 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
                     )
                     vh.centerLarge.text =
                         if (tempUnit == WO_TEMP_UNIT_FAHRENHEIT) meatProbeCurrentTemp.toString() else ftoc(
-                            meatProbeCurrentTemp!!
+                            meatProbeCurrentTemp!!.toDouble()
                         ).roundToInt().toString()
                     vh.scale.text =
                         if (tempUnit == WO_TEMP_UNIT_FAHRENHEIT) "°F" else "°C"
                     vh.scale.visibility = VISIBLE
                     meatProbeTouTemp =
                         if (tempUnit == WO_TEMP_UNIT_FAHRENHEIT) meatProbeTouTemp else ftoc(
-                            meatProbeTouTemp!!
+                            meatProbeTouTemp!!.toDouble()
                         ).roundToInt()
                     vh.bottomView.text = context.getString(
                         R.string.wo_to_temp,
@@ -489,13 +489,13 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
             meatProbeTouTemp = getAttributeValueAsInteger("gMeatProbeTemperatureSettingBottom")
             meatProbeCurrentTemp = getAttributeValueAsInteger("gMeatProbeCurrentTemperatureBottom")
 
-            if (Timber.treeCount() > 0) Timber.d("CookModeTop $mode")
+            if (Timber.treeCount > 0) Timber.d("CookModeTop $mode")
             // A null bottom mode is normalized to an empty string, just like the top mode.
             if (mode == null) mode = ""
 
             vh.iconBottom.setImageResource(R.drawable.lower_oven)
 
-            if (Timber.treeCount() > 0) Timber.d("AppState $appStateBottom")
+            if (Timber.treeCount > 0) Timber.d("AppState $appStateBottom")
             if(appStateBottom == WO_APP_STATE_IDLE || appStateBottom == WO_APP_STATE_READY) {
                 vh.centerLargeBottom.visibility = GONE
                 vh.scaleBottom.visibility = GONE
@@ -503,13 +503,13 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
                 // The remote start flag is a single attribute with no cavity suffix, so both
                 // cavities read the same value.
                 val remoteStart = getAttributeValueAsBoolean("gRemoteStart") ?: false
-                if (Timber.treeCount() > 0) Timber.d("gRemoteStart $remoteStart")
+                if (Timber.treeCount > 0) Timber.d("gRemoteStart $remoteStart")
                 vh.centerSmallBottom.text = context!!.getText(if(remoteStart) R.string.remote_start else R.string.ready)
                 vh.bottomViewBottom.text = ""
                 vh.topViewBottom.text = ""
             } else if(appStateBottom == WO_APP_STATE_PREHEATING) {
                 vh.bottomViewBottom.text = context!!.getString(R.string.oven_temperature)
-                if(tempUnit != WO_TEMP_UNIT_FAHRENHEIT) cTemp = ftoc(cTemp!!).roundToInt()
+                if(tempUnit != WO_TEMP_UNIT_FAHRENHEIT) cTemp = ftoc(cTemp!!.toDouble()).roundToInt()
                 vh.centerLargeBottom.text = cTemp.toString()
                 vh.topViewBottom.text = context.getString(R.string.wo_mode_line, vm.modeString(mode), vm.convertTemp(temp), tempString)
                 vh.scaleBottom.text = if(tempUnit == WO_TEMP_UNIT_FAHRENHEIT) "°F" else "°C"
@@ -530,14 +530,14 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
                     )
                     vh.centerLargeBottom.text =
                         if (tempUnit == WO_TEMP_UNIT_FAHRENHEIT) meatProbeCurrentTemp.toString() else ftoc(
-                            meatProbeCurrentTemp!!
+                            meatProbeCurrentTemp!!.toDouble()
                         ).roundToInt().toString()
                     vh.scaleBottom.text =
                         if (tempUnit == WO_TEMP_UNIT_FAHRENHEIT) "°F" else "°C"
                     vh.scaleBottom.visibility = VISIBLE
                     meatProbeTouTemp =
                         if (tempUnit == WO_TEMP_UNIT_FAHRENHEIT) meatProbeTouTemp else ftoc(
-                            meatProbeTouTemp!!
+                            meatProbeTouTemp!!.toDouble()
                         ).roundToInt()
                     vh.bottomViewBottom.text = context.getString(
                         R.string.wo_to_temp,
@@ -659,11 +659,11 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
             }
 
             // The no Wi-Fi banner uses the slot after the last alert banner.
-            if(!isWiFiConfigured() && getAttributeValueAsBoolean("online") == true) {
+            if(!isWiFiConfigured && getAttributeValueAsBoolean("online") == true) {
                 errBoxes[index].visibility = VISIBLE
                 errTexts[index].text = context?.getString(R.string.no_wifi)
                 errBoxes[index].setOnClickListener {
-                    (context as MainActivity).connectWiFi(getProductId())
+                    (context as MainActivity).connectWiFi(productId)
                 }
                 errorCount++
             }

@@ -18,12 +18,12 @@ import kotlin.math.roundToInt
 
 import timber.log.Timber
 
-class WallOvenViewModel(productId: String): ProductViewModel(productId) {
+class WallOvenViewModel(productId: String?): ProductViewModel(productId) {
     val dayHistory = MutableLiveData<WallOvenHistoryData>()
     val monthHistory = MutableLiveData<WallOvenHistoryData>()
 
     fun getDayData() {
-        getSmartApi().getWallOvenHistory(HistoryReq(SecSharedPrefs.getString("scToken", ""), getProductId(), "day"))
+        smartApi.getWallOvenHistory(HistoryReq(SecSharedPrefs.getString("scToken", ""), productId, "day"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ dayHistory.value = it}, {})
@@ -31,7 +31,7 @@ class WallOvenViewModel(productId: String): ProductViewModel(productId) {
     }
 
     fun getMonthData() {
-        getSmartApi().getWallOvenHistory(HistoryReq(SecSharedPrefs.getString("scToken", ""), getProductId(), "month"))
+        smartApi.getWallOvenHistory(HistoryReq(SecSharedPrefs.getString("scToken", ""), productId, "month"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ monthHistory.value = it}, {})
@@ -94,7 +94,7 @@ class WallOvenViewModel(productId: String): ProductViewModel(productId) {
         propertyList.add(Property ("sRunState" + oven, OVEN_CMD_START))
 
         // Runs on the caller's thread with no scheduler set; failures are only logged.
-        getSmartApi().setAttibutes(SetAttributes(getProductId(), SecSharedPrefs.getString("scToken", ""), propertyList)).subscribe({Timber.d("SmartCloud: Oven start success") }, { Timber.e(it) })
+        smartApi.setAttibutes(SetAttributes(productId, SecSharedPrefs.getString("scToken", ""), propertyList)).subscribe({Timber.d("SmartCloud: Oven start success") }, { Timber.e(it) })
     }
 
     fun convertTemp(temp: Int?) : Int? {
@@ -102,7 +102,7 @@ class WallOvenViewModel(productId: String): ProductViewModel(productId) {
             // Temperatures arrive in Fahrenheit and are shown in Celsius only when gTempUnits says
             // so, rounded to the nearest degree: 350 F gives about 176.7, shown as 177. A null
             // temp throws here in Celsius mode but passes through unchanged in Fahrenheit mode.
-            return Utils.ftoc(temp!!).roundToInt()
+            return Utils.ftoc(temp!!.toDouble()).roundToInt()
         }
         return temp
     }
@@ -111,7 +111,7 @@ class WallOvenViewModel(productId: String): ProductViewModel(productId) {
         if (getPropertyAsString("gTempUnits") == WO_TEMP_UNIT_CELCIUS) {
             // Reverse of convertTemp: a Celsius entry is sent as Fahrenheit, so 180 C becomes 356
             // F. The round trip can drift by a degree because both directions round.
-            return Utils.ctof(temp).roundToInt()
+            return Utils.ctof(temp.toDouble()).roundToInt()
         }
         return temp
     }

@@ -80,7 +80,7 @@ class HistoryFragment : HistoryBaseFragment() {
         showProgressDialog("Getting data")
         // The request covers 32 days, so both the 8-day week view and the 31-day month view can be
         // drawn from this one day-level response.
-        getSmartApi().getWaterheaterHistory(HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "DAY", DateTime().minusDays(32), DateTime()))
+        smartApi.getWaterheaterHistory(HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "DAY", DateTime().minusDays(32), DateTime()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -101,7 +101,7 @@ class HistoryFragment : HistoryBaseFragment() {
     private fun fetchMonthData() {
         showProgressDialog("Getting data")
         // The request covers 13 months, matching the 13 monthly bars drawn by setYearData.
-        getSmartApi().getWaterheaterHistory(HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "MONTH", DateTime().minusMonths(13), DateTime()))
+        smartApi.getWaterheaterHistory(HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "MONTH", DateTime().minusMonths(13), DateTime()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -297,7 +297,7 @@ class HistoryFragment : HistoryBaseFragment() {
         ) {
             val set1 = requireView().findViewById<BarChart>(R.id.chart)?.data!!.getDataSetByIndex(0) as BarDataSet
             set1.values = values
-            set1.valueTextColor = getColor()
+            set1.valueTextColor = color
             requireView().findViewById<BarChart>(R.id.chart).invalidate()
             requireView().findViewById<BarChart>(R.id.chart)?.setDrawValueAboveBar(true)
             set1.setDrawValues(drawValues)
@@ -325,7 +325,7 @@ class HistoryFragment : HistoryBaseFragment() {
             set1.setDrawIcons(false)
             requireView().findViewById<BarChart>(R.id.chart)?.setDrawValueAboveBar(true)
             set1.setDrawValues(drawValues)
-            set1.valueTextColor = getColor()
+            set1.valueTextColor = color
             set1.color = ContextCompat.getColor(requireContext(), R.color.chartPrimaryColor)
 
             val dataSets = ArrayList<IBarDataSet>()

@@ -27,7 +27,7 @@ class SettingsActivity : BaseSettingsActivity() {
 
     override fun onItemClick(position: Int, value: Boolean) {
         // Skips building the log message when no logging tree is planted.
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("View tag pressed: $position")
         }
         // 3 is the tag given to the usage history row in update().

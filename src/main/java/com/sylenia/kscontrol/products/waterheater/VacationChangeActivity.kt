@@ -89,8 +89,8 @@ class VacationChangeActivity : BaseActivity(), NewSettingListAdapter.OnIemListen
 
         // Device-side schedule dates take priority over pending local picks.
         if (wh.isVacationScheduled || wh.inScheduledVacation) {
-            list.add(SettingRow(1, TAG_VACATION_START_DATE, getString(R.string.leaving), formater.print(wh.getVacationStartDate())))
-            list.add(SettingRow(1, TAG_VACATION_END_DATE, getString(R.string.returning), formater.print(wh.getVacationEndDate())))
+            list.add(SettingRow(1, TAG_VACATION_START_DATE, getString(R.string.leaving), formater.print(wh.vacationStartDate)))
+            list.add(SettingRow(1, TAG_VACATION_END_DATE, getString(R.string.returning), formater.print(wh.vacationEndDate)))
         } else if (vactionSetPending) {
             list.add(SettingRow(1, TAG_VACATION_START_DATE, getString(R.string.leaving), if (pendingStartDate != null) formater.print(pendingStartDate) else getString(R.string.select_date)))
             list.add(SettingRow(1, TAG_VACATION_END_DATE, getString(R.string.returning), if (pendingEndDate != null) formater.print(pendingEndDate) else getString(R.string.select_date)))

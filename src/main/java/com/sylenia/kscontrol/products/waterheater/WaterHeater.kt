@@ -27,11 +27,11 @@ import timber.log.Timber
 
 class WaterHeater(currentState: CurrentState) : Product(currentState) {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return SmartApplication.appContext!!.getString(R.string.water_heater)
     }
 
-    override fun isReviewEligible(): Boolean {
+    override val isReviewEligible: Boolean get() {
         // Review is offered only when the error attribute reports no error, Wi-Fi is set up and
         // the app has been opened at least 9 times.
         return getAttributeValueAsString("errorCode")?.contains("NoError") == true &&
@@ -39,7 +39,7 @@ class WaterHeater(currentState: CurrentState) : Product(currentState) {
                 SecSharedPrefs.getInt("appOpens", 0) > 8
     }
 
-    override fun getIconResource(): Int {
+    override val iconResource: Int get() {
         return R.drawable.waterheater_plp
     }
 
@@ -86,7 +86,7 @@ class WaterHeater(currentState: CurrentState) : Product(currentState) {
         return DateTime( scheduleObj?.get("startDate")?.asLong).withZoneRetainFields(DateTimeZone.getDefault()).minusMillis(offset)
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // This value must match the view type the dashboard adapter binds to ProgressViewHolder,
         // since setDBView casts the holder unchecked.
         return 4
@@ -187,7 +187,7 @@ class WaterHeater(currentState: CurrentState) : Product(currentState) {
             // Missing or zero set point shows 65; a Celsius value of 66 is shown as 65
             var temp = insetTemp ?: 0
             // Converted after the zero check, so 65 is always shown as-is even in Celsius mode.
-            temp = if (temp == 0) 65 else if (useCelsius) (Utils.ftoc(temp).roundToInt()) else temp
+            temp = if (temp == 0) 65 else if (useCelsius) (Utils.ftoc(temp.toDouble()).roundToInt()) else temp
             if (useCelsius && temp == 66) temp = 65
             // Vacation wins over every mode flag; flags are tested in this order and the first set
             // one chooses the label, with Standard when none is set.

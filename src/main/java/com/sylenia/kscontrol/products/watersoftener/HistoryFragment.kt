@@ -86,11 +86,11 @@ class HistoryFragment : HistoryBaseFragment() {
         showProgressDialog("Getting data")
         smartApi.getWatersoftenerHistory(
                 HistoryReq(
-                        scToken = SecSharedPrefs.getString("scToken", ""),
-                        smUserAccountId = arguments?.getString("productId"),
+                        sessionIdAuth = SecSharedPrefs.getString("scToken", ""),
+                        mtomId = arguments?.getString("productId"),
                         interval = "HOUR",
-                        startDate = DateTime().withMillisOfDay(0),
-                        endDate = DateTime()
+                        fromDate = DateTime().withMillisOfDay(0),
+                        toDate = DateTime()
                 )
         )
                 .subscribeOn(Schedulers.io())
@@ -114,11 +114,11 @@ class HistoryFragment : HistoryBaseFragment() {
         showProgressDialog("Getting data")
         smartApi.getWatersoftenerHistory(
                 HistoryReq(
-                        scToken = SecSharedPrefs.getString("scToken", ""),
-                        smUserAccountId = arguments?.getString("productId"),
+                        sessionIdAuth = SecSharedPrefs.getString("scToken", ""),
+                        mtomId = arguments?.getString("productId"),
                         interval = "DAY",
-                        startDate = DateTime().minusDays(32),
-                        endDate = DateTime()
+                        fromDate = DateTime().minusDays(32),
+                        toDate = DateTime()
                 )
         )
                 .subscribeOn(Schedulers.io())
@@ -141,11 +141,11 @@ class HistoryFragment : HistoryBaseFragment() {
         showProgressDialog("Getting data")
         smartApi.getWatersoftenerHistory(
                 HistoryReq(
-                        scToken = SecSharedPrefs.getString("scToken", ""),
-                        smUserAccountId = arguments?.getString("productId"),
+                        sessionIdAuth = SecSharedPrefs.getString("scToken", ""),
+                        mtomId = arguments?.getString("productId"),
                         interval = "MONTH",
-                        startDate = DateTime().minusMonths(13),
-                        endDate = DateTime()
+                        fromDate = DateTime().minusMonths(13),
+                        toDate = DateTime()
                 )
         )
                 .subscribeOn(Schedulers.io())
@@ -312,7 +312,7 @@ class HistoryFragment : HistoryBaseFragment() {
         for (i in 0 until 13) {
             totalRegenTime += monthDataMap[sdf.print(DateTime().minusMonths(12-i))]?.aggregate ?: 0
             if ((monthDataMap[sdf.print(DateTime().minusMonths(12-i))]?.aggregate ?: 0) > maxRegenTime) {
-                maxRegenTime = monthDataMap[sdf.print(DateTime().minusMonths(12-i))]?.aggregate ?: 0
+                maxRegenTime = (monthDataMap[sdf.print(DateTime().minusMonths(12-i))]?.aggregate ?: 0).toLong()
             }
             values.add(BarEntry(i.toFloat(), (monthDataMap[sdf.print(DateTime().minusMonths(12-i))]?.aggregate ?: 0).toFloat(), null))
         }

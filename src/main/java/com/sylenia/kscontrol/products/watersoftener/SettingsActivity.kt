@@ -28,7 +28,7 @@ class SettingsActivity : BaseSettingsActivity() {
     }
 
     public override fun onItemClick(position: Int, value: Boolean) {
-        if (Timber.treeCount() > 0) Timber.d("View tag pressed: $position")
+        if (Timber.treeCount > 0) Timber.d("View tag pressed: $position")
 
         // Position 3 matches the usage history row added in update(); every other position goes to
         // the base handler.

@@ -36,7 +36,7 @@ class WaterSoftener : Product {
         return fragment
     }
 
-    override fun isReviewEligible(): Boolean {
+    override val isReviewEligible: Boolean get() {
         return getAttributeValueAsString("gErrorCode") == "NoError" &&
                 this.isWiFiConfigured &&
                 SecSharedPrefs.getInt("appOpens", 0) > 8
