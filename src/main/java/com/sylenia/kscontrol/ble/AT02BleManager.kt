@@ -52,7 +52,7 @@ class AT02BleManager(context: Context) : BleManager(context) {
          * stream. It has no replay or buffer: an emit waits for current collectors, and with no
          * collectors the value is simply lost.
          */
-        private val _csFlow = MutableSharedFlow<CurrentState>()
+        internal val _csFlow = MutableSharedFlow<CurrentState>()
         val csFlow: SharedFlow<CurrentState> = _csFlow
 
     }
@@ -103,7 +103,7 @@ class AT02BleManager(context: Context) : BleManager(context) {
         cancelQueue()
     }
 
-    inner class AT02ManagerGattCallback : BleManagerGattCallback() {
+    private inner class AT02ManagerGattCallback : BleManagerGattCallback() {
         override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
             val service = gatt.getService(SERVICE_UUID)
             if (service != null) {
@@ -294,7 +294,7 @@ class AT02BleManager(context: Context) : BleManager(context) {
                     it.propertyValuesMap?.toMutableMap() ?: HashMap()
                 // Holds only the keys sent to the cloud for this frame. propertyValues holds the
                 // full local snapshot.
-                val map = HashMap<String, Property<*>>()
+                val map = HashMap<String, Property>()
                 data.value?.let { dataValue ->
                     when (val payload = AT2Framing.decodeFrame(dataValue)) {
                         is TempInd -> {
@@ -529,11 +529,10 @@ class AT02BleManager(context: Context) : BleManager(context) {
                                         "alarm",
                                         actionTitle = "Snooze",
                                         actionIntent = snooze)
-                                    // After a reached or unplugged alarm, the unsuffixed Reminder
-                                    // and probID keys are reset. The per-slot keys used above are
-                                    // left as they are.
-                                    SecSharedPrefs.putInt("Reminder", 0)
-                                    SecSharedPrefs.putInt("probID", 0)
+                                    // After a reached or unplugged alarm, the probe's Reminder
+                                    // and probID keys are reset.
+                                    SecSharedPrefs.putInt("Reminder${payload.probeId}", 0)
+                                    SecSharedPrefs.putInt("probID${payload.probeId}", 0)
                                 }
 
                                 0x06 -> {
@@ -544,8 +543,8 @@ class AT02BleManager(context: Context) : BleManager(context) {
                                         "default"
                                     )
                                     setAlarmNone(payload.probeId)
-                                    SecSharedPrefs.putInt("Reminder", 0)
-                                    SecSharedPrefs.putInt("probID", 0)
+                                    SecSharedPrefs.putInt("Reminder${payload.probeId}", 0)
+                                    SecSharedPrefs.putInt("probID${payload.probeId}", 0)
                                 }
                                 0x00 -> {
                                     // A no-alarm report clears the stored alarm setting for that
@@ -570,9 +569,9 @@ class AT02BleManager(context: Context) : BleManager(context) {
                         }
                         is ProbeSetting -> {
                             Timber.d("ProbeSetting: Id: ${payload.probeId} Temp: ${payload.lowTemp}")
-                            val propValues: MutableMap<String, Property<*>> =
+                            val propValues: MutableMap<String, Property> =
                                 cs?.propertyValuesMap?.toMutableMap() ?: HashMap()
-                            val mapCS = HashMap<String, Property<*>>()
+                            val mapCS = HashMap<String, Property>()
                             Timber.d("Alarm Type: ${payload.alarmType}")
                             // -1 means no alarm. 0 is a range alarm and only updates state for the
                             // ambient probe. 1 is a peak alarm. Any other value is interpreted
@@ -989,7 +988,7 @@ class AT02BleManager(context: Context) : BleManager(context) {
         // The local and cloud updates describe the setting as meat type and doneness only. The
         // peak temperature written to the device is not stored.
         val propertyValues = cs?.propertyValuesMap?.toMutableMap() ?: HashMap()
-        var map = HashMap<String, Property<*>>()
+        var map = HashMap<String, Property>()
         map["gProbe${probeId}AlarmType"] =
             Property(
                 Date(),
@@ -1062,7 +1061,7 @@ class AT02BleManager(context: Context) : BleManager(context) {
         ).enqueue()
 
         var propertyValues = cs?.propertyValuesMap?.toMutableMap() ?: HashMap()
-        var map = HashMap<String, Property<*>>()
+        var map = HashMap<String, Property>()
         // The cloud and local keys written here are always the ambient ones, whatever probeId is.
         map["gAmbientTempAlarmType"] = Property(Date(), "RANGE")
         map["gAmbientAlarmRangeLoTemp"] = Property(Date(), loTemp)
@@ -1119,7 +1118,7 @@ class AT02BleManager(context: Context) : BleManager(context) {
             )
         ).enqueue()
         val propertyValues = cs?.propertyValuesMap?.toMutableMap() ?: HashMap()
-        var map = HashMap<String, Property<*>>()
+        var map = HashMap<String, Property>()
         // Probe 0 maps to the ambient keys. Every other id uses the numbered gProbe keys.
         if (probeId == 0) {
             map["gAmbientTempAlarmType"] = Property(Date(), "PEAK")
@@ -1153,7 +1152,7 @@ class AT02BleManager(context: Context) : BleManager(context) {
     fun setAlarmNone(probeId: Int) {
         Timber.d("setAlarmNone $mtomId ")
         val propertyValues = cs?.propertyValuesMap?.toMutableMap() ?: HashMap()
-        var map = HashMap<String, Property<*>>()
+        var map = HashMap<String, Property>()
         writeCharacteristic(
             cmdCharacteristic,
 

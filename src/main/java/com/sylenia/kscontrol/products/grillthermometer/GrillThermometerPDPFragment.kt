@@ -134,7 +134,7 @@ class GrillThermometerPDPFragment : BaseFragment(),NewSettingListAdapter.OnIemLi
 
         // The observer is tied to the fragment's own lifecycle and keeps the latest grill data.
         viewModel.fetchGrillData()
-        viewModel.get_grillData().observe(this) {
+        viewModel._grillData.observe(this) {
             grillThermometerData = it
         }
     }
@@ -376,7 +376,7 @@ class GrillThermometerPDPFragment : BaseFragment(),NewSettingListAdapter.OnIemLi
 
             // "Thermometer-1" devices report Celsius and are converted with Utils.ctof; other
             // devices show probe values as received.
-            val isProductFB1 = viewModel.deviceTypeString == "Thermometer-1"
+            val isProductFB1 = viewModel.getDeviceTypeString() == "Thermometer-1"
             if(isProductFB1) {
                 // Example: 100.0 C becomes 212 after ctof and rounding.
                 val t = gAmbientTemp?.let { String.format("%d", Utils.ctof(it).roundToInt()) } ?: "--"

@@ -100,7 +100,7 @@ class ProbesSettingListAdapter(val context: Context?, var settingList: MutableLi
                 (viewHolder as ValueViewHolder).run {
                     // For example, a name of "Probe 1" is shown as "Probe 1: ", with the
                     // temperature shown separately.
-                    this.name.text = settingList[position].name + ": "
+                    this.name.text = settingList[position].name.toString() + ": "
                     this.probeTemp.text = settingList[position].probeTemp.toString()
                     this.value.text = settingList[position].value;
                 }

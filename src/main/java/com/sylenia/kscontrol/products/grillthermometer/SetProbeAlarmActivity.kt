@@ -302,10 +302,10 @@ class SetProbeAlarmActivity : BaseActivity(), NewSettingListAdapter.OnIemListene
                 if (allTemps != null) {
 
                 } else {
-                    listOf()
+                    listOf<Int>()
                 }
             } else {
-                listOf()
+                listOf<Int>()
             }
 
             Timber.d("tempDatatempDatatempDatatempData: " + pendingTemp)

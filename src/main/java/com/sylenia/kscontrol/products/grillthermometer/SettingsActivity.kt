@@ -26,7 +26,7 @@ class SettingsActivity : BaseSettingsActivity(), NewSettingListAdapter.OnIemList
 
     override fun onItemClick(position: Int, value: Boolean) {
         // The tree-count check skips building the log string when no Timber tree is planted.
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("View tag pressed: $position")
         }
 
