@@ -2,6 +2,7 @@ package com.sylenia.kscontrol.ble
 
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -15,7 +16,8 @@ import org.robolectric.Shadows.shadowOf
  * device's service, may enable its notifications and is reported connected. Install it before the
  * scan starts (the shadow scanner hands its results to each scan as it starts), then idle the main
  * looper (`shadowOf(getMainLooper()).idleFor(…)`) for the connection, the commands and the
- * replies to pass.
+ * replies to pass. [advertise] hands a fresh advertisement (e.g. after the button is pressed) to
+ * the scans that are running.
  */
 object ThermometerHost {
     fun install(device: ThermometerDevice): BluetoothDevice {
@@ -33,5 +35,13 @@ object ThermometerHost {
         }
         shadowOf(adapter.bluetoothLeScanner).addScanResult(device.scanResult(bt))
         return bt
+    }
+
+    fun advertise(device: ThermometerDevice, bt: BluetoothDevice) {
+        val context = RuntimeEnvironment.getApplication()
+        val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        for (callback in shadowOf(adapter.bluetoothLeScanner).scanCallbacks) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, device.scanResult(bt))
+        }
     }
 }
