@@ -49,6 +49,10 @@ class BleService : Service() {
          */
         val disconnectedtDevices: MutableSet<String> = Collections.synchronizedSet(HashSet())
 
+        /**
+         * True while the service runs in the foreground, that is from its start for as long as a
+         * thermometer is connected.
+         */
         private var runningInForeground = false
 
         fun isServiceRunningInForeground(): Boolean = runningInForeground
@@ -72,12 +76,14 @@ class BleService : Service() {
     }
 
     private val binder = BleServiceBinder()
+    private var name: String? = null
     private val bleManagers: MutableMap<String, AT02BleManager> = Collections.synchronizedMap(HashMap())
 
     override fun onBind(intent: Intent): IBinder = binder
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        startForeground(NOTIFICATION_ID, notification(intent?.getStringExtra(EXTRA_NAME)))
+        name = intent?.getStringExtra(EXTRA_NAME)
+        startForeground(NOTIFICATION_ID, notification(name))
         runningInForeground = true
         @Suppress("DEPRECATION")
         intent?.getParcelableExtra<BluetoothDevice>(EXTRA_DEVICE)?.let { connectToDevice(it) }
@@ -126,12 +132,14 @@ class BleService : Service() {
         override fun onDeviceFailedToConnect(device: BluetoothDevice, reason: Int) {
             Timber.d("BleService failed to connect ${device.address} $reason")
             failedToConnectDevices.add(device.address)
+            updateForeground()
         }
 
         @SuppressLint("MissingPermission")
         override fun onDeviceReady(device: BluetoothDevice) {
             failedToConnectDevices.remove(device.address)
             SecSharedPrefs.putString("bleconnected", device.name ?: device.address)
+            updateForeground()
         }
 
         override fun onDeviceDisconnecting(device: BluetoothDevice) {}
@@ -139,6 +147,18 @@ class BleService : Service() {
         override fun onDeviceDisconnected(device: BluetoothDevice, reason: Int) {
             Timber.d("BleService disconnected ${device.address} $reason")
             SecSharedPrefs.putString("bleconnected", "")
+            updateForeground()
+        }
+    }
+
+    private fun updateForeground() {
+        val connected = synchronized(bleManagers) { bleManagers.values.any { it.isConnected } }
+        if (connected && !runningInForeground) {
+            startForeground(NOTIFICATION_ID, notification(name))
+            runningInForeground = true
+        } else if (!connected && runningInForeground) {
+            stopForeground(STOP_FOREGROUND_REMOVE)
+            runningInForeground = false
         }
     }
 
