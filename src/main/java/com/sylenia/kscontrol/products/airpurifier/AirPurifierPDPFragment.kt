@@ -363,7 +363,7 @@ class AirPurifierPDPFragment : BaseFragment() {
 
 
         requireView().findViewById<ImageButton>(R.id.onOffBtn).setOnClickListener {
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.d("power")
             }
             // The requested power is the inverse of the device-reported gPower. An unknown value
@@ -548,14 +548,14 @@ class AirPurifierPDPFragment : BaseFragment() {
      * only the offline panel is shown.
      */
     fun update() {
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("Update")
         }
         isOnline = (viewModel.getPropertyAsBoolean("online") ?: false)
         if (isOnline) {
             requireView().findViewById<View>(R.id.offline_old)?.visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.online)?.visibility = View.VISIBLE
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.d("isOnline")
             }
 
@@ -1040,14 +1040,14 @@ class AirPurifierPDPFragment : BaseFragment() {
     }
 
     private fun updateSettings() {
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("updateSettings")
         }
         // A pending mode wins over the reported one until the device reports the same value.
         val mode = if (pendingMode == null || currentMode == pendingMode) {
             currentMode
         } else pendingMode
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("Mode is $mode")
         }
         setOnCheckedChangeListener()

@@ -29,7 +29,7 @@ class SettingsActivity : BaseSettingsActivity() {
         viewModel.loadData()
 
         model = ProductConfiguration.getModel(viewModel.getProductModelNumber() ?: "")
-        viewModel.getCurrentState().observe(this) {
+        viewModel.currentState.observe(this) {
             update()
         }
         // Runs once now so the list is filled before the first state change is observed.

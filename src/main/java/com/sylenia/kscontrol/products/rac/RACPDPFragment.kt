@@ -44,7 +44,7 @@ import timber.log.Timber
  */
 class RACPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
     private var productId: String? = null
-    private var powerOn = false
+    var powerOn = false
     private var config: ProductConfig? = null
     private lateinit var mBottomSheetDialog: BottomSheetDialog
     private var shouldExecuteListener = true
@@ -60,7 +60,7 @@ class RACPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
     }
     private lateinit var rac:RAC
     private val pInfo = Bundle()
-    private var binding: FragmentRacPdpNewBinding? = null
+    var binding: FragmentRacPdpNewBinding? = null
     private var tempUnitString = "F"
 
     companion object {
@@ -630,7 +630,7 @@ class RACPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
             }
 
             //This is a special case because it's not in the config
-            if (!viewModel.isWiFiConfigured) {
+            if (!viewModel.isWiFiConfigured()) {
                 // The WiFi row takes the slot after the banner errors, so ec must not exceed 2
                 // here; with three banner errors this index is past the end of errorLayouts.
                 errorLayouts[ec]!!.visibility = View.VISIBLE

@@ -2,9 +2,6 @@ package com.sylenia.kscontrol.products.rac
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.positiveButton
-import com.afollestad.materialdialogs.title
 import com.sylenia.kscontrol.R
 
 /**

@@ -21,7 +21,7 @@ class SettingsActivity : BaseSettingsActivity(), NewSettingListAdapter.OnIemList
     }
     override fun onItemClick(position: Int, switchState: Boolean) {
         // Builds the log message only when a logging tree is planted.
-        if(Timber.treeCount() > 0)
+        if(Timber.treeCount > 0)
             Timber.d("View tag pressed: $position")
         super.onItemClick(position, switchState)
     }

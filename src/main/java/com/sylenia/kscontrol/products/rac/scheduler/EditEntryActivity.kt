@@ -143,7 +143,7 @@ class EditEntryActivity : BaseActivity() {
                     }
                 }
             }
-            selectedTime = LocalTime().withHourOfDay(editEntry!!.hour).withMinuteOfHour(editEntry!!.minute)
+            selectedTime = LocalTime().withHourOfDay(editEntry!!.hour.toInt()).withMinuteOfHour(editEntry!!.minute.toInt())
             // The attributes are cleared after being read into the fields. saveEditedEvent then
             // adds back only the ones that fit the chosen mode, so stale keys such as fan speed
             // left over from COOL do not carry over to DRY.
@@ -346,7 +346,7 @@ class EditEntryActivity : BaseActivity() {
             if (entries.size < 6) {
                 val entry = ScheduleEntry()
                 entry.setDateTime(day.toByte(), selectedTime!!.hourOfDay.toByte(), selectedTime!!.minuteOfHour.toByte())
-                entry.setRepeats(true)
+                entry.isRepeats = true
                 // The attributes written depend on the mode. OFF writes only power=false. DRY has
                 // no fan speed, and FAN has no temperature. This matches modesWithTemp and
                 // modesWithFan, which control the rows shown in updateSettings.
@@ -407,8 +407,8 @@ class EditEntryActivity : BaseActivity() {
     fun saveEditedEvent() {
         val now = Date().time
         // The day is left as it was. Only the time and the mode attributes are changed.
-        editEntry?.setHour(selectedTime!!.hourOfDay.toByte())
-        editEntry?.setMinute(selectedTime!!.minuteOfHour.toByte())
+        editEntry?.hour = selectedTime!!.hourOfDay.toByte()
+        editEntry?.minute = selectedTime!!.minuteOfHour.toByte()
 
         when (selectedMode) {
             "EXTRA_OFF" -> {

@@ -176,7 +176,7 @@ class ScheduleEventListActivity : BaseActivity() {
                 var fan = "MEDIUM"
                 var power = false
                 var mode = "COOL"
-                var hour = entry.hour
+                var hour = entry.hour.toInt()
                 var minute = entry.minute
 
                 // 24-hour to 12-hour clock: hour 0 shows as 12 AM, 12 as 12 PM, 15 as " 3 PM"; %2d
