@@ -1,0 +1,18 @@
+// Stand-in for the kotlinx.android.synthetic view accessors of layout activity_whats_new (the compiler plugin is gone from
+// Kotlin 1.8 on): see README.md.
+package kotlinx.android.synthetic.main.activity_whats_new
+
+import android.app.Activity
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.sylenia.kscontrol.R
+import me.relex.circleindicator.CircleIndicator
+
+val Activity.get_started get() = findViewById<Button>(R.id.get_started)
+val Activity.indicator get() = findViewById<CircleIndicator>(R.id.indicator)
+val Activity.left get() = findViewById<ImageView>(R.id.left)
+val Activity.pager get() = findViewById<ViewPager>(R.id.pager)
+val Activity.right get() = findViewById<ImageView>(R.id.right)
+val Activity.skip get() = findViewById<TextView>(R.id.skip)
