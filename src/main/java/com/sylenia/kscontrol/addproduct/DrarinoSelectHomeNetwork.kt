@@ -374,7 +374,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
         ap_1.text = getString(R.string.getting_wifi_network)
         ap_2.text = getString(R.string.scanning_your_network)
         mFirebaseAnalytics.logEvent("km_provision_start_scan") {}
-        wifiSetup?.wifiSSIDList
+        wifiSetup?.getWifiSSIDList()
                 ?.subscribeOn(Schedulers.newThread())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(

@@ -33,7 +33,7 @@ class AylaApiModule {
     /**
      * Must end with "/" or Retrofit rejects it as a base URL for the relative paths.
      */
-    private val ROOT = "https://ads-field.aylanetworks.com/"
+    private val ROOT = System.getProperty("ayla.root", "https://ads-field.aylanetworks.com/")
     private val chunkSize = 4000
     /**
      * Keeps the "key=" or "setup_token=" prefix in group 1 and masks the value up to the next "&"

@@ -82,7 +82,7 @@ object AylaModuleClient {
                 .addInterceptor(loggingInterceptor)
                 .build()
         val retrofit = Retrofit.Builder()
-                .baseUrl("http://" + (ROOT ?: "192.168.0.1"))
+                .baseUrl("http://" + (System.getProperty("aylamodule.host") ?: ROOT ?: "192.168.0.1"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .client(client)

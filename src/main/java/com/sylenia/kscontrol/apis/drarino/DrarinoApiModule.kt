@@ -113,7 +113,7 @@ class DrarinoApiModule {
         private const val chunkSize = 4000
 
 
-        private const val BASE_URL_DRARINO = "https://api.drarino.io"
+        private val BASE_URL_DRARINO = System.getProperty("drarino.root", "https://api.drarino.io")
 
         /**
          * This value is shared across every client instance this module creates.

@@ -208,7 +208,7 @@ class WiFiSetup(private val product: Product?) {
     /**
      * Bridges hub callbacks to one emitter; the subclasses decide which states become items.
      */
-    open inner class SetupWifiSubscriberCallback<T> constructor(private val mEmitter: FlowableEmitter<T>, protected val deviceId: String?) : SetupWifiCallback {
+    open inner class SetupWifiSubscriberCallback<T : Any> constructor(private val mEmitter: FlowableEmitter<T>, protected val deviceId: String?) : SetupWifiCallback {
 
         private var mCurrentState: SetupWifiCallback.SetupWifiState? = null
 
@@ -356,7 +356,7 @@ class WiFiSetup(private val product: Product?) {
 
         override
         fun localViewingStateChange(deviceId: String?, state: Boolean) {
-            Hubby.localViewingStateChange(deviceId, true)
+            Hubby.localViewingStateChange(deviceId, state)
         }
 
         override

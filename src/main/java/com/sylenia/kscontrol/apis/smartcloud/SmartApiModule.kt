@@ -30,7 +30,7 @@ import timber.log.Timber
 
 @Module
 class SmartApiModule {
-    private val ROOT = "https://api.example/"
+    private val ROOT = System.getProperty("smartapi.root", "https://api.example/")
     private val ROOT_change = "http://internal-host.example:8080/sal/"
     private val chunkSize = 4000
 
@@ -55,7 +55,7 @@ class SmartApiModule {
             }
         })
         // BASIC logs only request and response lines, so bodies are never chunked at this level.
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BASIC)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         val authInterceptor: Interceptor = object : Interceptor {
             @Throws(IOException::class)
             override fun intercept(chain: Interceptor.Chain): Response {

@@ -16,14 +16,14 @@ class TriggerAppJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("param3", "key", "param1", "param2", "name")
 
-    private val nullableStringAdapter =
+    private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(
             String::class.java,
             emptySet(),
             "param3",
         )
 
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "key")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "key")
 
     /**
      * Cached after the first lookup; two threads racing here only repeat the same reflective

@@ -23,7 +23,7 @@ class TriggerJsonAdapter(moshi: Moshi) : JsonAdapter<Trigger>() {
         moshi.adapter(String::class.java, emptySet(), "propertyNickname")
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "trigger_type")
-    private val nullableListOfTriggerAppAdapter: JsonAdapter<List<TriggerApp?>?> =
+    private val nullableListOfTriggerAppAdapter: JsonAdapter<List<TriggerApp>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, TriggerApp::class.java), emptySet(), "trigger_apps")
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.java, emptySet(), "key")
@@ -54,7 +54,7 @@ class TriggerJsonAdapter(moshi: Moshi) : JsonAdapter<Trigger>() {
         var compare_type: String? = null
         var value: String? = null
         var deviceNickname: String? = null
-        var trigger_apps: List<TriggerApp?>? = null
+        var trigger_apps: List<TriggerApp>? = null
         // This starts at 0, not null, so an absent "key" still passes a non-null value to the
         // constructor, where the mask then selects the default.
         var key: Int? = 0

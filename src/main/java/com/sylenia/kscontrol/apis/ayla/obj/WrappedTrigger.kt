@@ -14,7 +14,7 @@ data class WrappedTrigger(var trigger: Trigger) {
                 compare_type: String?,
                 value: String?
     ) : this(Trigger(
-        nickname = nickname,
+        propertyNickname = nickname,
         trigger_type = trigger_type,
         value = value,
         compare_type = compare_type))

@@ -72,8 +72,8 @@ class ActionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ActionResponse>() {
       ActionResponse(
           type = type,
           sender = sender,
-          requestId = requestId,
-          timestampMs = timestampMs
+          requestId = requestId!!,
+          timestampMs = timestampMs!!
       )
     } else {
       val localConstructor: Constructor<ActionResponse> = this.constructorRef

@@ -11,8 +11,8 @@ import timber.log.Timber
 
 object AddressServiceBuilderRetrofit {
     // URL
-    private const val URL =
-            "https://cloud.vendor-home.example/wholehome/homeservices/"
+    private val URL =
+            System.getProperty("address.root", "https://cloud.vendor-home.example/wholehome/homeservices/")
     /**
      * Each logged message is split into pieces of at most this many characters, so a long body
      * goes out as several log lines.
@@ -51,7 +51,7 @@ object AddressServiceBuilderRetrofit {
     init {
         // At NONE the interceptor logs nothing, so the chunked logger above only runs if this
         // level is raised.
-        logingInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+        logingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         // The interceptor has to be added before okHttp.build() runs further down, and init blocks
         // and property initializers run in source order.
         okHttp.addInterceptor(logingInterceptor)

@@ -13,7 +13,7 @@ import timber.log.Timber
 object ServiceBuilder {
     // URL
 
-    private const val URL = "https://www.retailer.example/hss/smarty/"
+    private val URL = System.getProperty("smarty.root", "https://www.retailer.example/hss/smarty/")
     /**
      * Only URL is handed to baseUrl below, so URLQA does not affect any request.
      */
@@ -43,7 +43,7 @@ object ServiceBuilder {
     //logingInterceptor level
     init {
         // Logging stays off at NONE no matter how the logger above splits its text.
-        logingInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+        logingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         // This must run before okHttp.build() in the builder below; moving the block after it
         // would drop the interceptor.
         okHttp.addInterceptor(logingInterceptor)

@@ -12,7 +12,7 @@ import timber.log.Timber
 object ServiceBuilderRetrofit {
     // URL
 
-    private const val URL = "https://cloud.vendor-home.example/"
+    private val URL = System.getProperty("scheduler.root", "https://cloud.vendor-home.example/")
 
     /**
      * Piece length for splitting log messages into several log lines.
@@ -48,7 +48,7 @@ object ServiceBuilderRetrofit {
     //logingInterceptor level
     init {
         // Nothing is logged at NONE; raise the level here to see request and response text.
-        logingInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+        logingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         // Order matters: the client is built further down, so the interceptor must be added first.
         okHttp.addInterceptor(logingInterceptor)
 

@@ -52,7 +52,7 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
         factory.connectionTimeout = CONNECTION_TIMEOUT
         // The client id is the stored email followed by the instance id; with no stored email it
         // is the instance id alone.
-        uaid = SecSharedPrefs.getString("email", "") + InstanceID.getInstance(SmartApplication.getAppContext()).id
+        uaid = SecSharedPrefs.getString("email", "") + InstanceID.getInstance(SmartApplication.appContext).id
     }
 
     fun open(userToken: String) {
@@ -223,7 +223,7 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
          */
         private var isOpened = false
 
-        private const val uri = "wss://push.home-cloud.example/simplepush/websocket"
+        private val uri = System.getProperty("changenotifier.uri", "wss://push.home-cloud.example/simplepush/websocket")
         private const val TAG = "SimplePush"
         private const val KEEP_ALIVE_TIMER = 15000
 

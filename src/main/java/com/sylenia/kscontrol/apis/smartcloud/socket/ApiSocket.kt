@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 object ApiSocket: WebSocketAdapter() {
     private val TAG = "ApiSocket1"
-    private val uri = "wss://socket.example/dev?sessionIdAuth="
+    private val uri = System.getProperty("apisocket.uri", "wss://socket.example/dev?sessionIdAuth=")
     private var ws: WebSocket? = null
     private val devicesParam = "&deviceList="
     private val deviceList:MutableSet<String> = mutableSetOf()

@@ -11,7 +11,7 @@ data class Drs(
     var registered: Boolean = false,
     var createdTs: Long = 0,
     var lastUpdatedTs: Long = 0,
-    var slots: MutableMap<String, Slot>? = null,
+    var slots: Map<String, Slot>? = null,
 ) {
     /**
      * Property names such as lasOrderDeliveryEstiamteTs are matched as JSON keys by the generated
@@ -27,7 +27,7 @@ data class Drs(
         var lasOrderCancelledTs: Long = 0,
         var orderedQty: Int = 0,
         var remainingQty: Int = 0,
-        var productInfoList: MutableList<ProductInfo>? = null,
+        var productInfoList: List<ProductInfo>? = null,
     )
 
     /**

@@ -3,14 +3,14 @@ package com.sylenia.kscontrol.apis.scheduler.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ProductList(
-    var products: Map<String, RepairProduct>,
+data class ProductModel(
+    var products: Map<String, Product>,
     var warrantyArray: ArrayList<String>
 ) {
-    data class RepairProduct(
+    data class Product(
         var merchCode: String,
         var brand: ArrayList<String>,
-        var natureOfProblems: ArrayList<String>
+        var natureOfProblem: ArrayList<String>
     ) : Parcelable {
         override fun describeContents(): Int {
             return 0
@@ -18,24 +18,24 @@ data class ProductList(
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(merchCode)
-            // Only RepairProduct is Parcelable. The enclosing ProductList and its map and warranty
+            // Only Product is Parcelable. The enclosing ProductModel and its map and warranty
             // list are not parcelled.
             parcel.writeStringList(brand)
-            parcel.writeStringList(natureOfProblems)
+            parcel.writeStringList(natureOfProblem)
         }
 
-        class Creator : Parcelable.Creator<RepairProduct> {
-            override fun createFromParcel(parcel: Parcel): RepairProduct {
+        class Creator : Parcelable.Creator<Product> {
+            override fun createFromParcel(parcel: Parcel): Product {
                 // Fields are read back in the order writeToParcel wrote them: merchCode, brand,
-                // natureOfProblems. Reordering either side corrupts the object.
-                return RepairProduct(
+                // natureOfProblem. Reordering either side corrupts the object.
+                return Product(
                     parcel.readString()!!,
                     parcel.createStringArrayList()!!,
                     parcel.createStringArrayList()!!
                 )
             }
 
-            override fun newArray(size: Int): Array<RepairProduct?> {
+            override fun newArray(size: Int): Array<Product?> {
                 return arrayOfNulls(size)
             }
         }
@@ -46,7 +46,7 @@ data class ProductList(
              * JvmField exposes it without a getter.
              */
             @JvmField
-            val CREATOR: Parcelable.Creator<RepairProduct> = Creator()
+            val CREATOR: Parcelable.Creator<Product> = Creator()
         }
     }
 }

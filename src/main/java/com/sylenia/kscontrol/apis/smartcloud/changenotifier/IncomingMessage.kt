@@ -1,0 +1,18 @@
+package com.sylenia.kscontrol.apis.smartcloud.changenotifier
+
+import com.sylenia.kscontrol.apis.smartcloud.obj.currentstate.CurrentState
+
+/**
+ * A message read from the push socket; a "notification" carries updates, each with the new state
+ * of one product.
+ */
+class IncomingMessage {
+    var messageType: String? = null
+    var updates: List<Update> = ArrayList()
+
+    class Update {
+        var channelID: String? = null
+        var version: Long = 0
+        var currentState: CurrentState? = null
+    }
+}
