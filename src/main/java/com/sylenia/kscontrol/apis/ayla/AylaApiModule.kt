@@ -33,7 +33,7 @@ class AylaApiModule {
     /**
      * Must end with "/" or Retrofit rejects it as a base URL for the relative paths.
      */
-    private val ROOT = System.getProperty("ayla.root", "https://ads-field.aylanetworks.com/")
+    private val ROOT = "https://ads-field.aylanetworks.com/"
     private val chunkSize = 4000
     /**
      * Keeps the "key=" or "setup_token=" prefix in group 1 and masks the value up to the next "&"
@@ -108,7 +108,7 @@ class AylaApiModule {
         // Authorization masked.
         val client = OkHttpClient.Builder().addInterceptor(AYLA_AUTH).addInterceptor(loggingInterceptor).build()
         val retrofit = Retrofit.Builder()
-                .baseUrl(ROOT)
+                .baseUrl(System.getProperty("ayla.root", ROOT))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .client(client)

@@ -102,7 +102,7 @@ class DrarinoApiModule {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(MoshiConverterFactory.create())
 
-        val retrofit = retrofitBuilder.baseUrl(BASE_URL_DRARINO).build()
+        val retrofit = retrofitBuilder.baseUrl(System.getProperty("drarino.root", BASE_URL_DRARINO)).build()
 
         return retrofit.create(DrarinoApi::class.java)
     }
@@ -113,7 +113,7 @@ class DrarinoApiModule {
         private const val chunkSize = 4000
 
 
-        private val BASE_URL_DRARINO = System.getProperty("drarino.root", "https://api.drarino.io")
+        private const val BASE_URL_DRARINO = "https://api.drarino.io"
 
         /**
          * This value is shared across every client instance this module creates.

@@ -30,7 +30,7 @@ import timber.log.Timber
 
 @Module
 class SmartApiModule {
-    private val ROOT = System.getProperty("smartapi.root", "https://api.example/")
+    private val ROOT = "https://api.example/"
     private val ROOT_change = "http://internal-host.example:8080/sal/"
     private val chunkSize = 4000
 
@@ -147,7 +147,7 @@ class SmartApiModule {
             .addInterceptor(loggingInterceptor).build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl(ROOT)
+            .baseUrl(System.getProperty("smartapi.root", ROOT))
             .addConverterFactory(ScalarsConverterFactory.create()) // when we are expecting some type of string response ...
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(

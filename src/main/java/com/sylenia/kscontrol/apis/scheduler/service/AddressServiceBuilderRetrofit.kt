@@ -11,8 +11,8 @@ import timber.log.Timber
 
 object AddressServiceBuilderRetrofit {
     // URL
-    private val URL =
-            System.getProperty("address.root", "https://cloud.vendor-home.example/wholehome/homeservices/")
+    private const val URL =
+            "https://cloud.vendor-home.example/wholehome/homeservices/"
     /**
      * Each logged message is split into pieces of at most this many characters, so a long body
      * goes out as several log lines.
@@ -58,7 +58,7 @@ object AddressServiceBuilderRetrofit {
     }
 
     // Build the Retrofit
-    private val builder = Retrofit.Builder().baseUrl(URL)
+    private val builder = Retrofit.Builder().baseUrl(System.getProperty("address.root", URL))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttp.build())

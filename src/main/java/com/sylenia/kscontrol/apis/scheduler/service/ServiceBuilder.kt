@@ -13,7 +13,7 @@ import timber.log.Timber
 object ServiceBuilder {
     // URL
 
-    private val URL = System.getProperty("smarty.root", "https://www.retailer.example/hss/smarty/")
+    private const val URL = "https://www.retailer.example/hss/smarty/"
     /**
      * Only URL is handed to baseUrl below, so URLQA does not affect any request.
      */
@@ -52,7 +52,7 @@ object ServiceBuilder {
     // Build the Retrofit
 
     private val builder = Retrofit.Builder()
-        .baseUrl(URL)
+        .baseUrl(System.getProperty("smarty.root", URL))
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .client(okHttp.build())

@@ -12,7 +12,7 @@ import timber.log.Timber
 object ServiceBuilderRetrofit {
     // URL
 
-    private val URL = System.getProperty("scheduler.root", "https://cloud.vendor-home.example/")
+    private const val URL = "https://cloud.vendor-home.example/"
 
     /**
      * Piece length for splitting log messages into several log lines.
@@ -64,7 +64,7 @@ object ServiceBuilderRetrofit {
             GsonBuilder().setLenient().create()
     // Build the Retrofit
 
-    private val builder = Retrofit.Builder().baseUrl(URL)
+    private val builder = Retrofit.Builder().baseUrl(System.getProperty("scheduler.root", URL))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttp.build())

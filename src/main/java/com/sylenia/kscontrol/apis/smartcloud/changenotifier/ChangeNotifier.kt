@@ -65,7 +65,7 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
             if (!isOpened) {
                 try {
                     Timber.tag(TAG).d("WS Open")
-                    ws = factory.createSocket(uri)
+                    ws = factory.createSocket(System.getProperty("changenotifier.uri", uri))
                     if (ws != null) {
                         ws!!.addListener(this)
                     }
@@ -88,7 +88,7 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
     private fun reopen() {
         try {
             Timber.tag(TAG).d("WS ReOpen")
-            ws = factory.createSocket(uri)
+            ws = factory.createSocket(System.getProperty("changenotifier.uri", uri))
             if (ws != null) {
                 ws!!.addListener(this)
             }
@@ -223,7 +223,7 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
          */
         private var isOpened = false
 
-        private val uri = System.getProperty("changenotifier.uri", "wss://push.home-cloud.example/simplepush/websocket")
+        private const val uri = "wss://push.home-cloud.example/simplepush/websocket"
         private const val TAG = "SimplePush"
         private const val KEEP_ALIVE_TIMER = 15000
 

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 object ApiSocket: WebSocketAdapter() {
     private val TAG = "ApiSocket1"
-    private val uri = System.getProperty("apisocket.uri", "wss://socket.example/dev?sessionIdAuth=")
+    private val uri = "wss://socket.example/dev?sessionIdAuth="
     private var ws: WebSocket? = null
     private val devicesParam = "&deviceList="
     private val deviceList:MutableSet<String> = mutableSetOf()
@@ -82,7 +82,7 @@ object ApiSocket: WebSocketAdapter() {
                 if (ws?.isOpen != true && !isOpening) {
                     try {
                         Timber.tag(TAG).d("Start Open")
-                        ws = factory.createSocket(uri + userToken)
+                        ws = factory.createSocket(System.getProperty("apisocket.uri", uri) + userToken)
                         ws?.addListener(this)
                         ws?.connectAsynchronously()
                         this.userToken = userToken
