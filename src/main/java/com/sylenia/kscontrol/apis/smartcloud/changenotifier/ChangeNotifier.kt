@@ -42,7 +42,7 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
             result
         })
         .create()
-    private val csSubject = PublishSubject.create<CurrentState?>()
+    private val csSubject = PublishSubject.create<CurrentState>()
     private var timer: Timer? = null
     private var missedPings = 0
     private val uaid: String
@@ -148,7 +148,7 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
         }
     }
 
-    fun subscribeCurrentStateUpdates(): Observable<CurrentState?> {
+    fun subscribeCurrentStateUpdates(): Observable<CurrentState> {
         return csSubject
     }
 

@@ -11,8 +11,8 @@ class IncomingMessage {
     var updates: List<Update> = ArrayList()
 
     class Update {
-        var channelID: String? = null
-        var version: Long = 0
-        var currentState: CurrentState? = null
+        val channelID: String? = null
+        val version: Long = 0
+        val currentState: CurrentState? = null
     }
 }
