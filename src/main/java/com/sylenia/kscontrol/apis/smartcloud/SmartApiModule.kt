@@ -55,7 +55,7 @@ class SmartApiModule {
             }
         })
         // BASIC logs only request and response lines, so bodies are never chunked at this level.
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BASIC)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         val authInterceptor: Interceptor = object : Interceptor {
             @Throws(IOException::class)
             override fun intercept(chain: Interceptor.Chain): Response {
@@ -147,7 +147,7 @@ class SmartApiModule {
             .addInterceptor(loggingInterceptor).build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl(ROOT)
+            .baseUrl(System.getProperty("smartapi.root", ROOT))
             .addConverterFactory(ScalarsConverterFactory.create()) // when we are expecting some type of string response ...
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(

@@ -43,7 +43,7 @@ object ServiceBuilder {
     //logingInterceptor level
     init {
         // Logging stays off at NONE no matter how the logger above splits its text.
-        logingInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+        logingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         // This must run before okHttp.build() in the builder below; moving the block after it
         // would drop the interceptor.
         okHttp.addInterceptor(logingInterceptor)
@@ -52,7 +52,7 @@ object ServiceBuilder {
     // Build the Retrofit
 
     private val builder = Retrofit.Builder()
-        .baseUrl(URL)
+        .baseUrl(System.getProperty("smarty.root", URL))
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .client(okHttp.build())

@@ -42,7 +42,7 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
             result
         })
         .create()
-    private val csSubject = PublishSubject.create<CurrentState?>()
+    private val csSubject = PublishSubject.create<CurrentState>()
     private var timer: Timer? = null
     private var missedPings = 0
     private val uaid: String
@@ -52,7 +52,7 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
         factory.connectionTimeout = CONNECTION_TIMEOUT
         // The client id is the stored email followed by the instance id; with no stored email it
         // is the instance id alone.
-        uaid = SecSharedPrefs.getString("email", "") + InstanceID.getInstance(SmartApplication.getAppContext()).id
+        uaid = SecSharedPrefs.getString("email", "") + InstanceID.getInstance(SmartApplication.appContext).id
     }
 
     fun open(userToken: String) {
@@ -65,7 +65,7 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
             if (!isOpened) {
                 try {
                     Timber.tag(TAG).d("WS Open")
-                    ws = factory.createSocket(uri)
+                    ws = factory.createSocket(System.getProperty("changenotifier.uri", uri))
                     if (ws != null) {
                         ws!!.addListener(this)
                     }
@@ -88,7 +88,7 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
     private fun reopen() {
         try {
             Timber.tag(TAG).d("WS ReOpen")
-            ws = factory.createSocket(uri)
+            ws = factory.createSocket(System.getProperty("changenotifier.uri", uri))
             if (ws != null) {
                 ws!!.addListener(this)
             }
@@ -148,7 +148,7 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
         }
     }
 
-    fun subscribeCurrentStateUpdates(): Observable<CurrentState?> {
+    fun subscribeCurrentStateUpdates(): Observable<CurrentState> {
         return csSubject
     }
 

@@ -82,7 +82,7 @@ object ApiSocket: WebSocketAdapter() {
                 if (ws?.isOpen != true && !isOpening) {
                     try {
                         Timber.tag(TAG).d("Start Open")
-                        ws = factory.createSocket(uri + userToken)
+                        ws = factory.createSocket(System.getProperty("apisocket.uri", uri) + userToken)
                         ws?.addListener(this)
                         ws?.connectAsynchronously()
                         this.userToken = userToken
