@@ -61,12 +61,12 @@ class AccountFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
         SecSharedPrefs.getBoolean("isLoginWithAmazon", false)
         /* Add divider between items */
         val linearLayoutManager =
-            requireView().findViewById<RecyclerView>(R.id.settingList).layoutManager as LinearLayoutManager
+            requireView().findViewById<RecyclerView>(R.id.setting_list).layoutManager as LinearLayoutManager
         val divider = DividerItemDecoration(
-            requireView().findViewById<RecyclerView>(R.id.settingList).context,
+            requireView().findViewById<RecyclerView>(R.id.setting_list).context,
             linearLayoutManager.orientation
         )
-        requireView().findViewById<RecyclerView>(R.id.settingList).addItemDecoration(divider)
+        requireView().findViewById<RecyclerView>(R.id.setting_list).addItemDecoration(divider)
         // Start progress indicator
         showProgressDialog(null)
         // The profile is also fetched in onResume, which follows this on first show, so two
@@ -159,41 +159,41 @@ class AccountFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
         val settingList = mutableListOf<SettingRow>()
         settingList.add(
             SettingRow(
-                viewType = 4,
+                type = 4,
                 tag = TAG_NULL,
-                label = getString(R.string.name),
+                name = getString(R.string.name),
             )
         )
         settingList.add(
             SettingRow(
-                viewType = 1,
+                type = 1,
                 tag = TAG_FIRST,
-                label = getString(R.string.first_name),
-                content = userProfile.firstName ?: "",
+                name = getString(R.string.first_name),
+                value = userProfile.firstName ?: "",
             )
         )
         settingList.add(
             SettingRow(
-                viewType = 1,
+                type = 1,
                 tag = TAG_LAST,
-                label = getString(R.string.last_name),
-                content = userProfile.lastName ?: "",
+                name = getString(R.string.last_name),
+                value = userProfile.lastName ?: "",
             )
         )
         settingList.add(
             SettingRow(
-                viewType = 1,
+                type = 1,
                 tag = TAG_PHONE,
-                label = getString(R.string.phone_number),
-                content = formattedPhone,
+                name = getString(R.string.phone_number),
+                value = formattedPhone,
             )
         )
         settingList.add(
             SettingRow(
-                viewType = 1,
+                type = 1,
                 tag = TAG_ZIP,
-                label = getString(R.string.zip_code),
-                content = userProfile.zipcode ?: "",
+                name = getString(R.string.zip_code),
+                value = userProfile.zipcode ?: "",
             )
         )
         // The password row and its spacer are left out for accounts signed in with Amazon, so
@@ -203,19 +203,19 @@ class AccountFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
             settingList.add(SettingRow())
             settingList.add(
                 SettingRow(
-                    viewType = 1,
+                    type = 1,
                     tag = TAG_PASSWORD,
-                    label = getString(R.string.password),
-                    content = getString(R.string.dots),
+                    name = getString(R.string.password),
+                    value = getString(R.string.dots),
                 )
             )
         }
         settingList.add(SettingRow())
         settingList.add(
             SettingRow(
-                viewType = 7,
+                type = 7,
                 tag = TAG_LOGOUT,
-                label = getString(R.string.logout),
+                name = getString(R.string.logout),
             )
         )
         /* Customize the list by changing the background color */
@@ -223,7 +223,7 @@ class AccountFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
         // The light-background style must be set before the adapter is attached to the list.
         adapter.onLightBackground = true
         /* Update the setting list */
-        this.view?.findViewById<RecyclerView>(R.id.settingList)?.adapter = adapter
+        this.view?.findViewById<RecyclerView>(R.id.setting_list)?.adapter = adapter
     }
 
     override fun onItemClick(position: Int, value: Boolean) {

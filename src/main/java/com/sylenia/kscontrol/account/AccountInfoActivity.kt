@@ -26,19 +26,19 @@ class AccountInfoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_account_details_new)
 
-        findViewById<TextInputEditText>(R.id.editPhone)?.addTextChangedListener(
-            PhoneNumberFormattingTextWatchers(findViewById<TextInputEditText>(R.id.editPhone)!!)
+        findViewById<TextInputEditText>(R.id.edit_phone)?.addTextChangedListener(
+            PhoneNumberFormattingTextWatchers(findViewById<TextInputEditText>(R.id.edit_phone)!!)
         )
 
-        findViewById<TextInputLayout>(R.id.editPhoneTextInput).setEndIconOnClickListener {
+        findViewById<TextInputLayout>(R.id.edit_phone_text_input).setEndIconOnClickListener {
             showSimpleAlert(getString(R.string.phone_info))
         }
 
-        findViewById<TextInputLayout>(R.id.editZipTextInput).setEndIconOnClickListener {
+        findViewById<TextInputLayout>(R.id.edit_zip_text_input).setEndIconOnClickListener {
             showSimpleAlert(getString(R.string.zip_info))
         }
 
-        findViewById<TextInputEditText>(R.id.editZip)?.setOnEditorActionListener(object: TextView.OnEditorActionListener {
+        findViewById<TextInputEditText>(R.id.edit_zip)?.setOnEditorActionListener(object: TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     setDetails()
@@ -54,11 +54,11 @@ class AccountInfoActivity : BaseActivity() {
     }
 
     fun setDetails(){
-        var firstName = findViewById<EditText>(R.id.editFirstName)?.text?.toString()?.trim()
-        // Last name is read from the field with id editPassword.
-        var lastName = findViewById<EditText>(R.id.editPassword)?.text?.toString()?.trim()
-        var phone= findViewById<TextInputEditText>(R.id.editPhone)?.text?.toString()?.trim()
-        var zip = findViewById<TextInputEditText>(R.id.editZip)?.text?.toString()?.trim()
+        var firstName = findViewById<EditText>(R.id.edit_first_name)?.text?.toString()?.trim()
+        // Last name is read from the field with id edit_password.
+        var lastName = findViewById<EditText>(R.id.edit_password)?.text?.toString()?.trim()
+        var phone= findViewById<TextInputEditText>(R.id.edit_phone)?.text?.toString()?.trim()
+        var zip = findViewById<TextInputEditText>(R.id.edit_zip)?.text?.toString()?.trim()
 
         var controlVar = false
         if(firstName.isNullOrEmpty()){
@@ -98,7 +98,7 @@ class AccountInfoActivity : BaseActivity() {
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { t: Response<Void> ->
+                    { t: Response<Void?> ->
                         timber.log.Timber.d(
                             "Aoount update $valFName"
                         )

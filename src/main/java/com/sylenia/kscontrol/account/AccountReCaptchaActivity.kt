@@ -19,26 +19,26 @@ class AccountReCaptchaActivity : BaseActivity() {
         setContentView(R.layout.activity_account_re_captcha)
 
         // JavaScript must be on both for the page and for the injected calls and interface below.
-        findViewById<WebView>(R.id.webView)?.settings?.javaScriptEnabled = true
-        findViewById<WebView>(R.id.webView)?.loadUrl("https://smartcloud.example/recaptcha/")
-        findViewById<WebView>(R.id.webView)?.webViewClient = object: WebViewClient() {
+        findViewById<WebView>(R.id.web_view)?.settings?.javaScriptEnabled = true
+        findViewById<WebView>(R.id.web_view)?.loadUrl("https://smartcloud.example/recaptcha/")
+        findViewById<WebView>(R.id.web_view)?.webViewClient = object: WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
 
                 // Runs after every page load, including pages reached by navigating back.
-                findViewById<WebView>(R.id.webView)?.loadUrl("javascript:addTrackerButton('RECAPTCHA_SITE_KEY');")
+                findViewById<WebView>(R.id.web_view)?.loadUrl("javascript:addTrackerButton('RECAPTCHA_SITE_KEY');")
             }
         }
         // Exposes JSInterface to page scripts under the name "android".
-        findViewById<WebView>(R.id.webView)?.addJavascriptInterface(JSInterface(this), "android")
+        findViewById<WebView>(R.id.web_view)?.addJavascriptInterface(JSInterface(this), "android")
     }
 
     override fun onBackPressed() {
         // Walks back through web history first and only closes the activity when none is left.
-        if (findViewById<WebView>(R.id.webView)?.canGoBack() != true) {
+        if (findViewById<WebView>(R.id.web_view)?.canGoBack() != true) {
             finish()
         } else {
-            findViewById<WebView>(R.id.webView)?.goBack()
+            findViewById<WebView>(R.id.web_view)?.goBack()
         }
     }
 
@@ -57,7 +57,7 @@ class AccountReCaptchaActivity : BaseActivity() {
         @JavascriptInterface
         fun error(error: String) {
             runOnUiThread {
-                findViewById<WebView>(R.id.webView)?.loadUrl("javascript:restart();")
+                findViewById<WebView>(R.id.web_view)?.loadUrl("javascript:restart();")
             }
         }
     }

@@ -181,7 +181,7 @@ class ChangePasswordActivity : BaseActivity() {
     private fun changePassword() {
         // Both passwords are trimmed before sending, while validation ran on the untrimmed new
         // password, so leading or trailing spaces are dropped.
-        getSmartApi()
+        smartApi
             .changePasswordRx(
                 ChangePasswordReq(
                     SecSharedPrefs.getString("authToken", ""),

@@ -71,10 +71,10 @@ class CreateAccountActivity : BaseActivity() {
         setContentView(R.layout.activity_create_account_new)
         findViewById<TextView>(R.id.by_clicking).text = getString(R.string.by_clicking_create)
 
-        findViewById<AppCompatImageView>(R.id.ca_back_button).setOnClickListener { onBackPressed() }
+        findViewById<AppCompatImageView>(R.id.caBack_button).setOnClickListener { onBackPressed() }
 
-        findViewById<TextView>(R.id.terms_of_use)?.setOnClickListener {
-            val compositeDisposable = smartApi.legalDocs
+        findViewById<TextView>(R.id.termsOfUse)?.setOnClickListener {
+            val compositeDisposable = smartApi.getLegalDocs()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ postList ->
                     for (post in postList.posts!!) {
@@ -93,7 +93,7 @@ class CreateAccountActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.privacy)?.setOnClickListener {
-            val compositeDisposable = smartApi.legalDocs
+            val compositeDisposable = smartApi.getLegalDocs()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { postList ->
                     for (post in postList.posts!!) {
@@ -127,7 +127,7 @@ class CreateAccountActivity : BaseActivity() {
             }
         })
 
-        findViewById<TextInputEditText>(R.id.confirmPassword)?.addTextChangedListener(object : TextWatcher {
+        findViewById<TextInputEditText>(R.id.confirm_password)?.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 confirmCheck(s.toString())
             }
@@ -155,17 +155,17 @@ class CreateAccountActivity : BaseActivity() {
         }
         findViewById<ImageButton>(R.id.unhideConfirm).isEnabled = false
         findViewById<ImageButton>(R.id.unhideConfirm).setOnClickListener {
-            findViewById<TextInputEditText>(R.id.confirmPassword).transformationMethod = if (confirmHidden) null else PasswordTransformationMethod()
+            findViewById<TextInputEditText>(R.id.confirm_password).transformationMethod = if (confirmHidden) null else PasswordTransformationMethod()
             confirmHidden = !confirmHidden
             findViewById<ImageButton>(R.id.unhideConfirm).isSelected = !confirmHidden
-            val editable: Editable? = findViewById<TextInputEditText>(R.id.confirmPassword).text
-            editable?.let { findViewById<TextInputEditText>(R.id.confirmPassword).setSelection(it.length) }
+            val editable: Editable? = findViewById<TextInputEditText>(R.id.confirm_password).text
+            editable?.let { findViewById<TextInputEditText>(R.id.confirm_password).setSelection(it.length) }
         }
 
-        findViewById<AppCompatButton>(R.id.createButton)?.setOnClickListener {
+        findViewById<AppCompatButton>(R.id.create_button)?.setOnClickListener {
             val email = findViewById<TextInputEditText>(R.id.editEmail).text.toString().trim()
             val password = findViewById<TextInputEditText>(R.id.editPassword).text.toString()
-            val confirm = findViewById<TextInputEditText>(R.id.confirmPassword).text.toString()
+            val confirm = findViewById<TextInputEditText>(R.id.confirm_password).text.toString()
             // The email is checked first, so an invalid email is reported even when the password
             // is also wrong. The email is trimmed, but the password and confirmation are compared
             // exactly as typed.
@@ -258,25 +258,25 @@ class CreateAccountActivity : BaseActivity() {
     fun confirmCheck(s: String?) {
         if (s != null && s.isNotEmpty()) {
             if (findViewById<TextInputEditText>(R.id.editPassword).text.toString() == s) {
-                findViewById<AppCompatImageView>(R.id.valid_pass_match).setImageResource(R.drawable.check_circle)
+                findViewById<AppCompatImageView>(R.id.validPassMatch).setImageResource(R.drawable.check_circle)
                 if (findViewById<TextInputEditText>(R.id.editEmail).text.toString().isNotEmpty()) {
-                    findViewById<AppCompatButton>(R.id.createButton).isEnabled = true
-                    findViewById<AppCompatButton>(R.id.createButton).backgroundTintList =
-                        ColorStateList.valueOf(findViewById<AppCompatButton>(R.id.createButton).resources.getColor(R.color.login_text))
+                    findViewById<AppCompatButton>(R.id.create_button).isEnabled = true
+                    findViewById<AppCompatButton>(R.id.create_button).backgroundTintList =
+                        ColorStateList.valueOf(findViewById<AppCompatButton>(R.id.create_button).resources.getColor(R.color.login_text))
                 } else {
-                    findViewById<AppCompatButton>(R.id.createButton).isEnabled = false
-                    findViewById<AppCompatButton>(R.id.createButton).backgroundTintList =
+                    findViewById<AppCompatButton>(R.id.create_button).isEnabled = false
+                    findViewById<AppCompatButton>(R.id.create_button).backgroundTintList =
                         ColorStateList.valueOf(
-                            findViewById<AppCompatButton>(R.id.createButton).resources.getColor(
+                            findViewById<AppCompatButton>(R.id.create_button).resources.getColor(
                                 R.color.grey_bg_new
                             )
                         )
                 }
             } else {
-                findViewById<AppCompatImageView>(R.id.valid_pass_match).setImageResource(R.drawable.error_circle_rounded)
-                findViewById<AppCompatButton>(R.id.createButton).isEnabled = false
-                findViewById<AppCompatButton>(R.id.createButton).backgroundTintList =
-                    ColorStateList.valueOf(findViewById<AppCompatButton>(R.id.createButton).resources.getColor(R.color.grey_bg_new))
+                findViewById<AppCompatImageView>(R.id.validPassMatch).setImageResource(R.drawable.error_circle_rounded)
+                findViewById<AppCompatButton>(R.id.create_button).isEnabled = false
+                findViewById<AppCompatButton>(R.id.create_button).backgroundTintList =
+                    ColorStateList.valueOf(findViewById<AppCompatButton>(R.id.create_button).resources.getColor(R.color.grey_bg_new))
             }
         }
     }
@@ -294,31 +294,31 @@ class CreateAccountActivity : BaseActivity() {
 
         if (s != null && s.isNotEmpty()) {
             if ((s != null) && (s.length >= PW_MIN_LEN)) {
-                findViewById<ImageView>(R.id.valid_pass_image1).setImageResource(R.drawable.check_circle)
+                findViewById<ImageView>(R.id.validPassImage1).setImageResource(R.drawable.check_circle)
             } else {
-                findViewById<ImageView>(R.id.valid_pass_image1).setImageResource(R.drawable.error_circle_rounded)
+                findViewById<ImageView>(R.id.validPassImage1).setImageResource(R.drawable.error_circle_rounded)
             }
 
             if (!specialCharacterMatcher.find()) {
-                findViewById<AppCompatImageView>(R.id.valid_pass_image2).setImageResource(R.drawable.check_circle)
+                findViewById<AppCompatImageView>(R.id.validPassImage2).setImageResource(R.drawable.check_circle)
             } else {
-                findViewById<AppCompatImageView>(R.id.valid_pass_image2).setImageResource(
+                findViewById<AppCompatImageView>(R.id.validPassImage2).setImageResource(
                     R.drawable.error_circle_rounded
                 )
             }
 
             if (!repeatingCharactersMatcher.find()) {
-                findViewById<AppCompatImageView>(R.id.valid_pass_image3).setImageResource(R.drawable.check_circle)
+                findViewById<AppCompatImageView>(R.id.validPassImage3).setImageResource(R.drawable.check_circle)
             } else {
-                findViewById<AppCompatImageView>(R.id.valid_pass_image3).setImageResource(
+                findViewById<AppCompatImageView>(R.id.validPassImage3).setImageResource(
                     R.drawable.error_circle_rounded
                 )
             }
 
             if (oneNumberMatcher.find()) {
-                findViewById<AppCompatImageView>(R.id.valid_pass_image4).setImageResource(R.drawable.check_circle)
+                findViewById<AppCompatImageView>(R.id.validPassImage4).setImageResource(R.drawable.check_circle)
             } else {
-                findViewById<AppCompatImageView>(R.id.valid_pass_image4).setImageResource(
+                findViewById<AppCompatImageView>(R.id.validPassImage4).setImageResource(
                     R.drawable.error_circle_rounded
                 )
             }
@@ -329,24 +329,24 @@ class CreateAccountActivity : BaseActivity() {
                 || repeatingCharactersMatcher.reset().find()
                 || !oneNumberMatcher.reset().find()
                 || !oneLetterMatcher.find()
-                || s != findViewById<TextInputEditText>(R.id.confirmPassword).text.toString()
+                || s != findViewById<TextInputEditText>(R.id.confirm_password).text.toString()
             ) {
                 // The button stays disabled if the password fails a rule or differs from the
                 // confirmation field.
-                findViewById<AppCompatButton>(R.id.createButton).isEnabled = false
-                findViewById<AppCompatButton>(R.id.createButton).backgroundTintList =
-                    ColorStateList.valueOf(findViewById<AppCompatButton>(R.id.createButton).resources.getColor(R.color.grey_bg_new))
+                findViewById<AppCompatButton>(R.id.create_button).isEnabled = false
+                findViewById<AppCompatButton>(R.id.create_button).backgroundTintList =
+                    ColorStateList.valueOf(findViewById<AppCompatButton>(R.id.create_button).resources.getColor(R.color.grey_bg_new))
             } else {
-                findViewById<AppCompatButton>(R.id.createButton).isEnabled = true
-                findViewById<AppCompatButton>(R.id.createButton).backgroundTintList =
-                    ColorStateList.valueOf(findViewById<AppCompatButton>(R.id.createButton).resources.getColor(R.color.login_text))
+                findViewById<AppCompatButton>(R.id.create_button).isEnabled = true
+                findViewById<AppCompatButton>(R.id.create_button).backgroundTintList =
+                    ColorStateList.valueOf(findViewById<AppCompatButton>(R.id.create_button).resources.getColor(R.color.login_text))
             }
 
         } else {
-            findViewById<ImageView>(R.id.valid_pass_image1).setImageResource(R.drawable.circle_hollow_stroke_grey)
-            findViewById<AppCompatImageView>(R.id.valid_pass_image2).setImageResource(R.drawable.circle_hollow_stroke_grey)
-            findViewById<AppCompatImageView>(R.id.valid_pass_image3).setImageResource(R.drawable.circle_hollow_stroke_grey)
-            findViewById<AppCompatImageView>(R.id.valid_pass_image4).setImageResource(R.drawable.circle_hollow_stroke_grey)
+            findViewById<ImageView>(R.id.validPassImage1).setImageResource(R.drawable.circle_hollow_stroke_grey)
+            findViewById<AppCompatImageView>(R.id.validPassImage2).setImageResource(R.drawable.circle_hollow_stroke_grey)
+            findViewById<AppCompatImageView>(R.id.validPassImage3).setImageResource(R.drawable.circle_hollow_stroke_grey)
+            findViewById<AppCompatImageView>(R.id.validPassImage4).setImageResource(R.drawable.circle_hollow_stroke_grey)
         }
     }
 

@@ -225,7 +225,7 @@ class LWAWebVIew : BaseActivity() {
      */
     private fun loggedin() {
         Timber.d("loggedin")
-        SmartApplication.setLoggedIn(true)
+        SmartApplication.isLoggedIn = true
         EBus.post(AccountEvent(1))
         EBus.unregister(this)
         finish()

@@ -27,7 +27,7 @@ object TokenUtils: ApiBase() {
         Timber.d("logout")
         // The server logout runs fire-and-forget on the io scheduler; both handlers are empty, so
         // a network failure never stops the local cleanup below.
-        getSmartApi().logoutRx(AuthToken(SecSharedPrefs.getString("authToken", ""))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({},{})
+        smartApi.logoutRx(AuthToken(SecSharedPrefs.getString("authToken", ""))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({},{})
         Drarino.get().signOut()
         SecSharedPrefs.putString("aylaAccessToken","")
         SecSharedPrefs.putInt("aylaTokenExpiresIn",0)
@@ -38,7 +38,7 @@ object TokenUtils: ApiBase() {
 
         SecSharedPrefs.putString("scToken","")
         SecSharedPrefs.putString("scRefreshToken","")
-        SecSharedPrefs.putInt("scTokenExpiresIn",0)
+        SecSharedPrefs.putLong("scTokenExpiresIn",0)
         SecSharedPrefs.putLong("scTokenExpiresAt", DateTime.now().millis)
 
         SecSharedPrefs.putString("drarinoAccessToken","")
@@ -69,20 +69,20 @@ object TokenUtils: ApiBase() {
         Timber.d("Expires at (now) $now")
         // One expired provider is enough to refresh all three; force skips the expiry check.
         if (now.isAfter(expiresSC) || now.isAfter(expiresDrarino) || now.isAfter(expiresAyla) || force){
-            return getSmartApi().mutliCloudSigninRx(Token(SecSharedPrefs.getString("authToken",""))).subscribeOn(Schedulers.io())
+            return smartApi.mutliCloudSigninRx(Token(SecSharedPrefs.getString("authToken",""))).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorResumeNext{ t ->
+                .onErrorResumeNext{ t: Throwable ->
                     if (t is HttpException && t.code() == 403){
                         // A 403 on sign-in is taken as an expired auth token: refresh it with the
                         // stored refresh token, save the new pair, then retry sign-in once with
                         // the new token. Any other error passes through unchanged.
-                        return@onErrorResumeNext getSmartApi().refreshAuthTokenRx(RefreshToken(SecSharedPrefs.getString("refreshToken","")))
+                        return@onErrorResumeNext smartApi.refreshAuthTokenRx(RefreshToken(SecSharedPrefs.getString("refreshToken","")))
                             .flatMap { it ->
                                 SecSharedPrefs.putString("authToken", it.authToken)
                                 SecSharedPrefs.putString("authTokenExpiration", it.authTokenExpiration)
                                 SecSharedPrefs.putString("refreshToken", it.refreshToken)
                                 SecSharedPrefs.putString("refreshTokenExpiration", it.refreshTokenExpiration)
-                                return@flatMap getSmartApi().mutliCloudSigninRx(Token(it.authToken))
+                                return@flatMap smartApi.mutliCloudSigninRx(Token(it.authToken))
                             }
                     }else{
                         return@onErrorResumeNext Flowable.error(t)

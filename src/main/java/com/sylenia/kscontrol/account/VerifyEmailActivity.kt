@@ -21,12 +21,12 @@ class VerifyEmailActivity : BaseActivity() {
         findViewById<TextView>(R.id.resend).setOnClickListener {
             // This subscription sets no subscribeOn here, so the thread the request runs on
             // depends on regenerateAccountTokenRx.
-            getSmartApi().regenerateAccountTokenRx(Email(SecSharedPrefs.getString("email",""))).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            smartApi.regenerateAccountTokenRx(Email(SecSharedPrefs.getString("email",""))).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     // The next-step hints are hidden once a new verification email has been sent
                     // successfully.
-                    findViewById<TextView>(R.id.ve_next_step_body).visibility = View.GONE
-                    findViewById<TextView>(R.id.ve_next_step_title).visibility = View.GONE
+                    findViewById<TextView>(R.id.veNextStepBody).visibility = View.GONE
+                    findViewById<TextView>(R.id.veNextStepTitle).visibility = View.GONE
                     MaterialDialog(this).show {
                         title(R.string.verify_email)
                         message(text = "${this@VerifyEmailActivity.getString(R.string.email_sent_to)} ${SecSharedPrefs.getString("email", "")}")
