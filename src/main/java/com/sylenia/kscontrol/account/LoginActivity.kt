@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.bugfender.sdk.Bugfender
+import com.google.common.eventbus.Subscribe
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.sylenia.kscontrol.BaseActivity
 import com.sylenia.kscontrol.EmailValidator
@@ -36,6 +37,7 @@ class LoginActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
+        EBus.register(this)
 
         findViewById<AppCompatButton>(R.id.loginButton).setOnClickListener {
             val email = findViewById<EditText>(R.id.loginEmail).text.toString().trim()
@@ -64,7 +66,7 @@ class LoginActivity : BaseActivity() {
     private fun login(recaptchaToken: String?) {
         val email = findViewById<EditText>(R.id.loginEmail).text.toString().trim()
         val password = findViewById<EditText>(R.id.loginPassword).text.toString()
-        val disposable = smartApi.authenticateRx(EmailAndPassword(email, password, recaptchaToken))
+        smartApi.authenticateRx(EmailAndPassword(email, password, recaptchaToken))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -78,15 +80,10 @@ class LoginActivity : BaseActivity() {
                 SecSharedPrefs.putString("email", email)
                 Bugfender.setDeviceString("user.email", email)
                 FirebaseCrashlytics.getInstance().setCustomKey("email", email)
-                // As after the SSO page: an incomplete profile is completed first, and
-                // AccountInfoActivity then finishes the sign-in.
+                // As after the SSO page: an incomplete profile is completed first in
+                // AccountInfoActivity, whose AccountEvent(3) then ends the sign-in here.
                 if (result.status == "InfoUpdatePending") {
-                    val intent = Intent(this, AccountInfoActivity::class.java)
-                    intent.putExtra("firstName", result.firstName)
-                    intent.putExtra("lastName", result.lastName)
-                    intent.putExtra("zip", result.zipcode)
-                    startActivity(intent)
-                    finish()
+                    startActivity(Intent(this, AccountInfoActivity::class.java))
                 } else {
                     TokenUtils.multiTokenSignin(true).subscribe({
                         Timber.d("Authenticated, after tokensignin")
@@ -110,6 +107,16 @@ class LoginActivity : BaseActivity() {
                     showNetworkError()
                 }
             })
+    }
+
+    @Subscribe
+    fun onAccountEvent(event: AccountEvent) {
+        if (event.id == 3) loggedin()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EBus.unregister(this)
     }
 
     /**
