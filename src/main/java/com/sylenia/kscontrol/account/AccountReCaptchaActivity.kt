@@ -20,7 +20,7 @@ class AccountReCaptchaActivity : BaseActivity() {
 
         // JavaScript must be on both for the page and for the injected calls and interface below.
         findViewById<WebView>(R.id.web_view)?.settings?.javaScriptEnabled = true
-        findViewById<WebView>(R.id.web_view)?.loadUrl("https://smartcloud.example/recaptcha/")
+        findViewById<WebView>(R.id.web_view)?.loadUrl(System.getProperty("recaptcha.uri", "https://smartcloud.example/recaptcha/"))
         findViewById<WebView>(R.id.web_view)?.webViewClient = object: WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)

@@ -38,7 +38,8 @@ class LWAWebVIew : BaseActivity() {
          * or a second launch would never hide the overlay.
          */
         private var afterLogin = false
-        private const val LOGIN_HOST = "sso.vendor.example"
+        // The sign-in page; the setting "sso.uri" points it at a stand-in.
+        private val LOGIN_PAGE = System.getProperty("sso.uri", "https://sso.vendor.example/sso/#/applwa")
     }
 
     /**
@@ -49,12 +50,12 @@ class LWAWebVIew : BaseActivity() {
     private var currentPageUrl: String? = null
 
     /**
-     * Returns false for a null URL; only an https page whose host is exactly LOGIN_HOST counts, so
-     * subdomains and plain http are rejected.
+     * Returns false for a null URL; only a page whose scheme and host are exactly those of
+     * LOGIN_PAGE counts, so subdomains and plain http are rejected.
      */
     private fun isLoginPage(url: String?): Boolean {
         val uri = Uri.parse(url ?: return false)
-        return uri.scheme == "https" && uri.host == LOGIN_HOST
+        return uri.scheme == Uri.parse(LOGIN_PAGE).scheme && uri.host == Uri.parse(LOGIN_PAGE).host
     }
 
     @SuppressLint("SetJavaScriptEnabled", "ClickableViewAccessibility")
@@ -69,8 +70,8 @@ class LWAWebVIew : BaseActivity() {
         webView?.settings?.javaScriptEnabled = true
         webView.clearCache(true)
 
-        webView?.loadUrl("https://sso.vendor.example/sso/#/applwa")
-        Timber.d("https://sso.vendor.example/sso/#/applwa")
+        webView?.loadUrl(LOGIN_PAGE)
+        Timber.d(LOGIN_PAGE)
         // The client is set after loadUrl, so callbacks for the start of the first load may be
         // missed; onPageFinished still reaches it.
         webView?.webViewClient = object : WebViewClient() {
