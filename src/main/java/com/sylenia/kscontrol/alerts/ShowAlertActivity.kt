@@ -118,15 +118,12 @@ class ShowAlertActivity : BaseActivity() {
                 "SlotsAvailability data product value" ,
                 intent.getParcelableExtra<Parcelable>("valueOfSelectedProductKey").toString()
             )
-            // This zip code is read from the intent extra and shadows the field set by the geocode
-            // handler.
-            val zipCode = intent.getStringExtra("zipCode")
             // Marks that scheduling was opened from an alert, not from the dashboard.
             isSchedulerFromDashboardError = false
             val intent = Intent(this , ScheduleServiceActivity::class.java)
             intent.putExtra("product_name", productName)
             intent.putExtra("service_issue", serviceIssue)
-            intent.putExtra("zipcode" , zipCode)
+            intent.putExtra("zipCode" , zipCode)
             intent.putExtra("cityName" ,cityName)
             intent.putExtra("stateName" ,stateName)
             startActivity(intent)

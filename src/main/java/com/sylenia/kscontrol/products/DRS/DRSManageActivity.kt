@@ -18,7 +18,7 @@ class DRSManageActivity : BaseActivity() {
         val intent = intent
         val token: String? = intent.getStringExtra("token")
 
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("https://drs-web.amazon.com/settings")
         }
 
@@ -28,11 +28,11 @@ class DRSManageActivity : BaseActivity() {
         // mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) {
-                findViewById<WebView>(R.id.webView).settings.isForceDark = WebSettings.FORCE_DARK_ON
+                findViewById<WebView>(R.id.webView).settings.forceDark = WebSettings.FORCE_DARK_ON
             }
         }
         // The token goes into the query string as-is; a missing extra produces the text "null".
-        findViewById<WebView>(R.id.webView).loadUrl("https://drs-web.amazon.com/settings?access_token=${token}")
+        findViewById<WebView>(R.id.webView).loadUrl(System.getProperty("drsweb.root", "https://drs-web.amazon.com") + "/settings?access_token=${token}")
     }
 
     /**

@@ -112,7 +112,7 @@ class DRSTeaserActivity : BaseActivity() {
                 positiveButton(R.string.accept) { subscribe() }
                 negativeButton(R.string.cancel)
                 neutralButton(text = "View ${getString(R.string.privacy_policy)}") {
-                    smartApi.legalDocs.observeOn(mainThread())
+                    smartApi.getLegalDocs().observeOn(mainThread())
                         .subscribe(
                             {
                                 for (post in it.posts) {
