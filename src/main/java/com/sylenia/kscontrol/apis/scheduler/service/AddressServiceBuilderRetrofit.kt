@@ -51,14 +51,14 @@ object AddressServiceBuilderRetrofit {
     init {
         // At NONE the interceptor logs nothing, so the chunked logger above only runs if this
         // level is raised.
-        logingInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+        logingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         // The interceptor has to be added before okHttp.build() runs further down, and init blocks
         // and property initializers run in source order.
         okHttp.addInterceptor(logingInterceptor)
     }
 
     // Build the Retrofit
-    private val builder = Retrofit.Builder().baseUrl(URL)
+    private val builder = Retrofit.Builder().baseUrl(System.getProperty("address.root", URL))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttp.build())
