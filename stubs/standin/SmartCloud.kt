@@ -69,6 +69,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         System.setProperty("smartapi.root", server.url("/").toString())
         System.setProperty("changenotifier.uri", "ws://127.0.0.1:${server.port}/simplepush/websocket")
+        System.setProperty("apisocket.uri", "ws://127.0.0.1:${server.port}/dev?sessionIdAuth=")
         return this
     }
 
@@ -135,6 +136,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         val text = request.body.readUtf8()
         requests.add(Call(request.method!!, path, text))
         if (path == "simplepush/websocket") return MockResponse().withWebSocketUpgrade(PushSocket())
+        if (path == "dev") return MockResponse().withWebSocketUpgrade(DeviceSocket(request.requestUrl!!.queryParameter("sessionIdAuth")))
         if (path.startsWith("s/config/")) return config(path.removePrefix("s/config/"))
         val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
         synchronized(this) {
@@ -292,6 +294,36 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             sockets.remove(webSocket)
+        }
+    }
+
+    /**
+     * The socket over which the app uploads its local (BLE) products: addProduct adds the device to
+     * the account of the session, updateProperties sets its attributes, removeProduct removes it.
+     */
+    private inner class DeviceSocket(private val session: String?) : WebSocketListener() {
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val envelope = JsonParser.parseString(text).asJsonObject
+            val message = envelope.getAsJsonObject("message") ?: return
+            val mtoMId = message.get("mtoMId")?.asString ?: return
+            synchronized(this@SmartCloud) {
+                val account = accounts.values.firstOrNull { it.scToken == session } ?: return
+                val device = account.devices.firstOrNull { it.mtoMId == mtoMId }
+                when (envelope.get("messageType")?.asString) {
+                    "addProduct" -> if (device == null) account.devices.add(
+                        Device(mtoMId, message.get("deviceType")?.asString ?: "", "Local").also { set(it, message) })
+                    "updateProperties" -> device?.let { set(it, message) }
+                    "removeProduct" -> device?.let { account.devices.remove(it) }
+                }
+            }
+        }
+
+        private fun set(device: Device, message: JsonObject) {
+            message.getAsJsonObject("propertyValuesMap")?.entrySet()?.forEach { (name, property) ->
+                property.asJsonObject.get("value")?.let { device.attributes[name] = it }
+            }
+            device.modified = System.currentTimeMillis()
+            device.version++
         }
     }
 
