@@ -44,7 +44,7 @@ class ShowPDFUtil(private val ctx: Activity) {
             mProgressDialog!!.setMessage("Downloading...")
             mProgressDialog?.isIndeterminate = true
             mProgressDialog?.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
-            mProgressDialog?.isCancelable = true
+            mProgressDialog?.setCancelable(true)
             if (Utils.canDisplayPdf(ctx)) {
                 val relativepath = File(ctx.filesDir, "docs")
                 relativepath.mkdirs()

@@ -114,7 +114,7 @@ class AddSuccessActivity : BaseActivity() {
                 className = DRSSetInventoryActivity::class.java.name
             }
             5 -> {
-                drsPages = RefrigeratorUI.getDrsPages()
+                drsPages = RefrigeratorUI.drsPages
                 className = DRSDoneActivity::class.java.name
             }
             8 -> {

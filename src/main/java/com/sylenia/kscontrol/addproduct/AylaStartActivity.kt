@@ -105,7 +105,7 @@ class AylaStartActivity : BaseActivity() {
             btn_continue.visibility = View.GONE
             mFirebaseAnalytics.logEvent(
                 "km_provision_ayla_scan_for_device",
-                ParametersBuilder().apply { param("km_param_os_version", Build.VERSION.SDK_INT) }.bundle
+                ParametersBuilder().apply { param("km_param_os_version", Build.VERSION.SDK_INT.toLong()) }.bundle
             )
             // On Q and later the system joins the appliance network through a specifier matching
             // SSIDs that start with "Kenmore". Scanning and manual configuration are used only on
@@ -145,7 +145,7 @@ class AylaStartActivity : BaseActivity() {
             if (ssid.startsWith("\"Kenmore_") || ssid.startsWith("\"Ayla") || ssid == "\"KenmoreSmart\"") {
                 Timber.i("Connected to $ssid")
                 mFirebaseAnalytics.logEvent("km_provision_ayla_device_connected_to", ParametersBuilder().apply {
-                    param("km_param_os_version", Build.VERSION.SDK_INT)
+                    param("km_param_os_version", Build.VERSION.SDK_INT.toLong())
                     param("km_param_ssid", ssid)
                 }.bundle)
                 // The REST client is bound to this specific Network. Requests then go to the
@@ -178,7 +178,7 @@ class AylaStartActivity : BaseActivity() {
                                                         "km_provision_scan_found_ssid",
                                                         ParametersBuilder().apply {
                                                             param("km_param_ssid", thisFound.ssid ?: "unknown")
-                                                            param("km_param_rssi", thisFound.signal)
+                                                            param("km_param_rssi", thisFound.signal.toLong())
                                                         }.bundle
                                                     )
                                                     SlackLog.slackLog( "Ayla Provision wifi scan found SSID: " + thisFound.ssid)
@@ -199,7 +199,7 @@ class AylaStartActivity : BaseActivity() {
                                     // A null or empty DSN brings up an alert whose OK button
                                     // finishes the activity. The code then continues to the
                                     // home-network screen with that DSN.
-                                    if (stat.dsn == null || stat.dsn.isEmpty()) {
+                                    if (stat.dsn.isNullOrEmpty()) {
                                         Bugfender.sendIssue("No DSN", stat.toString())
                                         showAlert(
                                             "No DSN",
@@ -332,7 +332,7 @@ class AylaStartActivity : BaseActivity() {
                         connected = true
                         SlackLog.slackLog("Ayla device found : ${scanResult.SSID}")
                         mFirebaseAnalytics.logEvent("km_provision_ayla_device_found", ParametersBuilder().apply {
-                            param("km_param_os_version", Build.VERSION.SDK_INT)
+                            param("km_param_os_version", Build.VERSION.SDK_INT.toLong())
                             param("km_param_ssid", scanResult.SSID)
                         }.bundle)
                         Timber.i("Connecting to: ${scanResult.SSID}")
@@ -406,7 +406,7 @@ class AylaStartActivity : BaseActivity() {
                         Bugfender.sendIssue("Provision No AP", "Ayla no AP found")
                         mFirebaseAnalytics.logEvent(
                             "km_provision_ayla_no_device_found",
-                            ParametersBuilder().apply { param("km_param_os_version", Build.VERSION.SDK_INT) }.bundle
+                            ParametersBuilder().apply { param("km_param_os_version", Build.VERSION.SDK_INT.toLong()) }.bundle
                         )
                         //after 4 scans, give errors
                         runOnUiThread {

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.BaseAdapter
-import android.widget.IconTextView
+import com.joanzapata.iconify.widget.IconTextView
 import android.widget.ListView
 import android.widget.TextView
 
@@ -134,7 +134,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
                                 failTimer?.dispose()
                                 // A name typed earlier through the companion object is applied
                                 // once the product exists.
-                                name?.let { n -> product?.setName(n) }
+                                name?.let { n -> product?.name = n }
                                 setupWiFi(product)
                             } else {
                                 Timber.i("Product found, not online, subscribing")
@@ -162,7 +162,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
                                                     // disposed, so setup itself is limited to 100
                                                     // seconds.
                                                     startFailTimer()
-                                                    name?.let { n -> product?.setName(n) }
+                                                    name?.let { n -> product?.name = n }
                                                     setupWiFi(product)
                                                     ps?.dispose()
                                                 }
@@ -374,7 +374,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
         ap_1.text = getString(R.string.getting_wifi_network)
         ap_2.text = getString(R.string.scanning_your_network)
         mFirebaseAnalytics.logEvent("km_provision_start_scan") {}
-        wifiSetup?.wifiSSIDList
+        wifiSetup?.getWifiSSIDList()
                 ?.subscribeOn(Schedulers.newThread())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
@@ -540,7 +540,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
                                                 wifiSetup?.stop()
                                                 failTimer?.dispose()
                                                 val product = ProductCollection.getProduct(productId)
-                                                product?.setWifiName(ssidSelected)
+                                                product?.wifiName = ssidSelected
                                                 if (!wiFiOnly){
                                                     // The naming dialog is only shown while the activity
                                                     // is still alive, because this callback can arrive
@@ -551,8 +551,8 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
                                                                 name = text.toString()
                                                                 val p = ProductCollection.getProduct(productId)
                                                                 if (p != null){
-                                                                    p.setName(name)
-                                                                    Bugfender.sendIssue("DrarinoSelectHomeNetwork added product ", p.getProductModelNumber())
+                                                                    p.name = name
+                                                                    Bugfender.sendIssue("DrarinoSelectHomeNetwork added product ", p.productModelNumber)
                                                                     val addsuccess = Intent(this@DrarinoSelectHomeNetwork, AddSuccessActivity::class.java)
                                                                     Timber.i("added product %s", productId)
                                                                     addsuccess.putExtra("productId", productId)
@@ -560,14 +560,14 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
 
                                                                 }
                                                             }
-                                                            // A blank name is still passed to setName, because
+                                                            // A blank name is still set as the name, because
                                                             // the input callback runs on OK no matter what was
                                                             // typed.
                                                             positiveButton(R.string.ok)
                                                             negativeButton(R.string.cancel) {
                                                                 val nameready = Intent(this@DrarinoSelectHomeNetwork, AddSuccessActivity::class.java)
                                                                 Timber.i("added product %s", productId)
-                                                                Bugfender.sendIssue("DrarinoSelectHomeNetwork added product ", "negativeButton " + ProductCollection.getProduct(productId)?.getProductModelNumber())
+                                                                Bugfender.sendIssue("DrarinoSelectHomeNetwork added product ", "negativeButton " + ProductCollection.getProduct(productId)?.productModelNumber)
                                                                 nameready.putExtra("productId", productId)
                                                                 startActivity(nameready)
                                                             }

@@ -321,7 +321,7 @@ class ProductStartActivity : BaseActivity() {
             SlackLog.slackLog("Add product: SmartCode: " + sc.associationCode)
             // location may still be null when the last known location has not arrived or does not
             // exist. locale follows Locale.toString(), for example "en_US".
-            getDrarinoApi().deviceAssociate(
+            drarinoApi.deviceAssociate(
                 SecSharedPrefs.getString("accountId", ""),
                 DeviceAssociateBody(sc.associationCode, location),
                 locale
@@ -339,7 +339,7 @@ class ProductStartActivity : BaseActivity() {
                     scScanned = true
                     // The timezone result only logs an analytics event or an error. It does not
                     // affect the flow, which goes on right away.
-                    getDrarinoApi().setDeviceTimezone(
+                    drarinoApi.setDeviceTimezone(
                         SecSharedPrefs.getString("accountId", ""),
                         deviceId,
                         DeviceTimezone(TimeZone.getDefault().id)

@@ -71,7 +71,7 @@ class FAQModalActivity : BaseActivity() {
 
         // The progress dialog is shown after subscribing; both the success and error paths cancel
         // it, and on error the list stays empty.
-        getSmartApi().getFAQs(projectName)
+        smartApi.getFAQs(projectName)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Timber.d("PrefInt of FAQs ${it.posts.size} ${it.countTotal}")

@@ -249,7 +249,7 @@ class ProductInfoActivity : BaseActivity(), NewSettingListAdapter.OnIemListener 
                     if (viewModel.provider?.lowercase(Locale.getDefault()) == "ayla") {
                         // The location and timezone requests run independently, so each one shows
                         // its own result dialog and one can succeed while the other fails.
-                        getAylaApi()
+                        aylaApi
                             .setDeviceLocation(
                                 viewModel.getPropertyAsString("id") ?: "", AylaLocation(
                                     location?.latitude?.toFloat() ?: 0f,
@@ -282,7 +282,7 @@ class ProductInfoActivity : BaseActivity(), NewSettingListAdapter.OnIemListener 
                         // The timezone sent is the phone's current default zone ID, not one
                         // derived from the location.
                         Timber.d("Timezone: ${TimeZone.getDefault()}")
-                        getAylaApi()
+                        aylaApi
                             .setDeviceTimezone(
                                 viewModel.getPropertyAsString("id") ?: "",
                                 TimezoneId(
@@ -311,7 +311,7 @@ class ProductInfoActivity : BaseActivity(), NewSettingListAdapter.OnIemListener 
                     } else if (viewModel.provider?.lowercase(Locale.getDefault()) == "drarino") {
                         // The Drarino calls also need the account ID from secure prefs, which is
                         // empty if it was never stored.
-                        getDrarinoApi()
+                        drarinoApi
                             .setDeviceLocation(
                                 SecSharedPrefs.getString("accountId", ""),
                                 viewModel.productId ?: "",
@@ -340,7 +340,7 @@ class ProductInfoActivity : BaseActivity(), NewSettingListAdapter.OnIemListener 
                                 Timber.e(it)
                             })
 
-                        getDrarinoApi()
+                        drarinoApi
                             .setDeviceTimezone(
                                 SecSharedPrefs.getString("accountId", ""),
                                 viewModel.productId ?: "",
