@@ -56,8 +56,8 @@ object Bugfender {
     }
 
     @JvmStatic
-    fun sendIssue(title: String, text: String): URL {
-        issues.add(title to text)
+    fun sendIssue(title: String, text: String?): URL {
+        issues.add(title to (text ?: ""))
         return URL("file:/bugfender/issue/${issues.size}")
     }
 

@@ -27,7 +27,7 @@ class HiddenSSIDActivity : BaseActivity() {
             // Only the picker and its label are hidden; the spinner still supplies a selected
             // item, which the password check below reads.
             findViewById<Spinner>(R.id.security_type).visibility = View.GONE
-            findViewById<TextView>(R.id.sec_label).visibility = View.GONE
+            findViewById<TextView>(R.id.secLabel).visibility = View.GONE
         }
 
         findViewById<Button>(R.id.Join).setOnClickListener(View.OnClickListener {

@@ -54,6 +54,7 @@ public class BarcodeCaptureActivity extends BaseActivity {
             Intent manual = new Intent(this, expecting != null && expecting.contains("smart")
                     ? ManualSmartCodeEntryActivity.class : ManualSerialModelEntryActivity.class);
             manual.putExtra("productType", productType);
+            manual.putExtra("modal", true);
             startActivityForResult(manual, RC_MANUAL);
         });
         EBus.register(this);
