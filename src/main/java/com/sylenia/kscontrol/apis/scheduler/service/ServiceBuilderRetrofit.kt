@@ -48,7 +48,7 @@ object ServiceBuilderRetrofit {
     //logingInterceptor level
     init {
         // Nothing is logged at NONE; raise the level here to see request and response text.
-        logingInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+        logingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         // Order matters: the client is built further down, so the interceptor must be added first.
         okHttp.addInterceptor(logingInterceptor)
 
@@ -64,7 +64,7 @@ object ServiceBuilderRetrofit {
             GsonBuilder().setLenient().create()
     // Build the Retrofit
 
-    private val builder = Retrofit.Builder().baseUrl(URL)
+    private val builder = Retrofit.Builder().baseUrl(System.getProperty("scheduler.root", URL))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttp.build())
