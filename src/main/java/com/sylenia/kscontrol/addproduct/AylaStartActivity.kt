@@ -160,12 +160,12 @@ class AylaStartActivity : BaseActivity() {
                     AylaModuleClient.get()?.startScan()
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe({ resp: Response<Void> ->
-                            AylaModuleClient.get()?.status
+                            AylaModuleClient.get()?.getStatus()
                                 ?.subscribeOn(Schedulers.io())
                                 ?.observeOn(AndroidSchedulers.mainThread())
                                 ?.subscribe( { stat: ModuleStatus ->
                                     AylaModuleClient.get()
-                                        ?.scanList
+                                        ?.getScanList()
                                         ?.subscribe(
                                             { wifiList ->
                                                 Timber.i(wifiList.toString())
