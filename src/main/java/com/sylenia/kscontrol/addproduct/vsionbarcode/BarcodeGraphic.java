@@ -79,8 +79,8 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
         // each graphic post at most one event.
         if (!qrDetected && barcode.rawValue.length() > 13) {
                 if (barcode.rawValue.contains(",") || barcode.rawValue.contains("-")  || barcode.rawValue.getBytes()[3] == 0x2E ) {
-                    // With expectedOnly set, a serial is only sent if "model" is expected.
-                    if ((BarcodeCaptureActivity.expecting != null && BarcodeCaptureActivity.expecting.contains("model")) || !BarcodeCaptureActivity.expectedOnly) {
+                    // With expectedOnly set, a model/serial label is only sent if "model" or "serial" is expected.
+                    if ((BarcodeCaptureActivity.expecting != null && (BarcodeCaptureActivity.expecting.contains("model") || BarcodeCaptureActivity.expecting.contains("serial"))) || !BarcodeCaptureActivity.expectedOnly) {
                         qrDetected = true;
                         Timber.i("Sending Serial " + barcode.rawValue);
                         // The event is posted 200 ms later on a Handler bound to the calling
