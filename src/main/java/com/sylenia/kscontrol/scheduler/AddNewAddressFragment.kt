@@ -173,11 +173,11 @@ class AddNewAddressFragment : BaseFragment() {
         }
         var token = SecSharedPrefs.getString("scToken", "")
 
-        val AddrObjct = AddressUpdateRequestModel( token = token,
-            addressDetailId = addressID, firstName = adder.firstName, lastName = adder.lastName,
+        val AddrObjct = AddressUpdateRequestModel( sessionId = token,
+            addressId = addressID, firstName = adder.firstName, lastName = adder.lastName,
             addressLine1 = adder.address, city = adder.city, state = adder.state,
             zipcode = adder.zipCode, country = "United States of America", addressLine2 = street2,
-            phone = adder.phoneNum!!, defaultInd = true)
+            phone = adder.phoneNum!!, primary = true)
 
         val service = AddressServiceBuilderRetrofit.buildService(
             ZipLookUpService::class.java)
@@ -232,7 +232,7 @@ class AddNewAddressFragment : BaseFragment() {
         var token = SecSharedPrefs.getString("scToken", "")
 
         val AddrObjct = SaveAddressRequestModel(
-                token =token ,
+                sessionId =token ,
                 firstName = adder.firstName,
                 lastName = adder.lastName,
                 addressLine1 = adder.address,
@@ -242,7 +242,7 @@ class AddNewAddressFragment : BaseFragment() {
                 country = "United States of America",
                 zipcode = adder.zipCode,
                 phone = adder.phoneNum!!,
-                defaultInd = true
+                primary = true
             )
 
         val service = AddressServiceBuilderRetrofit.buildService(

@@ -66,8 +66,8 @@ class DateTimeSlotActivity : BaseActivity(), View.OnClickListener, DateTimeSlots
         productName = selectedBundle?.getString("productName")
         // Both adapter values are reset to -1 when the screen is created, so no date or time
         // starts out selected.
-        DateTimeSlotsAdapter.setSlotDateValue(-1)
-        DateTimeSlotsAdapter.setSlotTimee(-1)
+        DateTimeSlotsAdapter.slotDateValue = -1
+        DateTimeSlotsAdapter.slotTimee = -1
     }
 
     override fun onClick(view: View?) {}
@@ -104,7 +104,7 @@ class DateTimeSlotActivity : BaseActivity(), View.OnClickListener, DateTimeSlots
 
             // The chosen slot goes back to the caller as the "bundleTimeSlot" extra of the
             // RESULT_OK intent.
-            SchedulerDataHolder.setPassingData(false)
+            SchedulerDataHolder.passingData = false
 
             val  intent: Intent = Intent()
             intent.putExtra("bundleTimeSlot", bundle)

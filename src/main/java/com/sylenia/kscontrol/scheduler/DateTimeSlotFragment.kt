@@ -91,8 +91,8 @@ class DateTimeSlotFragment : BaseFragment(), View.OnClickListener,
 
         // Both shared adapter selections are reset to -1 whenever the fragment is created, so a
         // selection from an earlier screen does not carry over.
-        DateTimeSlotsAdapter.setSlotDateValue(-1)
-        DateTimeSlotsAdapter.setSlotTimee(-1)
+        DateTimeSlotsAdapter.slotDateValue = -1
+        DateTimeSlotsAdapter.slotTimee = -1
         Log.d("LOG", "hello ONCreate")
 
     }
@@ -233,18 +233,18 @@ class DateTimeSlotFragment : BaseFragment(), View.OnClickListener,
                 productName
             )
 
-            SchedulerDataHolder.setRequestedDate(slotsDate)
-            SchedulerDataHolder.setRequestedStartTime(slotsDetails)
+            SchedulerDataHolder.requestedDate = slotsDate
+            SchedulerDataHolder.requestedStartTime = slotsDetails
             // Start and end time are both set from the same slot string, for example "9:00AM -
             // 1:00PM".
-            SchedulerDataHolder.setRequestedEndTime(slotsDetails)
+            SchedulerDataHolder.requestedEndTime = slotsDetails
             // toString() on a null offerId, techId or providerId stores the text "null", not an
             // empty value.
-            SchedulerDataHolder.setOfferId(offerId.toString())
-            SchedulerDataHolder.setTechId(techId.toString())
-            SchedulerDataHolder.setProviderId(providerId.toString())
-            SchedulerDataHolder.setReschedulingOrder(true)
-            SchedulerDataHolder.setReschedulingOrderfullflow(true)
+            SchedulerDataHolder.offerId = offerId.toString()
+            SchedulerDataHolder.techId = techId.toString()
+            SchedulerDataHolder.providerId = providerId.toString()
+            SchedulerDataHolder.reschedulingOrder = true
+            SchedulerDataHolder.reschedulingOrderfullflow = true
 
             passDataToFragment1("dana")
 

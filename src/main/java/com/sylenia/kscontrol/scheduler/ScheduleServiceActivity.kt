@@ -68,7 +68,7 @@ import timber.log.Timber
  */
 class ScheduleServiceActivity : BaseActivity(),
     OnDataPass,
-    DateAndTimeDataListener,
+    DataAndTimeDataListener,
     SpinnerClicked, OnContactDataListener, OnUpdateDataPass {
     private lateinit var spinnerClicked: SpinnerClicked
     lateinit var appLocationService: AppLocationService
@@ -260,7 +260,7 @@ class ScheduleServiceActivity : BaseActivity(),
         // Config's edit-service flag picks the button label. In that mode the confirm click below
         // does nothing, because it only acts when the flag is false.
         Config.run {
-            if (isFromEditService()) {
+            if (isFromEditService) {
                 // Text of Button Change
                 binding.confirmServiceBtn.text = getString(R.string.reschdule_service)
             } else {
@@ -409,7 +409,7 @@ class ScheduleServiceActivity : BaseActivity(),
         // service_issue from the intent.
         binding.confirmServiceBtn.setOnClickListener {
             Config.run {
-                if(!isFromEditService()){
+                if(!isFromEditService){
                     if (flow.equals("true")) {
                         if (availabilityModel?.data?.availability != null) {
                             // Each pass overwrites the fields. Only the last availability entry
@@ -587,7 +587,7 @@ class ScheduleServiceActivity : BaseActivity(),
 
                             // This is always true here, since the enclosing branch already
                             // required it.
-                            if (!isFromEditService()) {
+                            if (!isFromEditService) {
 
                                 createOrder(createOrderRequestBody(reviewModel!!))
                             }
@@ -1110,7 +1110,7 @@ class ScheduleServiceActivity : BaseActivity(),
      * this call to have succeeded first.
      */
     private fun getAccountProfile(){
-        getSmartApi().getAccountProfileRx(
+        smartApi.getAccountProfileRx(
             AuthToken(
                 SecSharedPrefs.getString("authToken", "")
             )
@@ -1349,7 +1349,7 @@ class ScheduleServiceActivity : BaseActivity(),
         binding.slotTv.text = slotTime
         slotDateYear = slotDateYearr
         Config.run {
-            if (isFromEditService()) {
+            if (isFromEditService) {
                 binding.confirmServiceBtn.text = getString(R.string.reschdule_service)
                 setSupportActionBar(binding.mainNewToolbar)
                 val objActionBar = supportActionBar

@@ -42,13 +42,13 @@ interface ZipLookUpService {
     @GET("zip_lookup/{zipcode}")
     fun getZipCodeScheduler(
             @Path("zipcode") zipCode: String?
-    ): Observable<List<SchedulerZipCodeModel.SchedulerZipCodeNewItem?>?>?
+    ): Observable<List<SchedulerZipCodeModel.SchedulerZipCodeNewItem>>
 
     @GET("https://www.retailer.example/hss/smarty/address_lookup/{address}/{zipcode}")
     fun getAddressSuggestion(
             @Path("address") address: String?,
             @Path("zipcode") zipCode: String?
-    ): Observable<AddressSuggestionsModel?>?
+    ): Observable<AddressSuggestionsModel>
 
     // _________________ PRODUCTS FROM SHIELD SERVICE ____________
 
