@@ -86,7 +86,7 @@ class StepFirstFragment : BaseFragment(), View.OnClickListener, SlotsAdapter.Cal
         val service = ServiceBuilderRetrofit.buildService(ZipLookUpService::class.java)
         val compositeDisposable = CompositeDisposable()
         compositeDisposable.add(
-            service.availability(userData)
+            service.availability(emptyMap(), userData)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(

@@ -60,7 +60,7 @@ class StepFourReviewFragment : BaseFragment() {
         // Each request gets a new CompositeDisposable that is never stored, so nothing here
         // disposes the subscription when the view goes away.
         CompositeDisposable().add(
-            service.availability(userData)
+            service.availability(emptyMap(), userData)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -136,9 +136,9 @@ class StepFourReviewFragment : BaseFragment() {
             "${reviewModel?.productName} | ${reviewModel?.productService}"
         binding?.productInfoTv?.text = "${reviewModel?.brandName} | ${reviewModel?.issue}"
 
-        // When isConfirmService() holds, the order is placed as soon as the view is built, without
+        // When isConfirmService holds, the order is placed as soon as the view is built, without
         // a tap on confirm or the agree checkbox.
-        if (ShowAlertActivity.isConfirmService()) {
+        if (ShowAlertActivity.isConfirmService) {
             createOrder(createOrderRequestBody())
         }
 
@@ -271,9 +271,9 @@ class StepFourReviewFragment : BaseFragment() {
     fun createOrderRequestBody(): CreateOrderRequestModel {
 
         val contactInfo_1 = CreateOrderRequestModel.ContactInfos.ContactInfo(
-            phoneNumType = "H",
-            phoneNumValue = reviewModel?.email.toString(),
-            phoneNumTypeText = "Email"
+            contactType = "H",
+            contactAddress = reviewModel?.email.toString(),
+            contactAddressType = "Email"
         )
 
         val contactInfo = CreateOrderRequestModel.ContactInfos(contactInfo = contactInfo_1)
@@ -281,11 +281,11 @@ class StepFourReviewFragment : BaseFragment() {
         val address = CreateOrderRequestModel.Customer.Address(
             addressLine1 = reviewModel?.address.toString(),
             addressLine2 = "",
-            addressLine3 = reviewModel?.appartment.toString(),
+            aptNumber = reviewModel?.appartment.toString(),
             city = reviewModel?.city.toString(),
-            countryCode = reviewModel?.state.toString(),
-            postalCode = reviewModel?.zipCode.toString(),
-            postalCodeExt = ""
+            state = reviewModel?.state.toString(),
+            zipCode = reviewModel?.zipCode.toString(),
+            zipcodeSuffix = ""
         )
 
         val name = CreateOrderRequestModel.Customer.Name(
@@ -294,32 +294,32 @@ class StepFourReviewFragment : BaseFragment() {
         )
 
         val contactinfo = CreateOrderRequestModel.Customer.ContactInfo(
-            phoneNumType = "H",
-            phoneNumValue = reviewModel?.phoneNum.toString(),
-            phoneNumTypeText = "Phone"
+            contactType = "H",
+            contactAddress = reviewModel?.phoneNum.toString(),
+            contactAddressType = "Phone"
         )
 
         val customer = CreateOrderRequestModel.Customer(
-            comments = reviewModel?.specialInstruction.toString(),
+            specialInstructions = reviewModel?.specialInstruction.toString(),
             name = name,
             address = address,
             contactInfo = contactinfo,
-            relation = "H"
+            custType = "H"
         )
 
         val merchandise = CreateOrderRequestModel.Merchandise(
             merchCode = reviewModel?.productMerchCode.toString(),
             brandName = reviewModel?.brandName.toString(),
-            skuBrand = "",
-            modelNum = "",
-            serialNum = ""
+            purchaseDate = "",
+            modelNumber = "",
+            serialNumber = ""
         )
 
         val remittance = CreateOrderRequestModel.ServiceInfo.Remittance(
-        billingSource = "CC",
-        billingType = "CA",
-        cardNum = "",
-        cardExpiry = ""
+        coverageCode = "CC",
+        paymentMethod = "CA",
+        taxGeoCode = "",
+        countyCode = ""
         )
 
         // Slots are "start - end"; whitespace is stripped from each half
@@ -331,45 +331,46 @@ class StepFourReviewFragment : BaseFragment() {
         val endTime = reviewModel?.slots?.split("-")?.get(1).toString().replace("\\s".toRegex(), "")
 
         val serviceLocation = CreateOrderRequestModel.ServiceInfo.ServiceLocation(
-            serviceLocType = "SiteRepairServiceInfo",
-            wrkAreaCd = reviewModel?.availability!!.wrkAreaCd,
+            type = "SiteRepairServiceInfo",
+            workAreaCode = reviewModel?.availability!!.wrkAreaCd,
             capacityArea = reviewModel?.availability!!.capacityArea
 
         )
 
         val thirdPartyInfo = CreateOrderRequestModel.ServiceInfo.ThirdPartyInfo(
-            purchaseOrderNum = "KNM888",
-            thirdPartyVendorId = "",
-            thirdPartyVendorFlag = "Y"
+            thirdPartyId = "KNM888",
+            thirdPartyAuthNumber = "",
+            deleteFlag = "Y"
         )
 
         val serviceInfo = CreateOrderRequestModel.ServiceInfo(
-            preferredServiceDate = reviewModel?.dateTime.toString(),
-            preferredServiceTimeStart = convertTo12Hours(startTime),
-            preferredServiceTimeEnd = convertTo12Hours(endTime),
-            serviceSymptom = reviewModel?.issue.toString(),
-            serviceInstructions = reviewModel?.specialInstruction.toString(),
-            serviceType = reviewModel?.serviceTypeNeeded.toString(),
+            requestedDate = reviewModel?.dateTime.toString(),
+            requestedStartTime = convertTo12Hours(startTime),
+            requestedEndTime = convertTo12Hours(endTime),
+            svcRequestedText = reviewModel?.issue.toString(),
+            serviceSpecialInstructions = reviewModel?.specialInstruction.toString(),
+            svcProvidedCode = reviewModel?.serviceTypeNeeded.toString(),
             remittance = remittance,
             thirdPartyInfo = thirdPartyInfo,
-            washRider = "N",
+            emergencyFlag = "N",
             serviceDuration = reviewModel?.availability!!.serviceDuration,
             serviceLocation = serviceLocation
         )
 
         val createOrderRequestModel = CreateOrderRequestModel(
-            amSrUnit = reviewModel?.availability!!.serviceUnitNumber,
-            amSrDivision = "0007999",
-            amSrOrgnlOrder = "9999498",
-            amSrOfferId = reviewModel?.availability!!.offerId,
-            amSrNdOfCompany = reviewModel?.providerOfSlot!!,
-            amSrSsSiteId = "KME",
-            co = "SIT",
+            svcUnitNumber = reviewModel?.availability!!.serviceUnitNumber,
+            applianceName = reviewModel?.productName.toString(),
+            creatorUnit = "0007999",
+            creatorId = "9999498",
+            offerId = reviewModel?.availability!!.offerId,
+            providerId = reviewModel?.providerOfSlot!!,
+            originationCode = "KME",
+            orderType = "SIT",
             customer = customer,
             contactInfos = contactInfo,
             merchandise = merchandise,
             serviceInfo = serviceInfo,
-            companyApplicationTag = "S"
+            svcFamCd = "S"
 
         )
 
