@@ -21,7 +21,7 @@ class RescheduleSuccessActivity : BaseActivity(), DefaultLifecycleObserver {
     private lateinit var binding: ActivityScheduleSuccessBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<BaseActivity>.onCreate(savedInstanceState)
         // Observes the whole app's lifecycle rather than this screen's.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this@RescheduleSuccessActivity)
         binding = ActivityScheduleSuccessBinding.inflate(layoutInflater)

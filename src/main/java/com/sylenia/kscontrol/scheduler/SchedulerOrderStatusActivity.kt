@@ -61,7 +61,7 @@ class SchedulerOrderStatusActivity : BaseActivity(), DataAndTimeDataListener, De
     var thirdPartyId :String? =""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<BaseActivity>.onCreate(savedInstanceState)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
         binding = ActivitySchedulerOrderStatusBinding.inflate(layoutInflater)
@@ -283,7 +283,7 @@ class SchedulerOrderStatusActivity : BaseActivity(), DataAndTimeDataListener, De
     }
 
     override fun onDateTimeData(
-        slotTime: String, slotsDate: String, slotDateYear: String, productName: String
+        slotTime: String, slotsDate: String, slotDateYear: String, productName: String?
     ) {
 
     }
@@ -336,7 +336,7 @@ class SchedulerOrderStatusActivity : BaseActivity(), DataAndTimeDataListener, De
         // String templates turn a null techId, offerId, providerId or correlationalId into the
         // text "null" rather than failing.
         val technicianBody = RescheduleRequestModel.Technician(
-            techId = "$techId",
+            techID = "$techId",
             techDescription = techDescription
         )
 

@@ -189,7 +189,7 @@ class ServiceBookedFragment :  BaseFragment(), DateTimeSlotFragment.DataPassList
 
     //RescheduleRequestModel  Body
     fun rescheduleOrderRequestBody(): RescheduleRequestModel {
-        val technician = RescheduleRequestModel.Technician(techId = techId.toString(), description = techDescription)
+        val technician = RescheduleRequestModel.Technician(techID = techId.toString(), techDescription = techDescription)
         // Preconditions: renderResponseData must have run first, or `order` (lateinit) throws and
         // the !! fields may be null. thirdPartyId is built with toString(), so it can hold the
         // text "null" rather than being null.
@@ -207,17 +207,17 @@ class ServiceBookedFragment :  BaseFragment(), DateTimeSlotFragment.DataPassList
         // If either time is missing, serviceInfo is null and the serviceInfo!! in the request
         // model throws NullPointerException.
         val serviceInfo = if (slotDateStartTime != null && slotDateEndTime != null) {
-            RescheduleRequestModel.ServiceInfo(originalScheduleDate = slotDate, scheduledStartTime = slotDateStartTime, scheduledEndTime = slotDateEndTime, thirdPartyInfo = thirdPartyInfo)
+            RescheduleRequestModel.ServiceInfo(requestedDate = slotDate, requestedStartTime = slotDateStartTime, requestedEndTime = slotDateEndTime, thirdPartyInfo = thirdPartyInfo)
         } else {
             null
         }
 
         val requestModel = RescheduleRequestModel(
-            correlationalId = correlationalId.toString(),
+            correlationId = correlationalId.toString(),
             requestorId = requestorId!!,
             requestorUnit = requestorUnit!!,
             svcUnitNumber = svcUnitNumber!!,
-            orderNumber = order,
+            order = order,
             offerId = offerId.toString(),
             providerId = providerId.toString(),
             orderType = orderType,
@@ -313,7 +313,7 @@ class ServiceBookedFragment :  BaseFragment(), DateTimeSlotFragment.DataPassList
         // Get Apis
         val service = ServiceBuilderRetrofit.buildService(ZipLookUpService::class.java)
         val requestCall: Observable<CancelOrderResponseModel?>? =
-            service.cancelOrder(headerMap, cancelOrderRequestBody = userData)
+            service.cancelOrder(headerMap, cancelRequestModel = userData)
         val composite = CompositeDisposable()
         this.showProgressDialog("Please wait..")
         // The request runs on the IO scheduler. Callbacks come back on the main thread because
@@ -357,7 +357,7 @@ class ServiceBookedFragment :  BaseFragment(), DateTimeSlotFragment.DataPassList
         // Get Apis
         val service = ServiceBuilderRetrofit.buildService(ZipLookUpService::class.java)
         val requestCall: Observable<CancelOrderResponseModel?>? =
-            service.rescheduleOrder(headerMap, rescheduleRequestBody = userData)
+            service.rescheduleOrder(headerMap, cancelRequestModel = userData)
         val composite = CompositeDisposable()
         this.showProgressDialog("Please wait..")
         composite.add(

@@ -29,7 +29,7 @@ class ServiceOrderHistoryActivity : BaseActivity(), DefaultLifecycleObserver, On
     private lateinit var binding: ActivityServiceOrderHistoryBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<BaseActivity>.onCreate(savedInstanceState)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
         binding = ActivityServiceOrderHistoryBinding.inflate(layoutInflater)

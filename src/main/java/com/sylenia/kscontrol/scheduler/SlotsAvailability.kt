@@ -92,7 +92,7 @@ class SlotsAvailability : BaseActivity() {
         }
 
         // Review model for create order api (service booked)
-        if (ShowAlertActivity.isConfirmService()){
+        if (ShowAlertActivity.isConfirmService){
             // Stored in the field so onResponse can forward it to ServiceBookedFragment after the
             // order call returns.
             reviewModel = ReviewModel(
@@ -104,14 +104,14 @@ class SlotsAvailability : BaseActivity() {
         }
         // Evaluated even after the confirm branch, so with both flags set the order is sent and
         // the review fragment is also added.
-        if(ShowAlertActivity.isSchedulerFromDashboardError()){
+        if(ShowAlertActivity.isSchedulerFromDashboardError){
             val reviewModel = ReviewModel(
                 productName!!, productService!!,headerstime1,earliestDate.toString(),"Kenmore","Repairing","fistName","lastName","0000000000","customer@mail.example",picchidCode[3].toString(),
                 "suitAppartment",state.toString(),zipcode.toString(),cityname.toString(),amount.toString(),"specialInstruction",productMerchCode!!,serviceTypeNeeded!!,offer1!!,model)
             // Slot text here is the earliest start-end range, for example "9:00AM-1:00PM", with
             // the earliest date.
             replaceFragment(StepFourReviewFragment.newInstance(),modelGetKey,cityname,zipcode,productName,productService,productMerchCode,serviceTypeNeeded,state,reviewModel)
-        }else if(!ShowAlertActivity.isConfirmService()&& !ShowAlertActivity.isSchedulerFromDashboardError()){
+        }else if(!ShowAlertActivity.isConfirmService&& !ShowAlertActivity.isSchedulerFromDashboardError){
             val modelGetKey = intent.getParcelableExtra<Parcelable>("valueOfSelectedProductKey")
             Log.d("SlotsAvailability data product value" ,modelGetKey.toString())
 
@@ -262,6 +262,6 @@ class SlotsAvailability : BaseActivity() {
             "SiteRepairServiceInfo", reviewModel.availability.wrkAreaCd,reviewModel.availability.capacityArea
         ))
         // Throws if availability or providerOfSlot is null.
-        return CreateOrderRequestModel(reviewModel.availability!!.serviceUnitNumber,"0007999","9999498",reviewModel.availability!!.offerId, reviewModel.providerOfSlot!!,"KME","SIT",customer,contactInfos,merchandise,availability,"S")
+        return CreateOrderRequestModel(reviewModel.availability!!.serviceUnitNumber,"0007999",reviewModel.productName,"9999498",reviewModel.availability!!.offerId, reviewModel.providerOfSlot!!,"KME","SIT",customer,contactInfos,merchandise,availability,"S")
     }
 }

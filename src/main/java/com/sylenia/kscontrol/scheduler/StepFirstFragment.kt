@@ -382,7 +382,7 @@ class StepFirstFragment : BaseFragment(), View.OnClickListener, SlotsAdapter.Cal
 
             // In this flow the service-details step is skipped: a review model is built here and
             // the review fragment opens directly.
-            if (ShowAlertActivity.isSchedulerFromDashboardError()) {
+            if (ShowAlertActivity.isSchedulerFromDashboardError) {
 
                 var diagnosticFee: Int? = null
                 var capacityArea: String? = null

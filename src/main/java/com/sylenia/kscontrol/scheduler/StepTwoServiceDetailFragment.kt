@@ -77,7 +77,7 @@ class StepTwoServiceDetailFragment: BaseFragment() {
 
         // The fee of the last availability entry is the one shown
         for (index in 0 until availability!!.size) {
-            diagnosticFee =  availability[index].diagnosticFee
+            diagnosticFee =  availability[index].diagnosticFee.toFloat()
             Log.d("Second Frgament Availability diagnosticFee", diagnosticFee.toString())
         }
 
