@@ -1521,7 +1521,7 @@ class ScheduleServiceActivity : BaseActivity(),
                     val primary = address.primary
 
                     val contactData = ContactData(
-                        addressId = addressId,
+                        id = addressId,
                         userId = userIdd,
                         firstname = firstName,
                         lastname = lastName,

@@ -312,7 +312,7 @@ class ServiceBookedFragment :  BaseFragment(), DateTimeSlotFragment.DataPassList
         headerMap["Accept"]= "application/json"
         // Get Apis
         val service = ServiceBuilderRetrofit.buildService(ZipLookUpService::class.java)
-        val requestCall: Observable<CancelOrderResponseModel?>? =
+        val requestCall: Observable<CancelOrderResponseModel>? =
             service.cancelOrder(headerMap, cancelRequestModel = userData)
         val composite = CompositeDisposable()
         this.showProgressDialog("Please wait..")
@@ -356,7 +356,7 @@ class ServiceBookedFragment :  BaseFragment(), DateTimeSlotFragment.DataPassList
         val userData = rescheduleOrderRequestBody()
         // Get Apis
         val service = ServiceBuilderRetrofit.buildService(ZipLookUpService::class.java)
-        val requestCall: Observable<CancelOrderResponseModel?>? =
+        val requestCall: Observable<CancelOrderResponseModel>? =
             service.rescheduleOrder(headerMap, cancelRequestModel = userData)
         val composite = CompositeDisposable()
         this.showProgressDialog("Please wait..")
