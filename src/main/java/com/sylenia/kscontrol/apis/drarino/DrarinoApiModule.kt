@@ -102,7 +102,7 @@ class DrarinoApiModule {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(MoshiConverterFactory.create())
 
-        val retrofit = retrofitBuilder.baseUrl(BASE_URL_DRARINO).build()
+        val retrofit = retrofitBuilder.baseUrl(System.getProperty("drarino.root", BASE_URL_DRARINO)).build()
 
         return retrofit.create(DrarinoApi::class.java)
     }
