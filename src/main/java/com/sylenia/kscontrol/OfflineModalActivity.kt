@@ -20,7 +20,7 @@ class OfflineModalActivity : BaseActivity() {
             finish()
         }else{
             // Airplane mode gets its own prompt because turning it off is the needed step.
-            if(isAirplaneModeOn())
+            if(isAirplaneModeOn)
                 showAirPlanePopup()
             else
                 showOfflinePopup()

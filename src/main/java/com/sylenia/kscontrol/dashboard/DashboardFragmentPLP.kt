@@ -278,7 +278,7 @@ class DashboardFragmentPLP : BaseFragment() {
      * Both branches make the same call; each item is redrawn with the product as payload.
      */
     private fun notify(i: Int, p: Product) {
-        if (p.getCurrentState().getStatus() == null) {
+        if (p.currentState.status == null) {
             mAdapter?.notifyItemChanged(i,p)
         } else {
             mAdapter?.notifyItemChanged(i,p)

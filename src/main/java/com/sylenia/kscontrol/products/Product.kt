@@ -174,18 +174,18 @@ open class Product protected constructor(currentState: CurrentState) : ApiBase()
 
     open val showsWeather: Boolean = false
 
-    val provider: String
-        get() = viewModel.provider
+    val provider: String?
+        get() = viewModel.getProvider()
     val productId: String
         get() = currentState.mtoMId
     val isLocalProduct: Boolean
         get() = viewModel.isLocalProduct
     val isDrarinoProduct: Boolean
-        get() = viewModel.isDrarinoProduct
+        get() = viewModel.isDrarinoProduct()
     val isAylaProduct: Boolean
-        get() = viewModel.isAylaProduct
+        get() = viewModel.isAylaProduct()
     val isATTProduct: Boolean
-        get() = viewModel.isATTProduct
+        get() = viewModel.isATTProduct()
     open val isReviewEligible: Boolean
         get() = getAttributeValueAsString("gErrorCode") == "NO_ERROR" && isWiFiConfigured && SecSharedPrefs.getInt("appOpens", 0) >= 8 && createdTime.plusMonths(1).isBeforeNow
 
@@ -227,15 +227,15 @@ open class Product protected constructor(currentState: CurrentState) : ApiBase()
 
     val isWiFiConfigured: Boolean
         get() {
-            return viewModel.isWiFiConfigured
+            return viewModel.isWiFiConfigured()
         }
 
     var wifiName: String
         get() {
-            return viewModel.wifiName
+            return viewModel.getWifiName()
         }
         set(value) {
-            viewModel.wifiName = value
+            viewModel.setWifiName(value)
         }
 
     val drs: Drs?

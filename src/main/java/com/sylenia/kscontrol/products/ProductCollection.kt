@@ -137,7 +137,7 @@ object ProductCollection : ApiBase() {
             isStarted = true
 
             Timber.d("CurrentStateDevice, starting")
-            val disposable = getSmartApi().devices(AuthSession(token))
+            val disposable = smartApi.devices(AuthSession(token))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable()
@@ -190,7 +190,7 @@ object ProductCollection : ApiBase() {
                             }
 
                             if (product.showsWeather) {
-                                getSmartApi()
+                                smartApi
                                     .getWeatherAir(AuthDevice(token, product.productId))
                                     .subscribe({ currentWeather ->
                                         Timber.d("CurrentWeather: $currentWeather")
@@ -673,11 +673,11 @@ object ProductCollection : ApiBase() {
         }
     }
 
-    fun getNumberOfProducts(): Int {
+    val numberOfProducts: Int get() {
         return productList.size
     }
 
-    fun getAllProducts(): List<Product> {
+    val allProducts: List<Product> get() {
         return ArrayList<Product>(productList.values)
     }
 
@@ -688,7 +688,7 @@ object ProductCollection : ApiBase() {
     /**
      * Debug listing in the form "type: id, model", one product per line.
      */
-    fun getDeviceTypeIdString(): String {
+    val deviceTypeIdString: String get() {
         var str = ""
         if (!productList.isEmpty()) {
             for (e in productList) {
@@ -748,7 +748,7 @@ object ProductCollection : ApiBase() {
             Timber.d("Device type $deviceType class Name ${className.canonicalName}")
             try {
                 val constructor = className.getConstructor(CurrentState::class.java)
-                val map = hashMapOf<String, Property?>()
+                val map = hashMapOf<String, Property>()
                 map.put("macAddress", Property(Date(), device.address))
                 map.put("gProbe1Connected", Property(Date(), false))
                 map.put("gProbe2Connected", Property(Date(), false))
@@ -1028,7 +1028,7 @@ object ProductCollection : ApiBase() {
     ) {
         val miniToken = SecSharedPrefs.getString("fbtoken", "")
 
-        getAylaApi().getPropertyTriggers(product.productId, property)
+        aylaApi.getPropertyTriggers(product.productId, property)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .map { t ->
                 var isCorectApp = false
@@ -1042,14 +1042,14 @@ object ProductCollection : ApiBase() {
                                 // After a matching FCM app has been found, any further trigger for
                                 // this token is a duplicate and is deleted.
                                 if (isCorectApp) {
-                                    getAylaApi().removePropertyTrigger(tt.key).subscribe(
+                                    aylaApi.removePropertyTrigger(tt.key).subscribe(
                                         { },
                                         { select -> Timber.e(select) })
                                 }
                                 if (app.name != null) {
                                     when (app.name) {
                                         "push_android" -> {
-                                            getAylaApi().removePropertyTrigger(tt.key).subscribe(
+                                            aylaApi.removePropertyTrigger(tt.key).subscribe(
                                                 { },
                                                 { select -> Timber.e(select) })
                                         }
@@ -1092,7 +1092,7 @@ object ProductCollection : ApiBase() {
         message: String
     ) {
         Timber.d("Ayla trigger create $dsn $property $nickname")
-        getAylaApi().createPropertyTrigger(
+        aylaApi.createPropertyTrigger(
             dsn,
             property,
             WrappedTrigger(nickname, type, comp, value)
@@ -1104,7 +1104,7 @@ object ProductCollection : ApiBase() {
 
                     // The app trigger needs the key of the property trigger just created, so it is
                     // chained inside the success callback.
-                    getAylaApi().createAppTrigger(
+                    aylaApi.createAppTrigger(
                         select.trigger.key, WrappedTriggerApp(
                             message
                         )

@@ -104,7 +104,7 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
         // productId reach update(), and they are delivered on the main thread because update()
         // sets LiveData.value.
         compositeDisposable.add(
-            ChangeNotifier.instance.subscribeCurrentStateUpdates()
+            ChangeNotifier.getInstance().subscribeCurrentStateUpdates()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { state -> state.mtoMId == productId }
@@ -144,14 +144,14 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
         }
     }
 
-    fun getDeviceType(): Int {
+    val deviceType: Int get() {
         // "Washer-3" is checked before the suffix is stripped. Otherwise it would map to
         // DEVICE_TYPE_WASHER like every other "Washer-*".
-        return if (currentState.value?.getDeviceType() == "Washer-3") {
+        return if (currentState.value?.deviceType == "Washer-3") {
             DEVICE_TYPE_TL_WASHER
         } else {
             //else use standard deviceType naming to get full categories
-            currentState.value?.getDeviceType()?.replace("-.*$".toRegex(), "")
+            currentState.value?.deviceType?.replace("-.*$".toRegex(), "")
                 ?.let { deviceType ->
                     when (deviceType) {
                         "WaterHeater" -> DEVICE_TYPE_WATER_HEATER
@@ -184,8 +184,8 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
     fun getCreatedTime(): DateTime {
         // With no creation timestamp this returns now, so the one-month check in
         // isReviewEligible() is false until one is known.
-        return if (currentState.value != null && currentState.value?.getCreatedTimestamp() != null)
-            DateTime(currentState.value?.getCreatedTimestamp())
+        return if (currentState.value != null && currentState.value?.createdTimestamp != null)
+            DateTime(currentState.value?.createdTimestamp)
         else DateTime()
 
     }
@@ -307,12 +307,12 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
     }
 
     protected fun getProperty(attribute: String): Property? {
-        return currentState.value?.getPropertyValuesMap()
+        return currentState.value?.propertyValuesMap
             ?.get(attribute)
     }
 
-    fun getDeviceTypeString(): String? {
-        return currentState.value?.getDeviceType()
+    val deviceTypeString: String? get() {
+        return currentState.value?.deviceType
     }
 
     fun isWiFiConfigured(): Boolean {
@@ -347,10 +347,10 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
     }
 
     fun getProvider(): String? {
-        return this.currentState.value?.getCloudName()
+        return this.currentState.value?.cloudName
     }
 
-    fun isLocalProduct(): Boolean {
+    val isLocalProduct: Boolean get() {
         return getProvider()?.contentEquals("Local") ?: false
     }
 
@@ -366,7 +366,7 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
         return getProvider()?.contentEquals("ATT") ?: false
     }
 
-    private var productModelNumber: String? = null
+    var productModelNumber: String? = null
 
     /**
      * A non-blank value in preferences means a user edit that has not yet been confirmed by the
@@ -374,7 +374,7 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
      * preference entry is cleared, and later calls fall back to the in-memory value, then "sc"
      * property, then the plain property.
      */
-    fun getProductModelNumber(): String? {
+        get() {
         val prefModel = SecSharedPrefs.getString(productId + "M", "")
         return if (prefModel.isNotBlank()) {
             if (getPropertyAsString("scProductModelNumber") != prefModel) {
@@ -384,24 +384,24 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
             }
             prefModel
         } else {
-            productModelNumber ?: (getPropertyAsString("scProductModelNumber")
+            field ?: (getPropertyAsString("scProductModelNumber")
                 ?: getPropertyAsString("productModelNumber"))
         }
     }
 
-    fun setProductModelNumber(modelNumber: String?) {
-        this.productModelNumber = modelNumber
+        set(modelNumber) {
+        field = modelNumber
         SecSharedPrefs.putString(productId + "M", modelNumber)
         // modelNumber must be non-null: it was just stored, but !! throws here on null.
         setProperty("scProductModelNumber", modelNumber!!).subscribe({ }, { })
     }
 
-    private var productSerialNumber: String? = null
+    var productSerialNumber: String? = null
 
     /**
      * Same pending-edit scheme as getProductModelNumber(), using the key productId + "S".
      */
-    fun getProductSerialNumber(): String? {
+        get() {
         val prefSN = SecSharedPrefs.getString(productId + "S", "")
         return if (prefSN.isNotBlank()) {
             if (getPropertyAsString("scProductSerialNumber") != prefSN) {
@@ -411,24 +411,24 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
             }
             prefSN
         } else {
-            productSerialNumber ?: (getPropertyAsString("scProductSerialNumber")
+            field ?: (getPropertyAsString("scProductSerialNumber")
                 ?: getPropertyAsString("productSerialNumber"))
         }
     }
 
-    fun setProductSerialNumber(serialNumber: String?) {
-        this.productSerialNumber = serialNumber
+        set(serialNumber) {
+        field = serialNumber
         SecSharedPrefs.putString(productId + "S", serialNumber)
         setProperty("scProductSerialNumber", serialNumber!!).subscribe({ }, { })
     }
 
-    private var name: String? = null
+    var name: String? = null
 
     /**
      * Same pending-edit scheme, using the key productId + "Name". A name equal to productId is
      * treated as no name and returns null.
      */
-    fun getName(): String? {
+        get() {
         val prefName = SecSharedPrefs.getString(productId + "Name", "")
         return if (prefName.isNotBlank()) {
             Timber.d("NAME: not blank")
@@ -439,7 +439,7 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
             }
             prefName
         } else {
-            var name2 = name ?: (getPropertyAsString("scProductName")
+            var name2 = field ?: (getPropertyAsString("scProductName")
                 ?: getPropertyAsString("productName"))
             if (name2 == productId) {
                 name2 = null
@@ -448,8 +448,8 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
         }
     }
 
-    fun setName(nm: String?) {
-        this.name = nm
+        set(nm) {
+        field = nm
         SecSharedPrefs.putString(productId + "Name", nm)
         setProperty("scProductName", nm!!).subscribe({ }, { })
     }
@@ -543,7 +543,7 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
                         SecSharedPrefs.getString("accountId", ""), it
                     )
                 }
-                isLocalProduct() -> {
+                isLocalProduct -> {
                     ProductCollection.removeLocalBleProduct(productId, getPropertyAsString("macAddress"))
                     Completable.complete()
                 }

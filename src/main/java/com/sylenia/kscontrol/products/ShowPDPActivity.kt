@@ -65,7 +65,7 @@ class ShowPDPActivity : BaseActivity() {
     override fun onBackPressed() {
         val fragment =
             this.supportFragmentManager.findFragmentById(R.id.container)
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d("FRAG $fragment")
         }
         if (fragment is IOnBackPressed) {
@@ -73,7 +73,7 @@ class ShowPDPActivity : BaseActivity() {
             // activity stays open.
             val isBacked = !fragment.onBackPressed()
 
-            if (Timber.treeCount() > 0) {
+            if (Timber.treeCount > 0) {
                 Timber.d("onBack $isBacked")
             }
 

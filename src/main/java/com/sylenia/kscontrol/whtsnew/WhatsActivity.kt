@@ -23,7 +23,7 @@ class WhatsActivity : BaseActivity(), DefaultLifecycleObserver, OnCallbackReceiv
         super<BaseActivity>.onCreate(savedInstanceState)
         // Registers with the process lifecycle, which outlives this activity; nothing here removes
         // the observer.
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         binding = ActivityOnboarding1Binding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViewPager()

@@ -49,7 +49,7 @@ class AirPurifier(currentState: CurrentState) : Product(currentState) {
      * app opens.
      */
     override val isReviewEligible: Boolean
-        get() = (getViewModel().getPropertyAsString("gIDUError") == "NO_ERROR"
+        get() = (viewModel.getPropertyAsString("gIDUError") == "NO_ERROR"
                 && isWiFiConfigured
                 && SecSharedPrefs.getInt("appOpens", 0) > 8)
 

@@ -150,6 +150,6 @@ class GrillThermometer(currentState: CurrentState) : Product(currentState) {
         val bat2bar = 41..70
     }
 
-    override fun getViewType() = 5
-    override fun getIconResource() = R.drawable.grill_plp
+    override val viewType = 5
+    override val iconResource = R.drawable.grill_plp
 }

@@ -28,21 +28,21 @@ import timber.log.Timber
  * Air Conditioner
  */
 class RAC(currentState: CurrentState) : Product(currentState) {
-    override fun getTitle(): String {
+    override val title: String get() {
         return SmartApplication.appContext!!.getString(R.string.air_conditioner)
     }
 
-    override fun isReviewEligible(): Boolean {
+    override val isReviewEligible: Boolean get() {
         // Review prompts require no indoor-unit error, configured Wi-Fi, and more than eight app
         // opens.
-        return viewModel.getPropertyAsString("gIDUError") == "NO_ERROR" && isWiFiConfigured() && SecSharedPrefs.getInt(
+        return viewModel.getPropertyAsString("gIDUError") == "NO_ERROR" && isWiFiConfigured && SecSharedPrefs.getInt(
             "appOpens",
             0
         ) > 8
     }
 
     override fun getPDPFragment(subId: Int): BaseFragment {
-        return RACPDPFragment.newInstance(getProductId()) as BaseFragment
+        return RACPDPFragment.newInstance(productId) as BaseFragment
     }
 
     override fun setDBView(c: Context?, viewHolder: RecyclerView.ViewHolder, touchHelper: ItemTouchHelper, enableHandles: Boolean) {
@@ -89,7 +89,7 @@ class RAC(currentState: CurrentState) : Product(currentState) {
             // The clock icon appears when either an off timer or an on timer is running.
             if (powerMinutesRemaining > 0 || powerMinutesPending > 0) holder.iconTime.setVisibility(View.VISIBLE) else holder.iconTime.setVisibility(View.GONE)
             holder.iconCal.setVisibility(if (season) View.VISIBLE else View.GONE)
-            val weather = ProductCollection.getCurrentWeather(getProductId())
+            val weather = ProductCollection.getCurrentWeather(productId)
             val alerts: Set<String> = pc?.alerts?.keys ?: emptySet()
             val currentErrors: MutableMap<String, String?> = HashMap()
 
@@ -134,13 +134,13 @@ class RAC(currentState: CurrentState) : Product(currentState) {
             }
             // The Wi-Fi row takes the next free slot after the alerts, so with three alerts
             // already shown i is 3 and this indexes past the arrays.
-            if (isWiFiConfigured() == false && getAttributeValueAsBoolean("online") == true) {
+            if (isWiFiConfigured == false && getAttributeValueAsBoolean("online") == true) {
                 errLines[i].setVisibility(View.VISIBLE)
                 // Counting the Wi-Fi row here keeps the error container visible and suppresses the
                 // weather line even when no alert matched.
                 numErrs++
                 errTextViews[i].setText(if (c != null) c.getString(R.string.no_wifi) else null)
-                errLines[i].setOnClickListener(View.OnClickListener { (c as MainActivity).connectWiFi(getProductId()) })
+                errLines[i].setOnClickListener(View.OnClickListener { (c as MainActivity).connectWiFi(productId) })
             }
             holder.errorContainer.setVisibility(if (numErrs > 0) View.VISIBLE else View.GONE)
 
@@ -185,7 +185,7 @@ class RAC(currentState: CurrentState) : Product(currentState) {
         }
     }
 
-    override fun getIconResource(): Int {
+    override val iconResource: Int get() {
         return R.drawable.rac_plp
     }
 
