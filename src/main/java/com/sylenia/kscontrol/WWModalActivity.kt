@@ -29,7 +29,7 @@ class WWModalActivity : BaseActivity() {
         val awHTML: String? = intent.getStringExtra("content");
         val awTitle : String? = intent.getStringExtra("title");
 
-        findViewById<TextView>(R.id.ww_title).text = awTitle
+        findViewById<TextView>(R.id.wwTitle).text = awTitle
 
         // Built unconditionally. It wraps the content with dark colours and is swapped for the raw
         // content outside night mode.

@@ -42,7 +42,7 @@ class BaseGridConcatAdapter(private val context: Context, private val productLis
         override fun bind(adapter: ProductListAdapterDB) {
             // The nested adapter is looked up by id on each bind; the layout must contain
             // rv_concat.
-            val rvConcat = itemView.findViewById<RecyclerView>(R.id.rv_concat)
+            val rvConcat = itemView.findViewById<RecyclerView>(R.id.rvConcat)
             rvConcat.adapter = adapter
         }
     }
