@@ -1,15 +1,12 @@
 package com.sylenia.kscontrol.products.washer
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.positiveButton
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.title
 import com.sylenia.kscontrol.R
 import kotlinx.coroutines.launch
 
 /**
- * Shows the Stay Fresh timeout error; OK hands off to StayFreshTimeoutOkAction.
+ * Shows the Stay Fresh timeout error; OK hands off to DialogUpdateListener.
  */
 internal class StayFreshLaunchAction(private val fragment: WasherPDPFragment) : () -> Unit {
     override fun invoke() {
@@ -21,7 +18,7 @@ internal class StayFreshLaunchAction(private val fragment: WasherPDPFragment) : 
                     message(text = "Timeout setting Stay Fresh")
                     positiveButton(
                         res = R.string.ok,
-                        click = StayFreshTimeoutOkAction(fragment)
+                        click = DialogUpdateListener(fragment)
                     )
                     // Ties the dialog to the fragment lifecycle so it is dismissed with the
                     // fragment.
