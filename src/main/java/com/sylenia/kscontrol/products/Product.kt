@@ -162,7 +162,7 @@ open class Product protected constructor(currentState: CurrentState) : ApiBase()
     val deviceType: Int
         get() = deviceTypeMap[deviceTypeString] ?: DEVICE_TYPE_UNKNOWN
     val deviceTypeString: String?
-        get() = viewModel.deviceTypeString
+        get() = viewModel.getDeviceTypeString()
 
     open val iconResource: Int = 0
     open fun getPDPFragment(subid: Int): BaseFragment? = null
@@ -203,10 +203,10 @@ open class Product protected constructor(currentState: CurrentState) : ApiBase()
 
     var productModelNumber: String?
         get() {
-            return viewModel.productModelNumber
+            return viewModel.getProductModelNumber()
         }
         set(value) {
-            viewModel.productModelNumber = value
+            viewModel.setProductModelNumber(value)
         }
 
     var productSerialNumber: String?

@@ -311,7 +311,7 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
             ?.get(attribute)
     }
 
-    val deviceTypeString: String? get() {
+    fun getDeviceTypeString(): String? {
         return currentState.value?.deviceType
     }
 
@@ -366,7 +366,7 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
         return getProvider()?.contentEquals("ATT") ?: false
     }
 
-    var productModelNumber: String? = null
+    private var productModelNumber: String? = null
 
     /**
      * A non-blank value in preferences means a user edit that has not yet been confirmed by the
@@ -374,7 +374,7 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
      * preference entry is cleared, and later calls fall back to the in-memory value, then "sc"
      * property, then the plain property.
      */
-        get() {
+    fun getProductModelNumber(): String? {
         val prefModel = SecSharedPrefs.getString(productId + "M", "")
         return if (prefModel.isNotBlank()) {
             if (getPropertyAsString("scProductModelNumber") != prefModel) {
@@ -384,13 +384,13 @@ open class ProductViewModel(val productId: String?) : ViewModel() {
             }
             prefModel
         } else {
-            field ?: (getPropertyAsString("scProductModelNumber")
+            productModelNumber ?: (getPropertyAsString("scProductModelNumber")
                 ?: getPropertyAsString("productModelNumber"))
         }
     }
 
-        set(modelNumber) {
-        field = modelNumber
+    fun setProductModelNumber(modelNumber: String?) {
+        this.productModelNumber = modelNumber
         SecSharedPrefs.putString(productId + "M", modelNumber)
         // modelNumber must be non-null: it was just stored, but !! throws here on null.
         setProperty("scProductModelNumber", modelNumber!!).subscribe({ }, { })
