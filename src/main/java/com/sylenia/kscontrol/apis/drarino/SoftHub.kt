@@ -27,7 +27,7 @@ class SoftHub private constructor(
      * Emits this hub once the SDK has initialised; an SDK run that ends before that is an error.
      */
     fun start(): Single<SoftHub> {
-        return Single.create { emitter ->
+        return Single.create<SoftHub> { emitter ->
             isStarting = true
             if (!initialized) {
                 Hubby.initialize(context)
@@ -67,7 +67,7 @@ class SoftHub private constructor(
                     Timber.d("SoftHub association needed $mac")
                 }
             })
-        }
+        }.doOnError { isStarting = false }
     }
 
     fun stop() {
