@@ -108,7 +108,7 @@ class AylaApiModule {
         // Authorization masked.
         val client = OkHttpClient.Builder().addInterceptor(AYLA_AUTH).addInterceptor(loggingInterceptor).build()
         val retrofit = Retrofit.Builder()
-                .baseUrl(ROOT)
+                .baseUrl(System.getProperty("ayla.root", ROOT))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .client(client)
