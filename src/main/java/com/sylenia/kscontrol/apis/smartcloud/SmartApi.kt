@@ -217,7 +217,7 @@ interface SmartApi {
      * body comes back as a raw string through the scalars converter.
      */
     @GET("s/config/{config}.json")
-    fun getProductConfig(@Path("config") config: String): Single<String>
+    fun getProductConfig(@Path("config") config: String?): Single<String>
 
     /**
      * Shares the path pattern with getProductConfig but is parsed as a PostList, so the named file
