@@ -174,7 +174,7 @@ class MainInfoFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
 
     private fun getVideoList() {
 
-        getSmartApi().getVideoList()
+        smartApi.getVideoList()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ videoList ->
                 Timber.d("Lists $videoList")
@@ -280,7 +280,7 @@ class MainInfoFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                 callSupport()
             }
             TAG_ENERGY_STAR -> {
-                val smartApi = getSmartApi()
+                val smartApi = this.smartApi
                 val token = AuthToken(SecSharedPrefs.getString("authToken", ""))
                 smartApi.getAccountProfileRx(token)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,7 @@
 package com.sylenia.kscontrol.onBoarding
 
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
@@ -9,14 +10,15 @@ import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.ZoomOutPageTransformer
 import com.sylenia.kscontrol.databinding.ActivityOnboardingBinding
 
-class OnboardingActivity : BaseActivity(), DefaultLifecycleObserver {
+class OnboardingActivity : BaseActivity(), DefaultLifecycleObserver, OnSaveAddressListener {
 
 
     private lateinit var binding: ActivityOnboardingBinding
     private lateinit var viewPager2: ViewPager2
+    private val sharedViewModel: OnBoardingViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<BaseActivity>.onCreate(savedInstanceState)
         // Observes the whole app's lifecycle, not only this activity's, through the
         // DefaultLifecycleObserver callbacks.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
@@ -37,6 +39,12 @@ class OnboardingActivity : BaseActivity(), DefaultLifecycleObserver {
         // Swiping is turned off, so steps only change in code, and Back steps through them in
         // reverse.
         viewPager2.isUserInputEnabled = false
+    }
+
+    // The address saved on OnBoardingAddAddressFragment becomes the home address of the address
+    // page.
+    override fun onAddressPass(data: HouseAddress) {
+        sharedViewModel.setAddress(data)
     }
 
     override fun onBackPressed() {

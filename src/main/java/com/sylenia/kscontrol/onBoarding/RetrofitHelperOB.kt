@@ -27,7 +27,7 @@ object RetrofitHelperOB {
      */
     fun getInstance(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(baseUrl3)
+            .baseUrl(System.getProperty("onboarding.root", baseUrl3))
             .addConverterFactory(GsonConverterFactory.create())
             .client(getHttpLogClient())
             .build()
@@ -43,7 +43,7 @@ object RetrofitHelperOB {
         })
 
     private val builder: Retrofit.Builder = Retrofit.Builder()
-        .baseUrl(baseUrl2)
+        .baseUrl(System.getProperty("onboarding.dev.root", baseUrl2))
         .addConverterFactory(GsonConverterFactory.create())
         .client(okHttp.build())
 

@@ -23,8 +23,8 @@ class SearchAddressAdapter(private val onActionInterface: AddressClickListener) 
             // A null or empty second line collapses to "", so the output then shows two spaces
             // before the comma, for example "1 Main St  , Springfield, IL, 62701".
             var addressLine2 = "";
-            if(houseInfo.addressLine2 != null && houseInfo.addressLine2.count() > 0)
-                addressLine2 = houseInfo.addressLine2;
+            if(houseInfo.addressLine2 != null && houseInfo.addressLine2!!.count() > 0)
+                addressLine2 = houseInfo.addressLine2!!;
             nameTextView.text = houseInfo.addressLine1 + " " + addressLine2+
                     ", ${houseInfo.city}, ${houseInfo.state}, ${houseInfo.zipcode}"
             // The listener is reattached on every bind, so a recycled row reports the item and

@@ -2,7 +2,7 @@ package com.sylenia.kscontrol.products
 
 import android.os.Bundle
 import android.view.View
-import android.widget.IconTextView
+import com.joanzapata.iconify.widget.IconTextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
