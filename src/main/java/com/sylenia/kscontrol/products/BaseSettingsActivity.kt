@@ -114,7 +114,7 @@ open class BaseSettingsActivity : BaseActivity(), NewSettingListAdapter.OnIemLis
                                 }
                             } else {
                                 val intent = Intent(this@BaseSettingsActivity, AylaStartActivity::class.java)
-                                intent.putExtra("model", viewModel.productModelNumber)
+                                intent.putExtra("model", viewModel.getProductModelNumber())
                                 intent.putExtra("serial", viewModel.productSerialNumber)
                                 startActivity(intent)
                             }
@@ -212,7 +212,7 @@ open class BaseSettingsActivity : BaseActivity(), NewSettingListAdapter.OnIemLis
                 ?: getString(R.string.not_named))))
         if (!viewModel.isLocalProduct) {
             list.add(SettingRow(1, TAG_SSID, getString(R.string.wifi_nw),
-                    if (viewModel.isWiFiConfigured) viewModel.wifiName ?: "" else getString(R.string.select_network)))
+                    if (viewModel.isWiFiConfigured()) viewModel.getWifiName() ?: "" else getString(R.string.select_network)))
         }
         list.add(SettingRow())
         list.add(SettingRow(2, TAG_HELP, getString(R.string.help)))
@@ -230,7 +230,7 @@ open class BaseSettingsActivity : BaseActivity(), NewSettingListAdapter.OnIemLis
         // opens the teaser pages.
         if (viewModel.currentState.value?.drs?.registered != true) {
             val intent = Intent(this@BaseSettingsActivity, DRSTeaserActivity::class.java)
-            intent.putExtra("productType", viewModel.deviceTypeString)
+            intent.putExtra("productType", viewModel.getDeviceTypeString())
             intent.putExtra("productId", viewModel.productId)
             // The list is passed as Serializable, so DrsValues must stay serializable.
             intent.putExtra("drs_pages", drsPages as Serializable)

@@ -103,7 +103,7 @@ class ProductInfoActivity : BaseActivity(), NewSettingListAdapter.OnIemListener 
                     1,
                     TAG_MODEL,
                     getString(R.string.model_number),
-                    viewModel.productModelNumber ?: getString(R.string.click_to_add)
+                    viewModel.getProductModelNumber() ?: getString(R.string.click_to_add)
                 )
             )
             // Local products show a model row but never a serial row, and they also lack the
@@ -190,7 +190,7 @@ class ProductInfoActivity : BaseActivity(), NewSettingListAdapter.OnIemListener 
             TAG_MODEL -> {
                 // Scanning is offered only while no model number is stored. Once set, a tap on the
                 // row only logs.
-                if (viewModel.productModelNumber.isNullOrBlank()) {
+                if (viewModel.getProductModelNumber().isNullOrBlank()) {
                     val intent = Intent(this, BarcodeCaptureActivity::class.java)
                     intent.putExtra("productType", type)
                     intent.putExtra(
@@ -212,7 +212,7 @@ class ProductInfoActivity : BaseActivity(), NewSettingListAdapter.OnIemListener 
                     )
                     startActivity(intent)
                 } else {
-                    Timber.d("Model already capture " + viewModel.productModelNumber)
+                    Timber.d("Model already capture " + viewModel.getProductModelNumber())
                 }
             }
             TAG_SERIAL -> {
@@ -246,7 +246,7 @@ class ProductInfoActivity : BaseActivity(), NewSettingListAdapter.OnIemListener 
                 if (location != null) {
                     // The provider name is compared in lowercase. Providers other than "ayla" and
                     // "drarino" send nothing and show no dialog.
-                    if (viewModel.provider?.lowercase(Locale.getDefault()) == "ayla") {
+                    if (viewModel.getProvider()?.lowercase(Locale.getDefault()) == "ayla") {
                         // The location and timezone requests run independently, so each one shows
                         // its own result dialog and one can succeed while the other fails.
                         aylaApi
@@ -308,7 +308,7 @@ class ProductInfoActivity : BaseActivity(), NewSettingListAdapter.OnIemListener 
                                 }
                                 Timber.e(it)
                             })
-                    } else if (viewModel.provider?.lowercase(Locale.getDefault()) == "drarino") {
+                    } else if (viewModel.getProvider()?.lowercase(Locale.getDefault()) == "drarino") {
                         // The Drarino calls also need the account ID from secure prefs, which is
                         // empty if it was never stored.
                         drarinoApi
@@ -391,7 +391,7 @@ class ProductInfoActivity : BaseActivity(), NewSettingListAdapter.OnIemListener 
     @Subscribe
     fun onSerialModel(ms: ModelSerial) {
         Timber.d("onSerialModel $ms")
-        viewModel.productModelNumber = ms.model
+        viewModel.setProductModelNumber(ms.model)
         viewModel.productSerialNumber = ms.serial
         update()
     }
