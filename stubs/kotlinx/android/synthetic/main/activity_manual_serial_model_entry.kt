@@ -11,3 +11,4 @@ import com.sylenia.kscontrol.R
 val Activity.closeBtn get() = findViewById<ImageView>(R.id.closeBtn)
 val Activity.save get() = findViewById<Button>(R.id.save)
 val Activity.smart_code get() = findViewById<EditText>(R.id.smart_code)
+val Activity.serial_number get() = findViewById<EditText>(R.id.serial_number)

@@ -162,7 +162,7 @@ open class Product protected constructor(currentState: CurrentState) : ApiBase()
     val deviceType: Int
         get() = deviceTypeMap[deviceTypeString] ?: DEVICE_TYPE_UNKNOWN
     val deviceTypeString: String?
-        get() = viewModel.deviceTypeString
+        get() = viewModel.getDeviceTypeString()
 
     open val iconResource: Int = 0
     open fun getPDPFragment(subid: Int): BaseFragment? = null
@@ -174,18 +174,18 @@ open class Product protected constructor(currentState: CurrentState) : ApiBase()
 
     open val showsWeather: Boolean = false
 
-    val provider: String
-        get() = viewModel.provider
+    val provider: String?
+        get() = viewModel.getProvider()
     val productId: String
         get() = currentState.mtoMId
     val isLocalProduct: Boolean
         get() = viewModel.isLocalProduct
     val isDrarinoProduct: Boolean
-        get() = viewModel.isDrarinoProduct
+        get() = viewModel.isDrarinoProduct()
     val isAylaProduct: Boolean
-        get() = viewModel.isAylaProduct
+        get() = viewModel.isAylaProduct()
     val isATTProduct: Boolean
-        get() = viewModel.isATTProduct
+        get() = viewModel.isATTProduct()
     open val isReviewEligible: Boolean
         get() = getAttributeValueAsString("gErrorCode") == "NO_ERROR" && isWiFiConfigured && SecSharedPrefs.getInt("appOpens", 0) >= 8 && createdTime.plusMonths(1).isBeforeNow
 
@@ -203,10 +203,10 @@ open class Product protected constructor(currentState: CurrentState) : ApiBase()
 
     var productModelNumber: String?
         get() {
-            return viewModel.productModelNumber
+            return viewModel.getProductModelNumber()
         }
         set(value) {
-            viewModel.productModelNumber = value
+            viewModel.setProductModelNumber(value)
         }
 
     var productSerialNumber: String?
@@ -227,15 +227,15 @@ open class Product protected constructor(currentState: CurrentState) : ApiBase()
 
     val isWiFiConfigured: Boolean
         get() {
-            return viewModel.isWiFiConfigured
+            return viewModel.isWiFiConfigured()
         }
 
     var wifiName: String
         get() {
-            return viewModel.wifiName
+            return viewModel.getWifiName()
         }
         set(value) {
-            viewModel.wifiName = value
+            viewModel.setWifiName(value)
         }
 
     val drs: Drs?

@@ -6,11 +6,12 @@ import java.io.Serializable
  * Rows must stay Serializable, so the tag and anything else passed in need to be serializable too.
  */
 class SettingRow(val type: Int = TYPE_DIVIDER,
-                 val tag: Any = 0,
+                 val tag: Any? = 0,
                  val name: CharSequence = "",
                  var value: String = "",
                  var enabled: Boolean = true,
-                 val description: String? = null): Serializable {
+                 val description: String? = null,
+                 val isOptional: Boolean = false): Serializable {
 
     companion object {
         const val ON = "On"

@@ -836,7 +836,7 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
         val evCancelDelayStartOverride = 21
 
         val state: String
-            get() = currentState?.getName() ?: ""
+            get() = currentState?.name ?: ""
 
         internal val stateOffline: StateOffline = StateOffline()
         internal val stateOnline: StateOnline = StateOnline()
