@@ -281,7 +281,7 @@ class GrillThermometerPDPFragment : BaseFragment(),NewSettingListAdapter.OnIemLi
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.loadData()
-        binding.productName.text = viewModel.getName()
+        binding.productName.text = viewModel.name
         // Every state change drops the adapters so update rebuilds them from fresh properties.
         viewModel.currentState.observe(viewLifecycleOwner) {
             adapter = null
