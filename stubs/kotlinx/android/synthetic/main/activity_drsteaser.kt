@@ -9,9 +9,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.sylenia.kscontrol.R
+import me.relex.circleindicator.CircleIndicator
 
 val Activity.cover get() = findViewById<View>(R.id.cover)
 val Activity.get_started get() = findViewById<Button>(R.id.get_started)
+val Activity.indicator get() = findViewById<CircleIndicator>(R.id.indicator)
 val Activity.left get() = findViewById<ImageView>(R.id.left)
 val Activity.pager get() = findViewById<ViewPager>(R.id.pager)
 val Activity.right get() = findViewById<ImageView>(R.id.right)
