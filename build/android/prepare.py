@@ -18,6 +18,9 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.sylenia.kscontrol"
 # R packages that the committed bindings name and that hold no resources of their own here.
 EXTRA_PACKAGES = ["androidx.media", "androidx.legacy.v4", "com.airbnb.lottie"]
+# Platform attributes newer than API 29 that the libraries' styleables name, with their public ids.
+PLATFORM_ATTRS = {"lStar": 0x01010647}
+LATER = {}
 
 
 def framework_attrs():
@@ -42,11 +45,6 @@ def fix_values(text, known, macros):
     def unknown(name):
         return name not in known
 
-    text = re.sub(r"\s*<attr\b[^>]*?\bname=\"android:(\w+)\"[^>]*?/>",
-                  lambda m: "" if unknown(m.group(1)) else m.group(0), text)
-    text = re.sub(r"\s*<item name=\"android:(\w+)\"[^>]*>[^<]*</item>",
-                  lambda m: "" if unknown(m.group(1)) else m.group(0), text)
-
     def styleable(m):
         seen = set()
         lines = []
@@ -55,6 +53,10 @@ def fix_values(text, known, macros):
             if name in seen:
                 continue
             seen.add(name)
+            if name.startswith("android:") and unknown(name[8:]):
+                # aapt knows API 29 only; the platform's id goes back into R afterwards
+                LATER.setdefault(re.search(r"name=\"(\w+)\"", m.group(1)).group(1), set()).add(name[8:])
+                continue
             item = attr.group(0)
             if name.startswith("android:"):
                 item = '<attr name="%s"/>' % name
@@ -62,7 +64,36 @@ def fix_values(text, known, macros):
         return m.group(1) + "".join(lines) + "</declare-styleable>"
 
     text = re.sub(r"(<declare-styleable[^>]*>)(.*?)</declare-styleable>", styleable, text, flags=re.S)
+    text = re.sub(r"\s*<attr\b[^>]*?\bname=\"android:(\w+)\"[^>]*?/>",
+                  lambda m: "" if unknown(m.group(1)) else m.group(0), text)
+    text = re.sub(r"\s*<item name=\"android:(\w+)\"[^>]*>[^<]*</item>",
+                  lambda m: "" if unknown(m.group(1)) else m.group(0), text)
     return expand_macros(text, macros)
+
+
+def add_later_attrs(gen):
+    """Puts the platform attributes newer than API 29 back into the styleables that name them, in
+    each R.java: the id into the sorted array, and the index fields renumbered, as aapt would have."""
+    for root, _, files in os.walk(gen):
+        for name in files:
+            path = os.path.join(root, name)
+            with open(path, encoding="utf-8") as f:
+                text = f.read()
+            for styleable, attrs in LATER.items():
+                m = re.search(r"(public static final int\[\] %s = \{)([^}]*)(\};)" % styleable, text)
+                if not m:
+                    continue
+                old = [int(x, 16) for x in re.findall(r"0x[0-9a-f]+", m.group(2))]
+                new = sorted(old + [PLATFORM_ATTRS[a] for a in attrs])
+                text = (text[:m.start(2)] + "\n            " + ", ".join("0x%08x" % i for i in new) + "\n        "
+                        + text[m.end(2):])
+                text = re.sub(r"(public static int %s_\w+ = )(\d+);" % styleable,
+                              lambda f: f.group(1) + str(new.index(old[int(f.group(2))])) + ";", text)
+                first = text.index("public static int %s_" % styleable)
+                text = text[:first] + "".join("public static int %s_android_%s = %d;\n        "
+                                              % (styleable, a, new.index(PLATFORM_ATTRS[a])) for a in sorted(attrs)) + text[first:]
+            with open(path, "w", encoding="utf-8") as f:
+                f.write(text)
 
 
 def expand_macros(text, macros):
@@ -163,6 +194,7 @@ def main():
     if os.path.isdir(assets):
         command += ["-A", assets]
     subprocess.run(command, check=True)
+    add_later_attrs(gen)
     config = os.path.join(target, "classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w", encoding="utf-8") as f:
