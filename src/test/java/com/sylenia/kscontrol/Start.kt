@@ -39,9 +39,9 @@ class Start {
         val email = System.getProperty("start.account")
         if (email != null) {
             val account = cloud.addAccount(email, "password")
-            cloud.addDevice(account, "washer-demo", "washer-1", mapOf("online" to true, "gApplianceState" to 1))
-            cloud.addDevice(account, "dryer-demo", "dryer-1", mapOf("online" to true, "gApplianceState" to 1))
-            cloud.addDevice(account, "fridge-demo", "refrigerator-1", mapOf("online" to true))
+            cloud.addDevice(account, "washer-demo", "washer-1", mapOf("online" to true, "gApplianceState" to 1, "scProductName" to "Washer"))
+            cloud.addDevice(account, "dryer-demo", "dryer-1", mapOf("online" to true, "gApplianceState" to 1, "scProductName" to "Dryer"))
+            cloud.addDevice(account, "fridge-demo", "refrigerator-1", mapOf("online" to true, "scProductName" to "Refrigerator"))
             SecSharedPrefs.putString("email", email)
             SecSharedPrefs.putString("authToken", account.authToken)
             SecSharedPrefs.putString("refreshToken", account.refreshToken)
