@@ -70,6 +70,13 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         System.setProperty("smartapi.root", server.url("/").toString())
         System.setProperty("changenotifier.uri", "ws://127.0.0.1:${server.port}/simplepush/websocket")
         System.setProperty("apisocket.uri", "ws://127.0.0.1:${server.port}/dev?sessionIdAuth=")
+        // The other clouds and services are reached here too, so that no run goes out to their hosts;
+        // what this stand-in doesn't serve is answered 404.
+        for (root in listOf("drarino.root", "ayla.root", "scheduler.root", "address.root", "smarty.root",
+                "onboarding.root", "onboarding.dev.root", "drsweb.root")) {
+            System.setProperty(root, server.url("/").toString())
+        }
+        System.setProperty("aylamodule.host", "127.0.0.1:${server.port}")
         return this
     }
 
@@ -186,8 +193,9 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         }
         return json(JsonObject().apply {
             add("providerSignIns", JsonArray().apply {
+                // No Drarino sign-in yet: its cloud has no stand-in here, and the app's sign-in to it
+                // would go unanswered.
                 add(signIn("SmartCloud", account.scToken))
-                add(signIn("Drarino", account.scToken))
                 add(signIn("Ayla", account.scToken))
             })
         })
@@ -327,7 +335,17 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         }
     }
 
+    /** Forgets every account and request, for the next test on the shared stand-in. */
+    @Synchronized
+    fun reset() {
+        accounts.clear()
+        requests.clear()
+    }
+
     companion object {
+        /** One stand-in for a whole test run: the app's singletons keep the addresses they first read. */
+        val shared: SmartCloud by lazy { SmartCloud().start() }
+
         fun token(): String = UUID.randomUUID().toString()
     }
 }
