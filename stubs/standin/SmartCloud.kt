@@ -121,7 +121,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         sockets.forEach { it.send(message.toString()) }
     }
 
-    private fun state(device: Device): JsonObject = JsonObject().apply {
+    internal fun state(device: Device): JsonObject = JsonObject().apply {
         addProperty("mtoMId", device.mtoMId)
         addProperty("deviceType", device.deviceType)
         addProperty("cloudName", device.cloudName)
@@ -145,7 +145,8 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         if (path == "simplepush/websocket") return MockResponse().withWebSocketUpgrade(PushSocket())
         if (path == "dev") return MockResponse().withWebSocketUpgrade(DeviceSocket(request.requestUrl!!.queryParameter("sessionIdAuth")))
         if (path.startsWith("s/config/")) return config(path.removePrefix("s/config/"))
-        val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+        val body = runCatching { JsonParser.parseString(text) }.getOrNull() as? JsonObject ?: JsonObject()
+        val call = requests.last()
         synchronized(this) {
             return when (path) {
                 "account/v2/usermgt/authenticate" -> authenticate(body)
@@ -164,7 +165,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
                     a.pushTokens.add(body.get("pushToken").asString)
                     ok()
                 }
-                else -> MockResponse().setResponseCode(404)
+                else -> areas.firstNotNullOfOrNull { it(this, call, body, request) } ?: MockResponse().setResponseCode(404)
             }
         }
     }
@@ -255,32 +256,32 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         return json(JsonObject().apply { add("errors", errors) })
     }
 
-    private fun config(name: String): MockResponse {
+    internal fun config(name: String): MockResponse {
         val file = File(configDir, name)
         return if (file.isFile) MockResponse().setBody(file.readText()).setHeader("Content-Type", "application/json")
         else MockResponse().setResponseCode(404)
     }
 
-    private fun byAuthToken(body: JsonObject, answer: (Account) -> MockResponse): MockResponse {
+    internal fun byAuthToken(body: JsonObject, answer: (Account) -> MockResponse): MockResponse {
         val account = accounts.values.firstOrNull { it.authToken == body.get("authToken")?.asString }
         return if (account == null) error(403, "Invalid token") else answer(account)
     }
 
-    private fun bySession(body: JsonObject, answer: (Account) -> MockResponse): MockResponse {
+    internal fun bySession(body: JsonObject, answer: (Account) -> MockResponse): MockResponse {
         val account = accounts.values.firstOrNull { it.scToken == body.get("sessionIdAuth")?.asString }
         return if (account == null) error(403, "Invalid session") else answer(account)
     }
 
-    private fun byDevice(body: JsonObject, answer: (Account, Device) -> MockResponse): MockResponse = bySession(body) { a ->
+    internal fun byDevice(body: JsonObject, answer: (Account, Device) -> MockResponse): MockResponse = bySession(body) { a ->
         val device = a.devices.firstOrNull { it.mtoMId == body.get("mtomId")?.asString }
         if (device == null) error(404, "Unknown device") else answer(a, device)
     }
 
-    private fun json(body: JsonElement) = MockResponse().setBody(body.toString()).setHeader("Content-Type", "application/json")
+    internal fun json(body: JsonElement) = MockResponse().setBody(body.toString()).setHeader("Content-Type", "application/json")
 
-    private fun ok() = MockResponse().setResponseCode(200).setBody("")
+    internal fun ok() = MockResponse().setResponseCode(200).setBody("")
 
-    private fun error(code: Int, message: String) =
+    internal fun error(code: Int, message: String) =
         MockResponse().setResponseCode(code).setBody(JsonObject().apply { addProperty("message", message) }.toString())
 
     private inner class PushSocket : WebSocketListener() {
@@ -343,6 +344,11 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
     }
 
     companion object {
+        /** The other areas' requests, each answered in its own file (null: not that area's). */
+        private val areas: List<SmartCloud.(Call, JsonObject, RecordedRequest) -> MockResponse?> = listOf(
+            SmartCloud::accountArea, SmartCloud::addProductArea, SmartCloud::laundryArea, SmartCloud::fridgeArea,
+            SmartCloud::ovenArea, SmartCloud::airArea, SmartCloud::thermometerArea, SmartCloud::serviceArea)
+
         /** One stand-in for a whole test run: the app's singletons keep the addresses they first read. */
         val shared: SmartCloud by lazy { SmartCloud().start() }
 

@@ -1,0 +1,11 @@
+// Stand-in for the smart cloud's requests of one area (air purifier and room air conditioner pages): see SmartCloud.kt and README.md.
+package standin
+
+import com.google.gson.JsonObject
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+
+/** Answers this area's requests from the stand-in's state; null for a request of another area. */
+internal fun SmartCloud.airArea(call: SmartCloud.Call, body: JsonObject, request: RecordedRequest): MockResponse? = when (call.path) {
+    else -> null
+}
