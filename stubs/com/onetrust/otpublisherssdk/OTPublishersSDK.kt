@@ -9,10 +9,10 @@ import android.os.Looper
 
 class OTPublishersSDK(private val context: Context) {
 
-    /** Reports the SDK ready, later on the main thread as the real one does after its download. */
+    /** Reports the SDK ready, later on the main thread as the real one does after its download (a short wait here). */
     fun initializeOneTrustPublishersSDK(storageLocation: String, domainIdentifier: String, callback: (Boolean) -> Unit) {
         prefs(context).edit().putString(KEY_DOMAIN, domainIdentifier).apply()
-        Handler(Looper.getMainLooper()).post { callback(true) }
+        Handler(Looper.getMainLooper()).postDelayed({ callback(true) }, 100)
     }
 
     /** The preference screen; it ends with RESULT_OK once the user has chosen. */

@@ -4,11 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.onetrust.otpublisherssdk.OTPreferenceCenterActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.SmartCloud
+import java.util.concurrent.TimeUnit
 
 /**
  * Drives the app as a person would, for the start command and the tests: it opens the launcher
@@ -42,10 +44,20 @@ class AppDriver {
         return follow()
     }
 
-    /** Lets the main thread and the stand-ins' answers run for about [millis]. */
+    /** Lets the main thread (its clock too) and the stand-ins' answers run for about [millis]. */
     fun settle(millis: Long = 1000) = repeat((millis / 50).toInt()) {
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         Thread.sleep(50)
+    }
+
+    /** Lets the app run until [condition] holds, for at most [millis]; tells whether it held. */
+    fun waitFor(millis: Long = 10_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) return false
+            settle(100)
+        }
+        return true
     }
 
     /** Lets the app's requests finish, then shows what Android would: a started activity on top, the one below once it finishes. */
@@ -57,7 +69,9 @@ class AppDriver {
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 stack.add(Robolectric.buildActivity(type, next).setup().get())
             } else if (top.isFinishing && stack.size > 1) {
-                stack.removeAt(stack.size - 1)
+                val done = stack.removeAt(stack.size - 1)
+                // What the finished activity hands back, if it was started for a result.
+                runCatching { shadowOf(top).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
             } else {
                 return top
             }
@@ -73,6 +87,20 @@ class AppDriver {
     fun tap(id: String): Activity {
         find(id).performClick()
         return follow()
+    }
+
+    /** Taps the view that shows [text] on the top activity, then follows what the app opens. */
+    fun tapText(text: String): Activity {
+        ArrayList<View>().also { top.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+        return follow()
+    }
+
+    /** Goes through what a first start shows over the dashboard: the what's-new pages and the consent choice. */
+    fun pastFirstStart(consent: String = "Allow All"): Activity {
+        while (top !is MainActivity) {
+            if (top is OTPreferenceCenterActivity) tapText(consent) else tap("nextBtnn")
+        }
+        return top
     }
 
     /** The text that the top activity shows, view by view. */

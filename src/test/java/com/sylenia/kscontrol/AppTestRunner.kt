@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import com.sylenia.kscontrol.ble.BleService
+import com.sylenia.kscontrol.products.ProductCollection
 import io.drarino.hubby.internal.BluetoothLeService
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
@@ -12,12 +13,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import standin.SmartCloud
 import java.lang.reflect.Method
 
 /**
  * Robolectric, starting the app as Android does: the content providers that the manifest declares
  * (Firebase's init provider, androidx.startup's) are created before SmartApplication.onCreate, and
  * the services that the app binds with BIND_AUTO_CREATE are created and hand over their binders.
+ * Each test is a new start of the app: the smart-cloud stand-in is up before the app's clients read
+ * its address, and what the last test left in the app's process-wide product collection is stopped,
+ * as a new process would not have it.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -31,6 +36,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     object BoundServices {
         @JvmStatic
         fun install() {
+            SmartCloud.shared
+            ProductCollection.stop()
             val app = RuntimeEnvironment.getApplication()
             for (type in listOf<Class<out Service>>(BleService::class.java, BluetoothLeService::class.java)) {
                 val intent = Intent(app, type)

@@ -29,7 +29,7 @@ class Start {
 
     @Test
     fun start() {
-        val cloud = SmartCloud().start()
+        val cloud = SmartCloud.shared
         val app = AppDriver()
         val email = System.getProperty("start.account")
         if (email != null) {
