@@ -3,10 +3,15 @@ package com.sylenia.kscontrol
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.SmartCloud
 
@@ -17,6 +22,8 @@ import standin.SmartCloud
  */
 class AppDriver {
     val stack = ArrayList<Activity>()
+    /** The request code each activity was started for a result with (-1: none). */
+    private val requestCodes = HashMap<Activity, Int>()
     val top: Activity get() = stack.last()
 
     /** Stores the tokens of a new stand-in account as the sign-in does, so that the app starts signed in. */
@@ -53,11 +60,15 @@ class AppDriver {
         while (true) {
             settle()
             val next = shadowOf(top).nextStartedActivity
+            val forResult = shadowOf(top).nextStartedActivityForResult
             if (next != null) {
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 stack.add(Robolectric.buildActivity(type, next).setup().get())
+                requestCodes[top] = forResult?.requestCode ?: -1
             } else if (top.isFinishing && stack.size > 1) {
-                stack.removeAt(stack.size - 1)
+                val done = stack.removeAt(stack.size - 1)
+                val code = requestCodes.remove(done) ?: -1
+                if (code >= 0) shadowOf(top).callOnActivityResult(code, shadowOf(done).resultCode, shadowOf(done).resultIntent)
             } else {
                 return top
             }
@@ -72,6 +83,54 @@ class AppDriver {
     /** Taps the view with that id on the top activity, then follows what the app opens. */
     fun tap(id: String): Activity {
         find(id).performClick()
+        return follow()
+    }
+
+    /** Presses back on the top activity, then follows what the app shows. */
+    fun back(): Activity {
+        top.onBackPressed()
+        return follow()
+    }
+
+    /** The view of the dialog shown last. */
+    val dialog: View get() = ShadowDialog.getLatestDialog().window!!.decorView
+
+    /** Taps the shown view with that text (or the row holding it) in [root], then follows what the app opens. */
+    fun tapText(text: String, root: View = top.window.decorView): Activity {
+        var view: View? = views(root).first { it is TextView && it.text.toString() == text }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        return follow()
+    }
+
+    private fun views(view: View): List<View> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
+        else -> listOf(view)
+    }
+
+    /** Types [text] into the text field with that id on the top activity. */
+    fun type(id: String, text: String) = (find(id) as TextView).setText(text)
+
+    /**
+     * Does what the browser would for the WebView with that id, which Robolectric doesn't render:
+     * fetches the page it loaded from the stand-in (posting [form] as the page's form would), ends
+     * the page load, and makes the page's calls of the app's JavaScript bridges (`bridge.method('text')`).
+     */
+    fun web(id: String, form: Map<String, String>? = null): Activity {
+        val webView = find(id) as WebView
+        val view = shadowOf(webView)
+        val url = view.lastLoadedUrl
+        view.webViewClient.onPageStarted(webView, url, null)
+        view.webViewClient.onPageFinished(webView, url)
+        val request = Request.Builder().url(url)
+        if (form != null) request.post(FormBody.Builder().apply { form.forEach { (k, v) -> add(k, v) } }.build())
+        val page = OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
+        for (call in Regex("(\\w+)\\.(\\w+)\\('([^']*)'\\)").findAll(page)) {
+            val (name, method, text) = call.destructured
+            val bridge = view.getJavascriptInterface(name) ?: continue
+            bridge.javaClass.getMethod(method, String::class.java).invoke(bridge, text)
+        }
         return follow()
     }
 
