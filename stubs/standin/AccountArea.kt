@@ -4,6 +4,7 @@ package standin
 import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import java.net.URLDecoder
 
 /** Answers this area's requests from the stand-in's state; null for a request of another area. */
 internal fun SmartCloud.accountArea(call: SmartCloud.Call, body: JsonObject, request: RecordedRequest): MockResponse? = when (call.path) {
@@ -42,13 +43,13 @@ internal fun SmartCloud.accountArea(call: SmartCloud.Call, body: JsonObject, req
     // account's tokens (or the error) to the app's bridge.
     "sso/" -> MockResponse().setHeader("Content-Type", "text/html").setBody(
         if (request.method == "GET") "<html><body><form method=\"post\"><input name=\"email\"><input name=\"password\" type=\"password\"></form></body></html>"
-        else ssoAnswer(okhttp3.HttpUrl.Builder().scheme("http").host("x").encodedQuery(call.body).build()))
+        else ssoAnswer(call.body.split("&").associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }))
     else -> null
 }
 
-private fun SmartCloud.ssoAnswer(form: okhttp3.HttpUrl): String {
-    val account = accounts[form.queryParameter("email")]
-    val token = if (account == null || account.password != form.queryParameter("password")) "Error | Invalid email or password"
+private fun SmartCloud.ssoAnswer(form: Map<String, String>): String {
+    val account = accounts[form["email"]]
+    val token = if (account == null || account.password != form["password"]) "Error | Invalid email or password"
     else JsonObject().apply {
         addProperty("sessionId", account.sessionId)
         addProperty("authToken", account.authToken)

@@ -293,7 +293,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
             val message = JsonParser.parseString(text).asJsonObject
             when (message.get("messageType")?.asString) {
                 "hello" -> webSocket.send("""{"messageType":"hello"}""")
-                "bye" -> webSocket.send("""{"messageType":"bye"}""")
+                "bye" -> webSocket.send("""{"messageType":"bye"}""").also { webSocket.close(1000, null) }
             }
         }
 

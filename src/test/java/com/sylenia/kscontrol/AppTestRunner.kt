@@ -3,7 +3,9 @@ package com.sylenia.kscontrol
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import com.sylenia.kscontrol.apis.smartcloud.changenotifier.ChangeNotifier
 import com.sylenia.kscontrol.ble.BleService
+import com.sylenia.kscontrol.products.providers.drarino.Drarino
 import io.drarino.hubby.internal.BluetoothLeService
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
@@ -26,6 +28,24 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
         sandbox.bootstrappedClass<Any>(BoundServices::class.java).getMethod("install").invoke(null)
+    }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        bootstrappedMethod.declaringClass.classLoader.loadClass(AppEnd::class.java.name).getMethod("stop").invoke(null)
+        super.afterTest(method, bootstrappedMethod)
+    }
+
+    /**
+     * One process runs every test, so the app's singletons outlive each one: what a test's run
+     * started (the Drarino hub with its receiver, the push socket) is stopped at its end, in its own
+     * environment, as the process's end would.
+     */
+    object AppEnd {
+        @JvmStatic
+        fun stop() {
+            ChangeNotifier.getInstance().close()
+            if (Drarino.get().isHubbyRunning) Drarino.get().signOut()
+        }
     }
 
     object BoundServices {

@@ -141,7 +141,6 @@ class AccountTest {
         app.type("editEmail", "new@home.example")
         app.type("editPassword", "aaa123")
         app.type("confirm_password", "aaa123")
-        app.find("create_button").isEnabled = true
         assertTrue(app.tap("create_button") is CreateAccountActivity)
         assertTrue("Too many repeating characters" in app.texts(app.dialog))
         assertTrue(accountPaths().isEmpty())
