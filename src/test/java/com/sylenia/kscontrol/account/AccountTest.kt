@@ -10,6 +10,7 @@ import com.sylenia.kscontrol.SecSharedPrefs
 import com.sylenia.kscontrol.WWModalActivity
 import com.sylenia.kscontrol.products.ProductCollection
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,6 +94,19 @@ class AccountTest {
         while (app.top !is MainActivity) app.tap("nextBtnn")
         assertEquals("60601", account.zipcode)
         assertEquals(account.scToken, SecSharedPrefs.getString("scToken", ""))
+    }
+
+    @Test
+    fun ssoSignInOfACompleteProfileGoesStraightInAndOffersNoPasswordChange() {
+        val account = cloud.addAccount("done@home.example", "secret1").apply { firstName = "Dee"; zipcode = "60601" }
+        app.launch()
+        app.tap("lwa_btn")
+        app.web("webView", mapOf("email" to account.email, "password" to "secret1"))
+        while (app.top !is MainActivity) app.tap("nextBtnn")
+        assertEquals(account.scToken, SecSharedPrefs.getString("scToken", ""))
+        app.tap("navigation_account")
+        assertTrue("Dee" in app.texts())
+        assertFalse("Password" in app.texts())
     }
 
     @Test
