@@ -48,7 +48,12 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         /** Sets an attribute; an s-attribute (the app's request) is applied to the g-state it asks for. */
         fun set(name: String, value: JsonElement) {
             attributes[name] = value
-            if (name.startsWith("s") && name.length > 1) attributes["g" + name.substring(1)] = value
+            if (name.startsWith("s") && name.length > 1) {
+                // A mode asked for by name turns that flag of a state made of flags on, the others off
+                val state = attributes["g" + name.substring(1)]
+                attributes["g" + name.substring(1)] = if (state is JsonObject && value.isJsonPrimitive)
+                    JsonObject().also { flags -> state.keySet().forEach { flags.addProperty(it, it == value.asString) } } else value
+            }
             modified = System.currentTimeMillis()
             version++
         }

@@ -1,12 +1,18 @@
 package com.sylenia.kscontrol
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.sylenia.kscontrol.products.ProductCollection
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.SmartCloud
 
@@ -18,9 +24,17 @@ import standin.SmartCloud
 class AppDriver {
     val stack = ArrayList<Activity>()
     val top: Activity get() = stack.last()
+    private val startedForResult = HashSet<Activity>()
+    /** The intents that the app sent to other apps (a browser, a PDF viewer, the dialer), in order. */
+    val outside = ArrayList<Intent>()
+
+    /** The dialog or bottom sheet that shows over the top activity, if one does. */
+    val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     /** Stores the tokens of a new stand-in account as the sign-in does, so that the app starts signed in. */
     fun signIn(cloud: SmartCloud, email: String, password: String = "password"): SmartCloud.Account {
+        // As a sign-out does: the products of an earlier start (an earlier test) go
+        ProductCollection.stop()
         val account = cloud.addAccount(email, password)
         SecSharedPrefs.putString("email", email)
         SecSharedPrefs.putString("authToken", account.authToken)
@@ -53,11 +67,17 @@ class AppDriver {
         while (true) {
             settle()
             val next = shadowOf(top).nextStartedActivity
-            if (next != null) {
+            if (next != null && next.component == null) {
+                outside.add(next)
+            } else if (next != null) {
+                val forResult = shadowOf(top).nextStartedActivityForResult.requestCode >= 0
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 stack.add(Robolectric.buildActivity(type, next).setup().get())
+                if (forResult) startedForResult.add(top)
             } else if (top.isFinishing && stack.size > 1) {
-                stack.removeAt(stack.size - 1)
+                val done = stack.removeAt(stack.size - 1)
+                // The one below gets the result of an activity it started for one
+                if (startedForResult.remove(done)) shadowOf(top).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
             } else {
                 return top
             }
@@ -72,6 +92,48 @@ class AppDriver {
     /** Taps the view with that id on the top activity, then follows what the app opens. */
     fun tap(id: String): Activity {
         find(id).performClick()
+        return follow()
+    }
+
+    /** Taps the view with that id inside the item at [position] of the list [listId], then follows what the app opens. */
+    fun tapItem(listId: String, position: Int, id: String): Activity {
+        val item = (find(listId) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
+        item.findViewById<View>(top.resources.getIdentifier(id, "id", top.packageName)).performClick()
+        return follow()
+    }
+
+    /** The view with that id in the dialog that shows. */
+    fun inDialog(id: String): View = dialog!!.findViewById(top.resources.getIdentifier(id, "id", top.packageName))
+
+    /** Taps the view that shows [text] (in the dialog first, if one shows): its list row or the tappable view that holds it; then follows what the app opens. */
+    fun tapText(text: String): Activity {
+        var view = dialog?.window?.decorView?.let { findText(it, text) } ?: findText(top.window.decorView, text) ?: error("no \"$text\" on ${top.javaClass.simpleName}")
+        while (true) {
+            val parent = view.parent
+            if (parent is AdapterView<*>) {
+                val position = parent.getPositionForView(view)
+                parent.performItemClick(view, position, parent.getItemIdAtPosition(position))
+                break
+            }
+            if (view.hasOnClickListeners()) {
+                view.performClick()
+                break
+            }
+            view = parent as? View ?: error("\"$text\" can't be tapped")
+        }
+        return follow()
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Picks the options-menu item with that id on the top activity (its own or its fragments'), then follows what the app opens. */
+    fun menu(id: String): Activity {
+        shadowOf(top).clickMenuItem(top.resources.getIdentifier(id, "id", top.packageName))
         return follow()
     }
 

@@ -85,7 +85,7 @@ class SelectCookModeActivity : BaseActivity() {
             modeList
         )
 
-        val list : ListView = findViewById(R.id.list)
+        val list : ListView = findViewById(android.R.id.list)
         list.adapter = listAdapter
         list.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             val intent = Intent()

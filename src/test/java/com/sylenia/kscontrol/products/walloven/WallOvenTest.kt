@@ -1,0 +1,103 @@
+package com.sylenia.kscontrol.products.walloven
+
+import android.widget.NumberPicker
+import androidx.appcompat.widget.SwitchCompat
+import com.sylenia.kscontrol.AppDriver
+import com.sylenia.kscontrol.AppTestRunner
+import com.sylenia.kscontrol.MainActivity
+import com.sylenia.kscontrol.alerts.ShowAlertActivity
+import com.sylenia.kscontrol.products.ShowPDPActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import standin.SmartCloud
+import standin.use
+
+@RunWith(AppTestRunner::class)
+class WallOvenTest {
+    private val cloud = SmartCloud.shared.also { it.reset() }
+    private val app = AppDriver()
+
+    /** Starts signed in with an oven of those attributes and opens its card (or the card's part). */
+    private fun openOven(attributes: Map<String, Any?>, card: String = "container"): SmartCloud.Device {
+        val account = app.signIn(cloud, "oven@home.example")
+        val oven = cloud.addDevice(account, "oven-t", "WallOven-1", mapOf("online" to true, "gTempUnits" to "Fahrenheit") + attributes)
+        app.launch()
+        while (app.top !is MainActivity) app.tap("nextBtnn")
+        app.settle(3000)
+        app.tapItem("listView", 0, card)
+        assertTrue(app.top is ShowPDPActivity)
+        return oven
+    }
+
+    private fun SmartCloud.Device.value(name: String) = attributes[name]?.asString
+
+    @Test
+    fun singleOvenStartsTheCookPickedWithItsTemperatureProbeFinishAndWarmAndHold() {
+        val oven = openOven(mapOf("gApplianceStateTop" to "IDLE", "gRemoteStart" to true,
+            "gMeatProbeInsertionStateTop" to 1, "gMeatProbeTemperatureSettingTop" to 160))
+        app.tapText("Cook mode")
+        // With the probe in, only the modes that can use it are offered
+        assertFalse(app.texts().toString(), "Broil" in app.texts())
+        app.tapText("Convection Bake")
+        app.tapText("Temperature")
+        (app.inDialog("number_picker") as NumberPicker).value = 350
+        app.tapText("Set")
+        app.tapText("When the probe is done")
+        app.tapText("Continue cooking")
+        app.tapText("Warm and hold")
+        (app.find("wh_on") as SwitchCompat).isChecked = true
+        app.menu("set")
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Convection Bake", "350°F", "Continue cooking", "On")))
+        app.tap("startStopBtn")
+        assertEquals(listOf("CONVECTION_BAKE", "350", "160", "true", "CONTINUE_COOKING", "START"),
+            listOf("sCookModeTop", "sCookTemperatureTop", "sMeatProbeTemperatureSettingTop", "sWarmAndHoldOnTop",
+                "sMeatProbeOptionTop", "sRunStateTop").map { oven.value(it) })
+        cloud.report(oven, mapOf("gApplianceStateTop" to "COOKING", "gMeatProbeOptionTop" to "CONTINUE_COOKING",
+            "gMeatProbeCurrentTemperatureTop" to 120))
+        app.settle()
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Convection Bake 350°F", "Probe temperature", "120", "To 160°F")))
+    }
+
+    @Test
+    fun doubleOvenShowsEachCavitysCookAndCancelsOne() {
+        val oven = openOven(mapOf("gSubUnits" to 2,
+            "gApplianceStateTop" to "WARM_AND_HOLD", "gCookTimeRemainingTop" to 45,
+            "gApplianceStateBottom" to "COOKING", "gCookModeBottom" to "BAKE", "gCookTemperatureBottom" to 350,
+            "gCookTimeRemainingBottom" to 95, "gTargetDurationBottom" to 120), card = "bottomContainer")
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Bake 350°F", "Cook time remaining", "1:35")))
+        app.tap("tab1")
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Warm and Hold", "0:45")))
+        app.tap("tab2")
+        app.tap("startStopBtn")
+        app.tapText("OK")
+        assertEquals("CANCEL", oven.value("sRunStateBottom"))
+        assertEquals(null, oven.value("sRunStateTop"))
+    }
+
+    @Test
+    fun settingsSetTheChimeAndShowTheHistoryOfUse() {
+        val oven = openOven(mapOf("gApplianceStateTop" to "IDLE", "gOperationalBuzzerLevel" to "OFF"))
+        cloud.use(oven, 1800f, "Top")
+        cloud.use(oven, 1800f, "Bottom")
+        cloud.use(oven, 3600f, "Top", System.currentTimeMillis() - 86_400_000L)
+        app.menu("menu")
+        app.tapText("Chime")
+        app.settle()
+        assertEquals("LOUD", oven.value("gOperationalBuzzerLevel"))
+        app.tapText("Usage history")
+        assertTrue(app.top is HistoryActivity)
+        // Both cavities' minutes of the last eight days, and their daily average
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("120.0 min", "15.0 min")))
+    }
+
+    @Test
+    fun anErrorShowsItsAlert() {
+        openOven(mapOf("gApplianceStateTop" to "IDLE", "gErrorCode" to "F10"))
+        app.tap("error1")
+        assertTrue(app.top is ShowAlertActivity)
+        assertTrue(app.texts().toString(), "F10: Oven too hot" in app.texts())
+    }
+}

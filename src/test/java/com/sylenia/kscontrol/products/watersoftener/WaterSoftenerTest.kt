@@ -1,0 +1,108 @@
+package com.sylenia.kscontrol.products.watersoftener
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.widget.NumberPicker
+import com.sylenia.kscontrol.AppDriver
+import com.sylenia.kscontrol.AppTestRunner
+import com.sylenia.kscontrol.MainActivity
+import com.sylenia.kscontrol.alerts.ShowAlertActivity
+import com.sylenia.kscontrol.products.ShowPDPActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import standin.SmartCloud
+import standin.use
+
+@RunWith(AppTestRunner::class)
+class WaterSoftenerTest {
+    private val cloud = SmartCloud.shared.also { it.reset() }
+    private val app = AppDriver()
+
+    private fun openSoftener(attributes: Map<String, Any?> = mapOf()): SmartCloud.Device {
+        val account = app.signIn(cloud, "softener@home.example")
+        val softener = cloud.addDevice(account, "softener-t", "WaterSoftener-1", mapOf("online" to true,
+            "scProductModelNumber" to "WSM00001", "gSaltLevel" to 6, "gWaterHardness" to 12, "gContinualWaterFlow" to 25,
+            "gContinualWaterTime" to 900, "gRechargeTime" to 2, "gApplianceState" to "Idle") + attributes)
+        app.launch()
+        while (app.top !is MainActivity) app.tap("nextBtnn")
+        app.settle(3000)
+        app.tapItem("listView", 0, "container")
+        assertTrue(app.top is ShowPDPActivity)
+        return softener
+    }
+
+    private fun SmartCloud.Device.value(name: String) = attributes[name]?.asString
+
+    @Test
+    fun setsTheHardnessAndTheContinualFlowAlert() {
+        val softener = openSoftener()
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("12", "2.5 GPM for 15 min")))
+        app.tapText("Water hardness")
+        (app.inDialog("number_picker") as NumberPicker).value = 20
+        app.tapText("Set")
+        app.tapText("Water flow alert")
+        (app.inDialog("wf_picker") as NumberPicker).value = 30
+        (app.inDialog("wf_time_picker") as NumberPicker).value = 4
+        app.inDialog("wf_set").performClick()
+        app.settle()
+        assertEquals(listOf("20", "30", "1200"), listOf("sWaterHardness", "sContinualWaterFlow", "sContinualWaterTime").map { softener.value(it) })
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("20", "3.0 GPM for 20 min")))
+    }
+
+    @Test
+    fun regeneratesAtTheTimeSetOrNow() {
+        val softener = openSoftener()
+        app.tapText("Regeneration time")
+        assertTrue(app.top is RegenerateActivity)
+        app.tapText("Regeneration time")
+        (app.inDialog("time_picker") as NumberPicker).value = 3
+        (app.inDialog("ampm_picker") as NumberPicker).value = 1
+        app.inDialog("time_set").performClick()
+        app.settle()
+        assertEquals("15", softener.value("sRechargeTime"))
+        app.tapText("Regenerate tonight")
+        app.tapText("Start")
+        assertEquals("RechargeTonight", softener.value("sStartRecharge"))
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("3:00 PM", "Cancel tonight's regeneration")))
+        app.tapText("Regenerate now")
+        app.tapText("Start")
+        assertEquals("StartRecharge", softener.value("sStartRecharge"))
+        assertFalse(app.texts().toString(), "Regenerate now" in app.texts())
+    }
+
+    @Test
+    fun settingsShowTheUsageHistoryAndTheCareGuide() {
+        val softener = openSoftener()
+        cloud.use(softener, 30f)
+        cloud.use(softener, 18f)
+        app.menu("menu")
+        app.tapText("Usage history")
+        assertTrue(app.top is HistoryActivity)
+        // Today's gallons, and their hourly average
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("48 gal", "2 gal")))
+        app.top.finish()
+        app.follow()
+        // A guide downloaded before opens in the phone's PDF viewer
+        val viewer = Intent(Intent.ACTION_VIEW).setType("application/pdf")
+        shadowOf(app.top.packageManager).addResolveInfoForIntent(viewer,
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "pdf.viewer"; name = "Viewer" } })
+        File(app.top.filesDir, "docs").apply { mkdirs() }.resolve("WSM00001.ucg.pdf").writeText("%PDF-1.4")
+        app.tapText("Help")
+        app.tapText("Use & Care Guide")
+        assertEquals("application/pdf", app.outside.last().type)
+    }
+
+    @Test
+    fun anErrorShowsItsAlert() {
+        openSoftener(mapOf("gErrorCode" to "E3"))
+        app.tap("error1")
+        assertTrue(app.top is ShowAlertActivity)
+        assertTrue(app.texts().toString(), "E3: Valve stuck" in app.texts())
+    }
+}
