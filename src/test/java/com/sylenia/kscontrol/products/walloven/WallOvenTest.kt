@@ -6,7 +6,11 @@ import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.MainActivity
 import com.sylenia.kscontrol.alerts.ShowAlertActivity
+import com.sylenia.kscontrol.apis.smartcloud.obj.Property
+import com.sylenia.kscontrol.apis.smartcloud.obj.currentstate.CurrentState
+import com.sylenia.kscontrol.products.ProductConfiguration
 import com.sylenia.kscontrol.products.ShowPDPActivity
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -99,5 +103,41 @@ class WallOvenTest {
         app.tap("error1")
         assertTrue(app.top is ShowAlertActivity)
         assertTrue(app.texts().toString(), "F10: Oven too hot" in app.texts())
+    }
+
+    @Test
+    fun withoutRemoteStartNoCookCanBeStartedFromThePage() {
+        openOven(mapOf("gApplianceStateTop" to "IDLE", "gRemoteStart" to false))
+        assertTrue(app.texts().toString(), "Turn on remote start on the oven to start a cook from here" in app.texts())
+        assertFalse("Cook mode" in app.texts())
+        assertFalse(app.find("startStopBtn").isShown)
+    }
+
+    @Test
+    fun aCookWithoutTheProbeStartsAtTheModesLowestTemperatureAndNamesNoProbeFinish() {
+        val oven = openOven(mapOf("gApplianceStateTop" to "IDLE", "gRemoteStart" to true))
+        app.tapText("Cook mode")
+        // Without the probe every mode that can start remotely is offered
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Bake", "Convection Bake", "Broil")))
+        app.tapText("Broil")
+        assertFalse("When the probe is done" in app.texts())
+        app.tap("startStopBtn")
+        assertEquals(listOf("BROIL", "400", "false", null), listOf("sCookModeTop", "sCookTemperatureTop", "sWarmAndHoldOnTop",
+            "sMeatProbeOptionTop").map { oven.value(it) })
+    }
+
+    @Test
+    fun modesAndTemperaturesFollowTheConfigurationAndTheOvensUnits() {
+        val vm = WallOvenViewModel("oven-t")
+        ProductConfiguration.getConfigFor("WallOven")
+        app.settle()
+        // Misspelt keys are mended; an unknown mode is not set; no mode reads as bake
+        assertEquals(listOf("Convection Bake", "Not Set"), listOf(vm.modeString("COVECTION_BAKE"), vm.modeString("AIR_FRY")))
+        assertEquals(listOf(170, 550), listOf(vm.minTemp(null), vm.maxTemp(null)))
+        assertEquals(listOf(350, 350), listOf(vm.convertTemp(350), vm.convertTempForSetting(350)))
+        vm.currentState.value = CurrentState(Date(), mtoMId = "oven-t", deviceType = "WallOven-1", cloudName = "SmartCloud",
+            propertyValuesMap = mapOf("gTempUnits" to Property("gTempUnits", "Celsius")))
+        // The oven works in Fahrenheit: shown in Celsius, set back in Fahrenheit
+        assertEquals(listOf(177, 356), listOf(vm.convertTemp(350), vm.convertTempForSetting(180)))
     }
 }

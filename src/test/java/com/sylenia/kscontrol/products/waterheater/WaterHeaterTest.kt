@@ -86,4 +86,23 @@ class WaterHeaterTest {
         assertTrue(app.top is ShowAlertActivity)
         assertTrue(app.texts().toString(), "Water leak detected" in app.texts())
     }
+
+    @Test
+    fun inVacationTheTemperatureCantBeChanged() {
+        val heater = openHeater(mapOf("gVacation" to true))
+        assertTrue(app.texts().toString(), "Vacation" in app.texts())
+        app.tapText("Adjust temperature set point")
+        assertTrue(app.texts(app.dialog!!.window!!.decorView).toString(), "Cannot change" in app.texts(app.dialog!!.window!!.decorView))
+        assertEquals(null, heater.attributes["sTempSp"])
+    }
+
+    @Test
+    fun aTemperatureUpTo120IsSetWithoutAsking() {
+        val heater = openHeater()
+        app.tapText("Adjust temperature set point")
+        (app.inDialog("wh_picker") as NumberPicker).value = 120
+        app.inDialog("wh_set").performClick()
+        app.settle()
+        assertEquals("120", heater.attributes["sTempSp"]?.asString)
+    }
 }

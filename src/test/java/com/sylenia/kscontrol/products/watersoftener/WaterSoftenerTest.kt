@@ -105,4 +105,25 @@ class WaterSoftenerTest {
         assertTrue(app.top is ShowAlertActivity)
         assertTrue(app.texts().toString(), "E3: Valve stuck" in app.texts())
     }
+
+    @Test
+    fun aRegenerationScheduledTonightCanBeCanceled() {
+        val softener = openSoftener(mapOf("gApplianceState" to "Scheduled", "gRechargeTime" to 0))
+        // Midnight reads as 12 AM
+        assertTrue(app.texts().toString(), "12:00 AM" in app.texts())
+        app.tapText("Regeneration time")
+        app.tapText("Cancel tonight's regeneration")
+        assertEquals("CancelRechargeTonight", softener.value("sStartRecharge"))
+        app.tapText("OK")
+        assertTrue(app.texts().toString(), "Regenerate tonight" in app.texts())
+    }
+
+    @Test
+    fun theRemainingTimeOfARegenerationOrAnUnmonitoredSaltShowsInsteadOfTheSaltLevel() {
+        val softener = openSoftener(mapOf("gSaltMonitorStatus" to false))
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Salt not monitored", "The salt level of this water softener is not monitored")))
+        cloud.report(softener, mapOf("gEstTimeRemaining" to 5400))
+        app.settle()
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("1 hr 30 min", "Time remaining")))
+    }
 }
