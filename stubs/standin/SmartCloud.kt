@@ -72,6 +72,11 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
     fun start(): SmartCloud {
         server.dispatcher = this
         server.start(InetAddress.getByName("127.0.0.1"), 0)
+        return pointHere()
+    }
+
+    /** Points the app's settings at this stand-in again, should a test of one client have pointed them elsewhere. */
+    fun pointHere(): SmartCloud {
         System.setProperty("smartapi.root", server.url("/").toString())
         System.setProperty("changenotifier.uri", "ws://127.0.0.1:${server.port}/simplepush/websocket")
         System.setProperty("apisocket.uri", "ws://127.0.0.1:${server.port}/dev?sessionIdAuth=")
@@ -346,6 +351,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
     fun reset() {
         accounts.clear()
         requests.clear()
+        pointHere()
     }
 
     companion object {
