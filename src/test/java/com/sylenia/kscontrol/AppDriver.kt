@@ -1,10 +1,14 @@
 package com.sylenia.kscontrol
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.onetrust.otpublisherssdk.OTPreferenceCenterActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -24,9 +28,14 @@ import java.util.concurrent.TimeUnit
  */
 class AppDriver {
     val stack = ArrayList<Activity>()
+    val top: Activity get() = stack.last()
     /** The request code each activity was started for a result with (-1: none). */
     private val requestCodes = HashMap<Activity, Int>()
-    val top: Activity get() = stack.last()
+    /** The intents that the app sent to other apps (a browser, a PDF viewer, the dialer), in order. */
+    val outside = ArrayList<Intent>()
+
+    /** The dialog or bottom sheet that shows over the top activity, if one does. */
+    val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     /** Stores the tokens of a new stand-in account as the sign-in does, so that the app starts signed in. */
     fun signIn(cloud: SmartCloud, email: String, password: String = "password"): SmartCloud.Account {
@@ -72,13 +81,16 @@ class AppDriver {
         while (true) {
             settle()
             val next = shadowOf(top).nextStartedActivity
-            val forResult = shadowOf(top).nextStartedActivityForResult
-            if (next != null) {
+            if (next != null && next.component == null) {
+                outside.add(next)
+            } else if (next != null) {
+                val forResult = shadowOf(top).nextStartedActivityForResult
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 stack.add(Robolectric.buildActivity(type, next).setup().get())
                 requestCodes[top] = forResult?.requestCode ?: -1
             } else if (top.isFinishing && stack.size > 1) {
                 val done = stack.removeAt(stack.size - 1)
+                // The one below gets the result of an activity it started for one
                 val code = requestCodes.remove(done) ?: -1
                 if (code >= 0) shadowOf(top).callOnActivityResult(code, shadowOf(done).resultCode, shadowOf(done).resultIntent)
             } else {
@@ -98,27 +110,52 @@ class AppDriver {
         return follow()
     }
 
+    /** Taps the view with that id inside the item at [position] of the list [listId], then follows what the app opens. */
+    fun tapItem(listId: String, position: Int, id: String): Activity {
+        val item = (find(listId) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
+        item.findViewById<View>(top.resources.getIdentifier(id, "id", top.packageName)).performClick()
+        return follow()
+    }
+
+    /** The view with that id in the dialog that shows. */
+    fun inDialog(id: String): View = dialog!!.findViewById(top.resources.getIdentifier(id, "id", top.packageName))
+
+    /** Taps the view that shows [text] (in the dialog first, if one shows): its list row or the tappable view that holds it; then follows what the app opens. */
+    fun tapText(text: String): Activity {
+        var view = dialog?.window?.decorView?.let { findText(it, text) } ?: findText(top.window.decorView, text) ?: error("no \"$text\" on ${top.javaClass.simpleName}")
+        while (true) {
+            val parent = view.parent
+            if (parent is AdapterView<*>) {
+                val position = parent.getPositionForView(view)
+                parent.performItemClick(view, position, parent.getItemIdAtPosition(position))
+                break
+            }
+            if (view.hasOnClickListeners()) {
+                view.performClick()
+                break
+            }
+            view = parent as? View ?: error("\"$text\" can't be tapped")
+        }
+        return follow()
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Picks the options-menu item with that id on the top activity (its own or its fragments'), then follows what the app opens. */
+    fun menu(id: String): Activity {
+        shadowOf(top).clickMenuItem(top.resources.getIdentifier(id, "id", top.packageName))
+        return follow()
+    }
+
     /** Presses back on the top activity, then follows what the app shows. */
     fun back(): Activity {
         top.onBackPressed()
         return follow()
-    }
-
-    /** The view of the dialog shown last. */
-    val dialog: View get() = ShadowDialog.getLatestDialog().window!!.decorView
-
-    /** Taps the shown view with that text (or the row holding it) in [root], then follows what the app opens. */
-    fun tapText(text: String, root: View = top.window.decorView): Activity {
-        var view: View? = views(root).first { it is TextView && it.text.toString() == text }
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        return follow()
-    }
-
-    private fun views(view: View): List<View> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
-        else -> listOf(view)
     }
 
     /** Types [text] into the text field with that id on the top activity. */

@@ -69,14 +69,14 @@ class AccountTest {
         app.tap("shopLoginTv")
         app.type("loginEmail", "ann@home")
         assertTrue(app.tap("loginButton") is LoginActivity)
-        assertTrue("Invalid email address" in app.texts(app.dialog))
+        assertTrue("Invalid email address" in app.texts(app.dialog!!.window!!.decorView))
         assertTrue(accountPaths().isEmpty())
 
         app.type("loginEmail", "ann@home.example")
         app.type("loginPassword", "wrong1")
         app.tap("loginButton")
         assertTrue(app.web("web_view") is LoginActivity)
-        assertTrue("Login Failed" in app.texts(app.dialog))
+        assertTrue("Login Failed" in app.texts(app.dialog!!.window!!.decorView))
         assertEquals("", SecSharedPrefs.getString("authToken", ""))
     }
 
@@ -114,8 +114,8 @@ class AccountTest {
         app.launch()
         app.tap("lwa_btn")
         assertTrue(app.web("webView", mapOf("email" to "nobody@home.example", "password" to "secret1")) is LWAWebVIew)
-        assertTrue("Login Failed" in app.texts(app.dialog))
-        assertTrue(app.tapText("OK", app.dialog) is LoginTypeActivity)
+        assertTrue("Login Failed" in app.texts(app.dialog!!.window!!.decorView))
+        assertTrue(app.tapText("OK") is LoginTypeActivity)
     }
 
     @Test
@@ -132,7 +132,7 @@ class AccountTest {
         assertEquals("VerifyPending", cloud.accounts["new@home.example"]?.status)
         app.tap("resend")
         assertEquals("account/v1/usermgt/regeneratecreateaccounttoken", accountPaths().last())
-        assertTrue("A verification email has been sent to new@home.example" in app.texts(app.dialog))
+        assertTrue("A verification email has been sent to new@home.example" in app.texts(app.dialog!!.window!!.decorView))
     }
 
     @Test
@@ -145,7 +145,7 @@ class AccountTest {
         app.type("confirm_password", "abc123")
         assertTrue(app.tap("create_button") is CreateAccountActivity)
         assertEquals("account/v1/usermgt/manage", accountPaths().last())
-        assertTrue("Account exists" in app.texts(app.dialog))
+        assertTrue("Account exists" in app.texts(app.dialog!!.window!!.decorView))
     }
 
     @Test
@@ -156,7 +156,7 @@ class AccountTest {
         app.type("editPassword", "aaa123")
         app.type("confirm_password", "aaa123")
         assertTrue(app.tap("create_button") is CreateAccountActivity)
-        assertTrue("Too many repeating characters" in app.texts(app.dialog))
+        assertTrue("Too many repeating characters" in app.texts(app.dialog!!.window!!.decorView))
         assertTrue(accountPaths().isEmpty())
     }
 
@@ -181,7 +181,7 @@ class AccountTest {
         app.tap("forgotPassword")
         app.type("resetEmail", "nobody@home.example")
         app.tap("continueBtn")
-        assertTrue("Unknown email or network error" in app.texts(app.dialog))
+        assertTrue("Unknown email or network error" in app.texts(app.dialog!!.window!!.decorView))
         assertEquals(View.GONE, app.find("linearLayoutResetUI").visibility)
     }
 
@@ -189,7 +189,7 @@ class AccountTest {
     fun changePasswordChecksTheOldOneAndStoresTheNewToken() {
         val account = accountTab()
         app.tapText("Password")
-        assertTrue(app.tapText("Yes", app.dialog) is ChangePasswordActivity)
+        assertTrue(app.tapText("Yes") is ChangePasswordActivity)
         app.type("currentPassword", "secret1")
         app.type("newPassword", "secret2")
         app.type("confirmPassword", "secret2")
@@ -202,12 +202,12 @@ class AccountTest {
     fun changePasswordWithAWrongOldOneShowsTheError() {
         val account = accountTab()
         app.tapText("Password")
-        app.tapText("Yes", app.dialog)
+        app.tapText("Yes")
         app.type("currentPassword", "wrong1")
         app.type("newPassword", "secret2")
         app.type("confirmPassword", "secret2")
         assertTrue(app.tap("changeButton") is ChangePasswordActivity)
-        assertTrue("Incorrect password" in app.texts(app.dialog))
+        assertTrue("Incorrect password" in app.texts(app.dialog!!.window!!.decorView))
         assertEquals("secret1", account.password)
     }
 
@@ -217,7 +217,7 @@ class AccountTest {
         assertTrue("Kim" in app.texts())
         app.tapText("Zip code")
         (ShadowDialog.getLatestDialog() as MaterialDialog).getInputField().setText("60602")
-        app.tapText("OK", app.dialog)
+        app.tapText("OK")
         assertEquals("60602", account.zipcode)
         assertTrue("60602" in app.texts())
     }
@@ -228,7 +228,7 @@ class AccountTest {
         app.settle(3000)
         assertTrue(ProductCollection.getAllProductIds().isNotEmpty())
         app.tapText("Log out")
-        assertTrue(app.tapText("Yes", app.dialog) is LoginTypeActivity)
+        assertTrue(app.tapText("Yes") is LoginTypeActivity)
         assertEquals("", SecSharedPrefs.getString("authToken", ""))
         assertTrue(ProductCollection.getAllProductIds().isEmpty())
         assertEquals("account/v1/usermgt/logout", accountPaths().last())
