@@ -1,0 +1,65 @@
+package com.sylenia.kscontrol.products.airpurifier
+
+import android.view.View
+import android.widget.EditText
+import android.widget.SeekBar
+import androidx.recyclerview.widget.RecyclerView
+import com.sylenia.kscontrol.AppDriver
+import com.sylenia.kscontrol.AppTestRunner
+import com.sylenia.kscontrol.MainActivity
+import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.products.ShowPDPActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.Outdoor
+import standin.SmartCloud
+import standin.outdoor
+
+/** Starts signed in with one device of that type on the stand-in account, and opens its card from the dashboard. */
+internal fun AppDriver.openProductPage(cloud: SmartCloud, id: String, type: String, state: Map<String, Any?>): SmartCloud.Device {
+    val device = cloud.addDevice(signIn(cloud, "$id@home.example"), id, type, mapOf("online" to true) + state)
+    launch()
+    while (top !is MainActivity) tap("nextBtnn")
+    settle(3000)
+    (find("listView") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.container).performClick()
+    follow()
+    assertTrue(top is ShowPDPActivity)
+    return device
+}
+
+@RunWith(AppTestRunner::class)
+class AirPurifierPageTest {
+    private val cloud = SmartCloud.shared.also { it.reset() }
+    private val app = AppDriver()
+
+    @Test
+    fun purifierPageShowsTheAirAndSetsEachControl() {
+        outdoor["ap-page"] = Outdoor(city = "Lakeside", pm2_5 = 60.0)
+        val device = app.openProductPage(cloud, "ap-page", "purifier-1", mapOf("gPower" to true, "gPM_2_5" to 20,
+            "gFanSpeed" to 2, "gPurifierMode" to "AUTO", "gChildLock" to false, "gCountDownTimerHours" to 0))
+        val texts = app.texts()
+        assertTrue(texts.toString(), listOf("20 ", "Good", "Lakeside", "60 PM2.5 ", "Poor", "Sunny").all { it in texts })
+
+        app.tap("modeLL3")
+        app.tap("childLockBtn")
+        val seekBar = app.find("seekBar") as SeekBar
+        seekBar.progress = 4
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        app.tap("schedule_ap_rl")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.scheduleET).setText("3")
+        dialog.findViewById<View>(R.id.scheduleAPBtn).performClick()
+        app.settle()
+        assertEquals(mapOf("gPurifierMode" to "SLEEP", "gChildLock" to "true", "gFanSpeed" to "4", "gCountDownTimerHours" to "3"),
+            listOf("gPurifierMode", "gChildLock", "gFanSpeed", "gCountDownTimerHours").associateWith { device.attributes[it]!!.asString })
+        assertTrue(app.texts().toString(), "3 hr" in app.texts())
+
+        app.tap("onOffBtn")
+        assertEquals(false, device.attributes["gPower"]!!.asBoolean)
+        assertTrue(app.texts().toString(), "The air purifier is off" in app.texts())
+    }
+}
