@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.sylenia.kscontrol.products.ProductCollection
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -18,6 +19,8 @@ import standin.SmartCloud
 class AppDriver {
     val stack = ArrayList<Activity>()
     val top: Activity get() = stack.last()
+    /** The request code each activity on the stack was started with (-1: not for a result). */
+    private val requestCodes = HashMap<Activity, Int>()
 
     /** Stores the tokens of a new stand-in account as the sign-in does, so that the app starts signed in. */
     fun signIn(cloud: SmartCloud, email: String, password: String = "password"): SmartCloud.Account {
@@ -30,6 +33,8 @@ class AppDriver {
 
     /** Opens the launcher activity as Android does, and what it starts. */
     fun launch(): Activity {
+        // A new process holds no products yet; the tests share one, whose product list outlives each test.
+        ProductCollection.stop()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return open(launch)
@@ -54,10 +59,15 @@ class AppDriver {
             settle()
             val next = shadowOf(top).nextStartedActivity
             if (next != null) {
+                val requestCode = shadowOf(top).nextStartedActivityForResult?.requestCode ?: -1
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 stack.add(Robolectric.buildActivity(type, next).setup().get())
+                requestCodes[top] = requestCode
             } else if (top.isFinishing && stack.size > 1) {
-                stack.removeAt(stack.size - 1)
+                val done = stack.removeAt(stack.size - 1)
+                // Its result goes back to the activity that asked for one, as Android hands it over.
+                val requestCode = requestCodes.remove(done) ?: -1
+                if (requestCode >= 0) shadowOf(top).callOnActivityResult(requestCode, shadowOf(done).resultCode, shadowOf(done).resultIntent)
             } else {
                 return top
             }

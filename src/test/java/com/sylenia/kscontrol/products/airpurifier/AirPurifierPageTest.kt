@@ -7,7 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.MainActivity
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
 import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.products.BaseSettingsActivity
 import com.sylenia.kscontrol.products.ShowPDPActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,5 +66,21 @@ class AirPurifierPageTest {
         app.tap("onOffBtn")
         assertEquals(false, device.attributes["gPower"]!!.asBoolean)
         assertTrue(app.texts().toString(), "The air purifier is off" in app.texts())
+    }
+
+    @Test
+    fun settingsRenameThePurifier() {
+        val device = app.openProductPage(cloud, "ap-set", "purifier-1", mapOf("gPower" to false))
+        app.tap("rac_more_icon")
+        assertTrue(app.top is SettingsActivity)
+        val rows = app.find("settingList") as RecyclerView
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.tag == BaseSettingsActivity.TAG_NAME }.performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).run {
+            getInputField().setText("Bedroom air")
+            getActionButton(WhichButton.POSITIVE).performClick()
+        }
+        app.settle()
+        assertEquals("Bedroom air", device.attributes["scProductName"]!!.asString)
+        assertTrue(app.texts().toString(), "Bedroom air" in app.texts())
     }
 }
