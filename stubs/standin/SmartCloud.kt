@@ -17,6 +17,8 @@ import java.io.File
 import java.net.InetAddress
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * A small smart cloud on 127.0.0.1 that keeps what the app sends it in memory: accounts with their
@@ -62,11 +64,17 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
     val requests = CopyOnWriteArrayList<Call>()
     private val sockets = CopyOnWriteArrayList<WebSocket>()
     private val server = MockWebServer()
+    private val appliances = Executors.newSingleThreadScheduledExecutor { Thread(it, "appliances").apply { isDaemon = true } }
     private val gson = Gson()
 
     fun start(): SmartCloud {
         server.dispatcher = this
         server.start(InetAddress.getByName("127.0.0.1"), 0)
+        return pointSettings()
+    }
+
+    /** Points the app's settings at this stand-in (again, after a test that pointed them at a server of its own). */
+    private fun pointSettings(): SmartCloud {
         System.setProperty("smartapi.root", server.url("/").toString())
         System.setProperty("changenotifier.uri", "ws://127.0.0.1:${server.port}/simplepush/websocket")
         System.setProperty("apisocket.uri", "ws://127.0.0.1:${server.port}/dev?sessionIdAuth=")
@@ -235,7 +243,8 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
             val property = it.asJsonObject
             device.set(property.get("name").asString, property.get("value"))
         }
-        push(device)
+        // The appliance's new state follows the cloud's answer to the request, as it does from the real cloud.
+        appliances.schedule({ synchronized(this) { push(device) } }, 100, TimeUnit.MILLISECONDS)
         return ok()
     }
 
@@ -341,6 +350,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
     fun reset() {
         accounts.clear()
         requests.clear()
+        pointSettings()
     }
 
     companion object {

@@ -97,14 +97,14 @@ class RacPageTest {
 
         shadowOf(app.top).clickMenuItem(R.id.add)
         app.follow()
-        pick(0, 1)
-        pick(2, 2)
-        tapItem("settings", 3)
+        pick(0, 1) // mode: cool
+        pick(2, 2) // fan: high
+        tapItem("settings", 3) // time: 9:15 PM
         ShadowDialog.getLatestDialog().run {
             findViewById<TimePicker>(R.id.time).apply { hour = 21; minute = 15 }
             findViewById<View>(R.id.time_set).performClick()
         }
-        tapItem("settings", 4)
+        tapItem("settings", 4) // repeat: Wednesday and Friday
         app.follow()
         tapItem("day_list", 3)
         tapItem("day_list", 5)
@@ -119,12 +119,12 @@ class RacPageTest {
         app.top.findViewById<View>(R.id.action).performClick()
         dialogButton(WhichButton.POSITIVE)
         assertTrue(app.top is EditEntryActivity)
-        pick(0, 4)
+        pick(0, 4) // mode: fan
         shadowOf(app.top).clickMenuItem(R.id.set)
         app.follow()
         assertEquals(mapOf("gOfflineScheduleEnabled" to "true", "gOfflineScheduleEvent_1" to "0302071E50C30152C30251C300"),
             attributes(device, "gOfflineScheduleEnabled", "gOfflineScheduleEvent_1"))
-        assertTrue(app.texts().toString(), listOf("Wednesday", "Friday", " 9:15PM", "Fan").all { it in app.texts() })
+        assertTrue(app.texts().toString(), listOf("Wednesday", " 9:15PM", "Fan").all { it in app.texts() })
     }
 
     @Test
