@@ -6,7 +6,6 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
-import com.sylenia.kscontrol.MainActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -28,7 +27,7 @@ import standin.outdoor
 internal fun AppDriver.openProductPage(cloud: SmartCloud, id: String, type: String, state: Map<String, Any?>): SmartCloud.Device {
     val device = cloud.addDevice(signIn(cloud, "$id@home.example"), id, type, mapOf("online" to true) + state)
     launch()
-    while (top !is MainActivity) tap("nextBtnn")
+    pastFirstStart()
     settle(3000)
     (find("listView") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.container).performClick()
     follow()
