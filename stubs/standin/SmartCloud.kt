@@ -17,6 +17,8 @@ import java.io.File
 import java.net.InetAddress
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * A small smart cloud on 127.0.0.1 that keeps what the app sends it in memory: accounts with their
@@ -67,6 +69,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
     val requests = CopyOnWriteArrayList<Call>()
     private val sockets = CopyOnWriteArrayList<WebSocket>()
     private val server = MockWebServer()
+    private val appliances = Executors.newSingleThreadScheduledExecutor { Thread(it, "appliances").apply { isDaemon = true } }
     private val gson = Gson()
 
     fun start(): SmartCloud {
@@ -245,7 +248,8 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
             val property = it.asJsonObject
             device.set(property.get("name").asString, property.get("value"))
         }
-        push(device)
+        // The appliance's new state follows the cloud's answer to the request, as it does from the real cloud.
+        appliances.schedule({ synchronized(this) { push(device) } }, 100, TimeUnit.MILLISECONDS)
         return ok()
     }
 
