@@ -72,7 +72,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         System.setProperty("apisocket.uri", "ws://127.0.0.1:${server.port}/dev?sessionIdAuth=")
         // The other clouds and services are reached here too, so that no run goes out to their hosts;
         // what this stand-in doesn't serve is answered 404.
-        for (root in listOf("drarino.root", "ayla.root", "scheduler.root", "address.root", "smarty.root",
+        for (root in listOf("drarino.root", "ayla.root", "scheduler.root", "address.root", "smarty.root", "retailer.root",
                 "onboarding.root", "onboarding.dev.root", "drsweb.root")) {
             System.setProperty(root, server.url("/").toString())
         }

@@ -75,6 +75,41 @@ class AppDriver {
         return follow()
     }
 
+    /** Picks the item at [position] of the list (a spinner) with that id on the top activity, as Android does: laid out, then its listener told with the item's view. */
+    fun choose(id: String, position: Int): Activity {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        val list = find(id) as android.widget.AdapterView<*>
+        list.setSelection(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        return follow()
+    }
+
+    /** Taps the view that shows [text] on the top activity (or the row that holds it), then follows what the app opens. */
+    fun tapText(text: String): Activity {
+        fun search(view: View): View? = when {
+            view.visibility != View.VISIBLE -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { search(view.getChildAt(it)) }
+            else -> null
+        }
+        var view = search(top.window.decorView) ?: error("no \"$text\" on ${top.javaClass.simpleName}: ${texts()}")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        return follow()
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the newest alert the app showed, then follows what the app opens. */
+    fun press(button: Int = android.content.DialogInterface.BUTTON_POSITIVE): Activity {
+        when (val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
+            is android.app.AlertDialog -> dialog.getButton(button)
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(button)
+            else -> error("no alert: $dialog")
+        }.performClick()
+        return follow()
+    }
+
     /** The text that the top activity shows, view by view. */
     fun texts(view: View = top.window.decorView.rootView): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -128,17 +128,17 @@ class ScheduleServiceActivity : BaseActivity(),
         setContentView(R.layout.activity_scheduler_info)
         // The "slotTime" extra goes into slotDate and "SlotDate" into slotTime. dateTv shows
         // slotTime and slotTv shows slotDate, so any renaming must keep the two crossed together.
-        slotDate = intent.getStringExtra("slotTime").toString()
-        slotTime = intent.getStringExtra("SlotDate").toString()
-        slotDateYear = intent.getStringExtra("SlotDateYear").toString()
+        slotDate = intent?.getStringExtra("slotTime").toString()
+        slotTime = intent?.getStringExtra("SlotDate").toString()
+        slotDateYear = intent?.getStringExtra("SlotDateYear").toString()
         // flow is compared as text throughout. Only the exact string "true" selects the full flow,
         // and a missing extra leaves it null.
         flow = intent.getStringExtra("fullflow")
         // toString() on a missing extra yields the text "null", not a Kotlin null. Later checks
         // therefore compare against "null".
-        techId = intent.getStringExtra("techId").toString()
-        providerId = intent.getStringExtra("providerId").toString()
-        offerId = intent.getStringExtra("offerId").toString()
+        techId = intent?.getStringExtra("techId").toString()
+        providerId = intent?.getStringExtra("providerId").toString()
+        offerId = intent?.getStringExtra("offerId").toString()
 
         address = SecSharedPrefs.getString("address","")
         val latitude = SecSharedPrefs.getString("latitude","")

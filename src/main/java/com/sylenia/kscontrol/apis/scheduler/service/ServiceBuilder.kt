@@ -13,6 +13,8 @@ import timber.log.Timber
 object ServiceBuilder {
     // URL
 
+    /** The host of the interface's absolute addresses; the "retailer.root" setting points it elsewhere. */
+    private const val RETAILER = "https://www.retailer.example/"
     private const val URL = "https://www.retailer.example/hss/smarty/"
     /**
      * Only URL is handed to baseUrl below, so URLQA does not affect any request.
@@ -47,6 +49,7 @@ object ServiceBuilder {
         // This must run before okHttp.build() in the builder below; moving the block after it
         // would drop the interceptor.
         okHttp.addInterceptor(logingInterceptor)
+        okHttp.addInterceptor { it.proceed(it.request().newBuilder().url(it.request().url.toString().replace(RETAILER, System.getProperty("retailer.root", RETAILER))).build()) }
     }
 
     // Build the Retrofit

@@ -12,6 +12,8 @@ import timber.log.Timber
 object ServiceBuilderRetrofit {
     // URL
 
+    /** The host of the interface's absolute addresses; the "retailer.root" setting points it elsewhere. */
+    private const val RETAILER = "https://www.retailer.example/"
     private const val URL = "https://cloud.vendor-home.example/"
 
     /**
@@ -51,6 +53,7 @@ object ServiceBuilderRetrofit {
         logingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         // Order matters: the client is built further down, so the interceptor must be added first.
         okHttp.addInterceptor(logingInterceptor)
+        okHttp.addInterceptor { it.proceed(it.request().newBuilder().url(it.request().url.toString().replace(RETAILER, System.getProperty("retailer.root", RETAILER))).build()) }
 
     }
 
