@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.afollestad.materialdialogs.actions.getActionButton
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -18,6 +19,8 @@ import standin.SmartCloud
 class AppDriver {
     val stack = ArrayList<Activity>()
     val top: Activity get() = stack.last()
+    /** The intents the app sent out of itself (e-mail, a call, the browser), in order. */
+    val outside = ArrayList<android.content.Intent>()
 
     /** Stores the tokens of a new stand-in account as the sign-in does, so that the app starts signed in. */
     fun signIn(cloud: SmartCloud, email: String, password: String = "password"): SmartCloud.Account {
@@ -53,7 +56,9 @@ class AppDriver {
         while (true) {
             settle()
             val next = shadowOf(top).nextStartedActivity
-            if (next != null) {
+            if (next != null && next.component == null) {
+                outside.add(next)
+            } else if (next != null) {
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 stack.add(Robolectric.buildActivity(type, next).setup().get())
             } else if (top.isFinishing && stack.size > 1) {
@@ -95,7 +100,14 @@ class AppDriver {
             else -> null
         }
         var view = search(top.window.decorView) ?: error("no \"$text\" on ${top.javaClass.simpleName}: ${texts()}")
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        while (!view.hasOnClickListeners() && view.parent is View) {
+            val parent = view.parent as View
+            if (parent is android.widget.AdapterView<*>) {
+                parent.performItemClick(view, parent.getPositionForView(view), 0)
+                return follow()
+            }
+            view = parent
+        }
         view.performClick()
         return follow()
     }
@@ -105,6 +117,11 @@ class AppDriver {
         when (val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
             is android.app.AlertDialog -> dialog.getButton(button)
             is androidx.appcompat.app.AlertDialog -> dialog.getButton(button)
+            is com.afollestad.materialdialogs.MaterialDialog -> dialog.getActionButton(when (button) {
+                android.content.DialogInterface.BUTTON_POSITIVE -> com.afollestad.materialdialogs.WhichButton.POSITIVE
+                android.content.DialogInterface.BUTTON_NEGATIVE -> com.afollestad.materialdialogs.WhichButton.NEGATIVE
+                else -> com.afollestad.materialdialogs.WhichButton.NEUTRAL
+            })
             else -> error("no alert: $dialog")
         }.performClick()
         return follow()
