@@ -112,7 +112,68 @@ internal fun SmartCloud.serviceArea(call: SmartCloud.Call, body: JsonObject, req
             if (known != null && known.second.equals(address?.get("state")?.asString, true)) json(JsonObject().apply { add("validatedAddress", address) })
             else json(JsonObject().apply { addProperty("message", "Address not found") })
         }
+        path == "address/save" -> bySessionId(body["sessionId"]?.asString) { a ->
+            a.book.addresses.add(address(a, body.deepCopy().apply { addProperty("primary", true) }, "A" + nextId++))
+            json(addressAnswer("200", "Address saved"))
+        }
+        path == "property/v2/search" -> json(JsonObject().apply {
+            addProperty("status", "200")
+            add("payload", JsonObject().apply { add("propertyList", JsonArray().apply { property(body)?.let { add(it) } }) })
+        })
+        path == "property/save" -> bySessionId(body["sessionId"]?.asString) { a ->
+            val details = body.getAsJsonObject("propertyDetails")
+            properties[details["_id"].asString] = details
+            a.book.property = details
+            json(addressAnswer("200", "Property saved"))
+        }
+        path == "usage" -> bySessionId(body["sessionId"]?.asString) { a ->
+            val home = a.book.property
+            if (home == null) error(404, "No property saved") else json(JsonObject().apply {
+                addProperty("status", "200")
+                add("payload", usage(home))
+            })
+        }
         else -> null
+    }
+}
+
+/** The property records by id: what a property search finds at an address the zip service knows. */
+private val properties = LinkedHashMap<String, JsonObject>()
+
+private fun property(address: JsonObject): JsonObject? {
+    val zip = address["zipcode"]?.asString ?: return null
+    if (zip !in zips) return null
+    val id = "P-$zip-" + address["addressLine1"]?.asString?.lowercase()?.replace(Regex("\\W+"), "-")
+    return properties.getOrPut(id) {
+        JsonObject().apply {
+            addProperty("_id", id)
+            listOf("addressLine1", "addressLine2", "city", "state", "zipcode").forEach { add(it, address[it]) }
+            addProperty("price", "0"); addProperty("bed", 0.0); addProperty("bath", 0.0); addProperty("sqft", 0)
+            addProperty("buildYear", ""); addProperty("totalRooms", 0); addProperty("propertyType", "Single Family")
+            listOf("privatePool", "generator", "garageRepair", "solar", "lawnSprinkler", "houseCleaning", "lawnCare", "garage", "pestControl")
+                .forEach { addProperty(it, false) }
+            listOf("peopleLivingAtHome", "gasolineAutos", "electricVehicles", "petAtHome").forEach { addProperty(it, 0) }
+        }
+    }
+}
+
+/** The yearly costs of a home: repairs by its size, utilities by its people and cars, services by those it takes. */
+private fun usage(home: JsonObject): JsonObject {
+    val repair = 300.0 + home["sqft"].asInt * 0.25
+    val utilities = 600.0 * maxOf(1, home["peopleLivingAtHome"].asInt) + 400.0 * home["electricVehicles"].asInt
+    val services = listOf("houseCleaning", "lawnCare", "pestControl", "garageRepair").count { home[it].asBoolean } * 500.0
+    val energy = utilities / 0.15
+    fun part(title: String, total: Double) = JsonObject().apply { addProperty("title", title); addProperty("total", total) }
+    return JsonObject().apply {
+        addProperty("responseCode", "200")
+        add("annualMaintenanceCost", JsonObject().apply {
+            addProperty("total", repair + utilities + services)
+            add("annualMaintenanceBreakdown", JsonArray().apply {
+                add(part("ApplianceRepair", repair)); add(part("Utilities", utilities)); add(part("ProfessionalService", services))
+            })
+        })
+        add("energyConsumption", JsonObject().apply { addProperty("total", energy) })
+        add("carbonFootPrint", JsonObject().apply { addProperty("total", energy * 0.4 + home["gasolineAutos"].asInt * 4600.0) })
     }
 }
 
