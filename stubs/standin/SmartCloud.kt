@@ -67,6 +67,12 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
     fun start(): SmartCloud {
         server.dispatcher = this
         server.start(InetAddress.getByName("127.0.0.1"), 0)
+        point()
+        return this
+    }
+
+    /** Points the app's settings at this stand-in, again after a test has cleared one. */
+    private fun point() {
         System.setProperty("smartapi.root", server.url("/").toString())
         System.setProperty("changenotifier.uri", "ws://127.0.0.1:${server.port}/simplepush/websocket")
         System.setProperty("apisocket.uri", "ws://127.0.0.1:${server.port}/dev?sessionIdAuth=")
@@ -77,7 +83,6 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
             System.setProperty(root, server.url("/").toString())
         }
         System.setProperty("aylamodule.host", "127.0.0.1:${server.port}")
-        return this
     }
 
     fun stop() {
@@ -341,6 +346,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
     fun reset() {
         accounts.clear()
         requests.clear()
+        point()
     }
 
     companion object {

@@ -83,12 +83,16 @@ class AppDriver {
     /** Picks the item at [position] of the list (a spinner) with that id on the top activity, as Android does: laid out, then its listener told with the item's view. */
     fun choose(id: String, position: Int): Activity {
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        val list = find(id) as android.widget.AdapterView<*>
-        list.setSelection(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
-        list.layout(list.left, list.top, list.right, list.bottom)
-        return follow()
+        try {
+            val list = find(id) as android.widget.AdapterView<*>
+            list.setSelection(position)
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+            return follow()
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+        }
     }
 
     /** Taps the view that shows [text] on the top activity (or the row that holds it), then follows what the app opens. */
