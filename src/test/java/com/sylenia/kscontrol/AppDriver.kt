@@ -13,6 +13,7 @@ import com.onetrust.otpublisherssdk.OTPreferenceCenterActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import com.afollestad.materialdialogs.actions.getActionButton
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -189,6 +190,36 @@ class AppDriver {
             if (top is OTPreferenceCenterActivity) tapText(consent) else tap("nextBtnn")
         }
         return top
+    }
+
+    /** Picks the item at [position] of the list (a spinner) with that id on the top activity, as Android does: laid out, then its listener told with the item's view. */
+    fun choose(id: String, position: Int): Activity {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        try {
+            val list = find(id) as android.widget.AdapterView<*>
+            list.setSelection(position)
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+            return follow()
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+        }
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the newest alert the app showed, then follows what the app opens. */
+    fun press(button: Int = android.content.DialogInterface.BUTTON_POSITIVE): Activity {
+        when (val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
+            is android.app.AlertDialog -> dialog.getButton(button)
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(button)
+            is com.afollestad.materialdialogs.MaterialDialog -> dialog.getActionButton(when (button) {
+                android.content.DialogInterface.BUTTON_POSITIVE -> com.afollestad.materialdialogs.WhichButton.POSITIVE
+                android.content.DialogInterface.BUTTON_NEGATIVE -> com.afollestad.materialdialogs.WhichButton.NEGATIVE
+                else -> com.afollestad.materialdialogs.WhichButton.NEUTRAL
+            })
+            else -> error("no alert: $dialog")
+        }.performClick()
+        return follow()
     }
 
     /** The text that the top activity shows, view by view. */
