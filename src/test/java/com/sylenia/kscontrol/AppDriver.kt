@@ -64,6 +64,17 @@ class AppDriver {
         }
     }
 
+    /** Hands the services that the app started their start intents, as Android does (a bound one in its bound instance). */
+    fun startServices() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            val type = Class.forName(intent.component!!.className).asSubclass(android.app.Service::class.java)
+            val service = AppTestRunner.BoundServices.services[type] ?: Robolectric.buildService(type, intent).create().get()
+            service.onStartCommand(intent, 0, 1)
+        }
+    }
+
     fun find(id: String): View {
         val resId = top.resources.getIdentifier(id, "id", top.packageName)
         return top.findViewById(resId) ?: error("no view $id on ${top.javaClass.simpleName}")

@@ -29,13 +29,17 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     }
 
     object BoundServices {
+        /** The bound services by class: a start of one of them reaches this same instance. */
+        val services = HashMap<Class<*>, Service>()
+
         @JvmStatic
         fun install() {
             val app = RuntimeEnvironment.getApplication()
             for (type in listOf<Class<out Service>>(BleService::class.java, BluetoothLeService::class.java)) {
                 val intent = Intent(app, type)
                 val service = Robolectric.buildService(type, intent).create().get()
-                shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, type), service.onBind(intent))
+                services[type] = service
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, type), service.onBind(intent))
             }
         }
     }

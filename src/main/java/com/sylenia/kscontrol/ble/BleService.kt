@@ -103,7 +103,8 @@ class BleService : Service() {
         super.onDestroy()
     }
 
-    fun getBleManager(mac: String?): AT02BleManager? = bleManagers[mac]
+    /** By product id in either case: the products keep the address's case, the managers lower case. */
+    fun getBleManager(mac: String?): AT02BleManager? = bleManagers[mac?.lowercase()]
 
     fun connectToDevice(device: BluetoothDevice) {
         Timber.d("BleService connect ${device.address}")
