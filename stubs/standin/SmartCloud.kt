@@ -317,7 +317,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
             val mtoMId = message.get("mtoMId")?.asString ?: return
             synchronized(this@SmartCloud) {
                 val account = accounts.values.firstOrNull { it.scToken == session } ?: return
-                val device = account.devices.firstOrNull { it.mtoMId == mtoMId }
+                val device = account.devices.firstOrNull { it.mtoMId.equals(mtoMId, ignoreCase = true) }
                 when (envelope.get("messageType")?.asString) {
                     "addProduct" -> if (device == null) account.devices.add(
                         Device(mtoMId, message.get("deviceType")?.asString ?: "", "Local").also { set(it, message) })

@@ -86,6 +86,20 @@ class AppDriver {
         return follow()
     }
 
+    /** Taps the view on the top activity that shows [text] (or its nearest clickable parent), then follows what the app opens. */
+    fun tapText(text: String): Activity {
+        fun search(view: View): View? = when {
+            view.visibility != View.VISIBLE -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { search(view.getChildAt(it)) }
+            else -> null
+        }
+        var view: View = search(top.window.decorView.rootView) ?: error("no \"$text\" on ${top.javaClass.simpleName}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        return follow()
+    }
+
     /** The text that the top activity shows, view by view. */
     fun texts(view: View = top.window.decorView.rootView): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

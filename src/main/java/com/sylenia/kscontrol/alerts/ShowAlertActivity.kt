@@ -116,7 +116,7 @@ class ShowAlertActivity : BaseActivity() {
         findViewById<AppCompatButton>(R.id.schedulerButton).setOnClickListener {
             Log.d(
                 "SlotsAvailability data product value" ,
-                intent.getParcelableExtra<Parcelable>("valueOfSelectedProductKey").toString()
+                (intent.getParcelableExtra<Parcelable>("valueOfSelectedProductKey") as Parcelable?).toString()
             )
             // Marks that scheduling was opened from an alert, not from the dashboard.
             isSchedulerFromDashboardError = false
