@@ -17,9 +17,12 @@ import com.sylenia.kscontrol.FCMMessagingService
 import com.sylenia.kscontrol.MainActivity
 import com.sylenia.kscontrol.OfflineModalActivity
 import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.products.ProductCollection
 import com.sylenia.kscontrol.scheduler.ScheduleServiceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +36,11 @@ class AlertsTest {
     private val cloud = SmartCloud.shared.also { it.reset() }
     private val app = AppDriver()
     private val context = RuntimeEnvironment.getApplication()
+
+    /** The app's singletons outlive a test here (not so on a phone): each test starts and ends without another's products. */
+    @Before
+    @After
+    fun stop() = ProductCollection.stop()
 
     /** Signs in with a washer that has reported a drain error and then a finished cycle, and opens the dashboard. */
     private fun start(): SmartCloud.Account {

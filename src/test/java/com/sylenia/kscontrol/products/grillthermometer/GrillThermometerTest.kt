@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -43,7 +44,8 @@ class GrillThermometerTest {
     private val device = ThermometerDevice(address = "C0:FF:EE:00:00:03", name = "kenmore")
     private val productId = "bleC0FFEE000003"
 
-    /** The app's singletons outlive a test here (not so on a phone): the thermometer socket and the BLE service end with it. */
+    /** The app's singletons outlive a test here (not so on a phone): each test starts and ends without another's products, BLE service and thermometer socket. */
+    @Before
     @After
     fun stop() {
         ProductCollection.stop()
