@@ -90,6 +90,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
             System.setProperty(root, server.url("/").toString())
         }
         System.setProperty("aylamodule.host", "127.0.0.1:${server.port}")
+        return this
     }
 
     fun stop() {
