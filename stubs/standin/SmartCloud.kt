@@ -42,13 +42,16 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
     class Device(val mtoMId: String, val deviceType: String, val cloudName: String = "SmartCloud") {
         val attributes = LinkedHashMap<String, JsonElement>()
         val alerts = mutableListOf<Pair<String, String>>()
+        /** Fields of the device's state beside its attributes (the supply-reordering drs and drsTokens). */
+        val fields = LinkedHashMap<String, JsonElement>()
         var modified = System.currentTimeMillis()
         var version = 0L
 
         /** Sets an attribute; an s-attribute (the app's request) is applied to the g-state it asks for. */
         fun set(name: String, value: JsonElement) {
             attributes[name] = value
-            if (name.startsWith("s") && name.length > 1) attributes["g" + name.substring(1)] = value
+            if (name.startsWith("s") && name.length > 1) attributes["g" + name.substring(1)] =
+                if (name == "sApplianceState") applianceCommand(value) else value
             modified = System.currentTimeMillis()
             version++
         }
@@ -127,6 +130,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         addProperty("cloudName", device.cloudName)
         addProperty("createdTimestamp", device.modified)
         addProperty("modifiedTimestamp", device.modified)
+        device.fields.forEach { (k, v) -> add(k, v) }
         add("propertyValuesMap", JsonObject().also { map ->
             device.attributes.forEach { (k, v) ->
                 map.add(k, JsonObject().apply {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.sylenia.kscontrol.products.ProductCollection
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +24,7 @@ class AppDriver {
     /** Stores the tokens of a new stand-in account as the sign-in does, so that the app starts signed in. */
     fun signIn(cloud: SmartCloud, email: String, password: String = "password"): SmartCloud.Account {
         val account = cloud.addAccount(email, password)
+        ProductCollection.stop() // a new start holds no products of an earlier run
         SecSharedPrefs.putString("email", email)
         SecSharedPrefs.putString("authToken", account.authToken)
         SecSharedPrefs.putString("refreshToken", account.refreshToken)
@@ -62,6 +65,13 @@ class AppDriver {
                 return top
             }
         }
+    }
+
+    /** Taps the dashboard card at [position] (the view its click opens the product from), then follows. */
+    fun tapCard(position: Int = 0): Activity {
+        val list = find("listView") as RecyclerView
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.container).performClick()
+        return follow()
     }
 
     fun find(id: String): View {

@@ -1100,6 +1100,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
                                 (v.findViewById<View>(R.id.startBtn) as ImageView?)?.visibility = View.GONE
                             }
                         }
+                        return false
                     }
                     evStartStopBtn -> {
                         val cycleNameId = dryer?.cycleNameId
@@ -1255,6 +1256,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
                                 v.findViewById<ProgressBar>(R.id.wdd_progress_bar).visibility = View.GONE
                             }
                         }
+                        return false
                     }
                     evStartStopBtn -> GlobalScope.launch(Dispatchers.Main) {
                         pauseDryer(this@DryerPDPFragment, dsm)
@@ -1325,6 +1327,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
                                 (v.findViewById<View>(R.id.startBtn) as ImageView?)?.visibility = View.GONE
                             }
                         }
+                        return false
                     }
                     evStartStopBtn -> GlobalScope.launch(Dispatchers.Main) {
                         resumeDryer(this@DryerPDPFragment, dsm)

@@ -1,0 +1,72 @@
+package com.sylenia.kscontrol.products.washer
+
+import android.widget.ListView
+import android.widget.Switch
+import com.google.gson.JsonPrimitive
+import com.sylenia.kscontrol.AppDriver
+import com.sylenia.kscontrol.AppTestRunner
+import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.products.SettingRow
+import com.sylenia.kscontrol.products.confirmDialog
+import com.sylenia.kscontrol.products.dialogMessage
+import com.sylenia.kscontrol.products.openAppliance
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.SmartCloud
+import java.util.concurrent.TimeUnit
+
+@RunWith(AppTestRunner::class)
+class WasherPageTest {
+    private val cloud = SmartCloud.shared.also { it.reset() }
+    private val app = AppDriver()
+
+    private fun commands() = cloud.requests.filter { "sApplianceState" in it.body }
+        .map { Regex("\"value\":\"(\\w+)\"").find(it.body)!!.groupValues[1] }
+
+    @Test
+    fun startPauseResumeAndTurnOffFromTheCard() {
+        val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
+        assertTrue(app.texts().toString(), "Remote start" in app.texts())
+        app.tap("startBtn")
+        assertTrue(app.texts().toString(), "Time remaining" in app.texts())
+        app.tap("pause_resume_Btn")
+        assertEquals("PAUSED", washer.attributes["gApplianceState"]!!.asString)
+        app.tap("pause_resume_Btn")
+        app.tap("offBtn")
+        app.confirmDialog()
+        assertEquals(listOf("START", "PAUSE", "START", "OFF"), commands())
+        assertEquals("OFF", washer.attributes["gApplianceState"]!!.asString)
+    }
+
+    @Test
+    fun aStartTheWasherDoesNotConfirmShowsTheFailedDialog() {
+        val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
+        washer.attributes["gRemoteStart"] = JsonPrimitive(false) // turned off at the washer, not yet reported
+        app.tap("startBtn")
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+        assertEquals(app.top.getString(R.string.failed_to_start_washer), dialogMessage())
+        assertEquals("PROGRAMMING", washer.attributes["gApplianceState"]!!.asString)
+    }
+
+    @Test
+    fun chooseACycleAndStayFresh() {
+        val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
+        app.tap("wdd_cycle_view")
+        val list = app.find("cycle_list") as ListView
+        val delicates = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SettingRow).tag == "DELICATES" }
+        list.performItemClick(list.adapter.getView(delicates, null, list), delicates, 0)
+        shadowOf(app.top).clickMenuItem(R.id.set)
+        app.settle()
+        assertEquals("DELICATES", washer.attributes["gCycleName"]!!.asString)
+        app.top.onBackPressed()
+        app.settle()
+        assertTrue(app.texts().toString(), "Delicates" in app.texts())
+        (app.find("wdd_stay_fresh_switch") as Switch).isChecked = true
+        app.settle()
+        assertEquals(true, washer.attributes["gStayFresh"]!!.asBoolean)
+    }
+}
