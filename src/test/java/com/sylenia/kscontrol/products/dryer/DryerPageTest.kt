@@ -1,0 +1,28 @@
+package com.sylenia.kscontrol.products.dryer
+
+import com.sylenia.kscontrol.AppDriver
+import com.sylenia.kscontrol.AppTestRunner
+import com.sylenia.kscontrol.products.openAppliance
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import standin.SmartCloud
+
+@RunWith(AppTestRunner::class)
+class DryerPageTest {
+    private val cloud = SmartCloud.shared.also { it.reset() }
+    private val app = AppDriver()
+
+    @Test
+    fun startPauseAndWrinkleGuardFromTheCard() {
+        val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000", "gEstimatedTimeRemaining" to 50)
+        app.tap("startBtn")
+        assertEquals("RUNNING", dryer.attributes["gApplianceState"]!!.asString)
+        assertTrue(app.texts().toString(), "0:50" in app.texts())
+        app.tap("pause_resume_Btn")
+        assertEquals("PAUSED", dryer.attributes["gApplianceState"]!!.asString)
+        app.tap("wdd_wrinkle_guard_switch")
+        assertEquals(true, dryer.attributes["gWrinkleGuard"]!!.asBoolean)
+    }
+}
