@@ -1,12 +1,15 @@
 package com.sylenia.kscontrol.products.DRS
 
+import android.content.Intent
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.sylenia.kscontrol.R
+import org.robolectric.RuntimeEnvironment
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.products.confirmDialog
 import com.sylenia.kscontrol.products.openAppliance
 import com.sylenia.kscontrol.products.washer.DRSSetInventoryActivity
-import com.sylenia.kscontrol.products.washer.WasherPDPFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.SmartCloud
 
 @RunWith(AppTestRunner::class)
-class DRSTeaserActivityTest {
+class SupplyReorderingTest {
     private val cloud = SmartCloud.shared.also { it.reset() }
     private val app = AppDriver()
 
@@ -36,6 +39,32 @@ class DRSTeaserActivityTest {
         assertTrue(app.tap("next") is DRSDoneActivity)
         assertEquals(20, washer.attributes["gPodCount"]!!.asInt)
         assertEquals(true, washer.fields["drs"]!!.asJsonObject.get("registered").asBoolean)
+    }
+
+    @Test
+    fun manageTheSubscriptionFromTheWashersSettings() {
+        val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
+        app.tap("wdd_auto_replinish_view")
+        app.tap("get_started")
+        app.confirmDialog()
+        app.tap("next")
+        app.tap("done")
+        app.tap("ref_more_icon")
+        val list = app.find("settingList") as RecyclerView
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Manage auto replenishment" in app.texts(it) }
+        row.performClick()
+        assertTrue(app.follow() is DRSManageActivity)
+        val token = washer.fields["drsTokens"]!!.asJsonObject.get("accessToken").asString
+        assertEquals(System.getProperty("drsweb.root") + "/settings?access_token=$token",
+            shadowOf(app.find("webView") as WebView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theInformationPageLeadsToTheEnd() {
+        app.signIn(cloud, "info@home.example")
+        app.open(Intent(RuntimeEnvironment.getApplication(), DRSInfoActivity::class.java))
+        assertTrue(app.texts().toString(), app.top.getString(R.string.drs_how_often_head) in app.texts())
+        assertTrue(app.tap("next") is DRSDoneActivity)
     }
 
     @Test
