@@ -37,7 +37,7 @@ internal fun SmartCloud.Device.applianceCommand(command: JsonElement): JsonEleme
     return JsonPrimitive(when (command.asString) {
         "START" -> when {
             attributes["gRemoteStart"]?.asBoolean != true -> return state ?: command
-            (attributes["gDelayStartTime"]?.asInt ?: 0) > 0 && state?.asString == "PROGRAMMING" -> "DELAY_START"
+            (attributes["gDelayStartTime"]?.asLong ?: 0) > 0 && state?.asString == "PROGRAMMING" -> "DELAY_START"
             else -> "RUNNING"
         }
         "PAUSE" -> "PAUSED"

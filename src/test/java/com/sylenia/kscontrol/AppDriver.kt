@@ -9,6 +9,7 @@ import com.sylenia.kscontrol.products.ProductCollection
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLooper
 import standin.SmartCloud
 
@@ -20,6 +21,7 @@ import standin.SmartCloud
 class AppDriver {
     val stack = ArrayList<Activity>()
     val top: Activity get() = stack.last()
+    private val resultFor = HashMap<Activity, ShadowActivity.IntentForResult>()
 
     /** Stores the tokens of a new stand-in account as the sign-in does, so that the app starts signed in. */
     fun signIn(cloud: SmartCloud, email: String, password: String = "password"): SmartCloud.Account {
@@ -57,10 +59,14 @@ class AppDriver {
             settle()
             val next = shadowOf(top).nextStartedActivity
             if (next != null) {
+                val forResult = shadowOf(top).nextStartedActivityForResult
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 stack.add(Robolectric.buildActivity(type, next).setup().get())
+                if (forResult != null && forResult.requestCode >= 0) resultFor[top] = forResult
             } else if (top.isFinishing && stack.size > 1) {
-                stack.removeAt(stack.size - 1)
+                val done = stack.removeAt(stack.size - 1)
+                // An activity started for a result hands it to the one below, as Android does.
+                resultFor.remove(done)?.let { shadowOf(top).receiveResult(it.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
             } else {
                 return top
             }

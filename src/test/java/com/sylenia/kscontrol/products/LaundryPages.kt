@@ -1,6 +1,7 @@
 package com.sylenia.kscontrol.products
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -24,6 +25,13 @@ fun AppDriver.openAppliance(cloud: SmartCloud, type: String, model: String, vara
     settle(2000)
     tapCard()
     return device
+}
+
+/** Taps the row of the settings list (`settingList`) that shows [text], then follows what the app opens. */
+fun AppDriver.tapRow(text: String): android.app.Activity {
+    val list = find("settingList") as RecyclerView
+    (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }.performClick()
+    return follow()
 }
 
 /** The message of the dialog showing now. */

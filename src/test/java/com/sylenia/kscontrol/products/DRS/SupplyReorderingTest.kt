@@ -2,13 +2,13 @@ package com.sylenia.kscontrol.products.DRS
 
 import android.content.Intent
 import android.webkit.WebView
-import androidx.recyclerview.widget.RecyclerView
 import com.sylenia.kscontrol.R
 import org.robolectric.RuntimeEnvironment
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.products.confirmDialog
 import com.sylenia.kscontrol.products.openAppliance
+import com.sylenia.kscontrol.products.tapRow
 import com.sylenia.kscontrol.products.washer.DRSSetInventoryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,10 +50,7 @@ class SupplyReorderingTest {
         app.tap("next")
         app.tap("done")
         app.tap("ref_more_icon")
-        val list = app.find("settingList") as RecyclerView
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Manage auto replenishment" in app.texts(it) }
-        row.performClick()
-        assertTrue(app.follow() is DRSManageActivity)
+        assertTrue(app.tapRow("Manage auto replenishment") is DRSManageActivity)
         val token = washer.fields["drsTokens"]!!.asJsonObject.get("accessToken").asString
         assertEquals(System.getProperty("drsweb.root") + "/settings?access_token=$token",
             shadowOf(app.find("webView") as WebView).lastLoadedUrl)

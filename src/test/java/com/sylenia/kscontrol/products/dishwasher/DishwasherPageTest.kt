@@ -2,7 +2,13 @@ package com.sylenia.kscontrol.products.dishwasher
 
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
+import androidx.appcompat.widget.SwitchCompat
+import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.products.SelectDelayTimeActivity
+import com.sylenia.kscontrol.products.ShowPDPActivity
+import com.sylenia.kscontrol.products.confirmDialog
 import com.sylenia.kscontrol.products.openAppliance
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,5 +27,21 @@ class DishwasherPageTest {
         app.tap("startBtn")
         assertEquals("RUNNING", dishwasher.attributes["gApplianceState"]!!.asString)
         assertTrue(app.texts().toString(), "2:00" in app.texts())
+    }
+
+    @Test
+    fun delayStartThenStartNow() {
+        val dishwasher = app.openAppliance(cloud, "Dishwasher", "665.14012.000")
+        assertTrue(app.tap("wdd_delay_start") is SelectDelayTimeActivity)
+        (app.find("delay_on") as SwitchCompat).isChecked = true
+        shadowOf(app.top).clickMenuItem(R.id.set)
+        assertTrue(app.follow() is ShowPDPActivity)
+        app.settle()
+        assertEquals("DELAY_START", dishwasher.attributes["gApplianceState"]!!.asString)
+        app.tap("startBtn")
+        app.confirmDialog()
+        assertEquals("RUNNING", dishwasher.attributes["gApplianceState"]!!.asString)
+        assertEquals(listOf("START", "CANCEL_DELAY_START"), cloud.requests.filter { "sApplianceState" in it.body }
+            .map { Regex("\"value\":\"(\\w+)\"").find(it.body)!!.groupValues[1] })
     }
 }

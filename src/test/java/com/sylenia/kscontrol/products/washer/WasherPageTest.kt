@@ -6,7 +6,9 @@ import com.google.gson.JsonPrimitive
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.products.SelectChimeActivity
 import com.sylenia.kscontrol.products.SettingRow
+import com.sylenia.kscontrol.products.tapRow
 import com.sylenia.kscontrol.products.confirmDialog
 import com.sylenia.kscontrol.products.dialogMessage
 import com.sylenia.kscontrol.products.openAppliance
@@ -68,5 +70,15 @@ class WasherPageTest {
         (app.find("wdd_stay_fresh_switch") as Switch).isChecked = true
         app.settle()
         assertEquals(true, washer.attributes["gStayFresh"]!!.asBoolean)
+    }
+
+    @Test
+    fun chimeFromTheSettings() {
+        val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
+        assertTrue(app.tap("ref_more_icon") is SettingsActivity)
+        assertTrue(app.tapRow(app.top.getString(R.string.chime_level)) is SelectChimeActivity)
+        assertTrue(app.tapRow(app.top.getString(R.string.high)) is SettingsActivity)
+        app.settle()
+        assertEquals("LOUD", washer.attributes["gOperationalBuzzerLevel"]!!.asString)
     }
 }
