@@ -2,7 +2,11 @@ package com.sylenia.kscontrol.products.dryer
 
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
+import android.widget.ListView
+import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.products.SettingRow
 import com.sylenia.kscontrol.products.openAppliance
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,5 +28,17 @@ class DryerPageTest {
         assertEquals("PAUSED", dryer.attributes["gApplianceState"]!!.asString)
         app.tap("wdd_wrinkle_guard_switch")
         assertEquals(true, dryer.attributes["gWrinkleGuard"]!!.asBoolean)
+    }
+
+    @Test
+    fun chooseACycleFromThePage() {
+        val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000")
+        app.tap("wdd_cycle_view")
+        val list = app.find("cycle_list") as ListView
+        val towels = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SettingRow).tag == "TOWELS" }
+        list.performItemClick(list.adapter.getView(towels, null, list), towels, 0)
+        shadowOf(app.top).clickMenuItem(R.id.set)
+        app.settle()
+        assertEquals("TOWELS", dryer.attributes["gCycleName"]!!.asString)
     }
 }
