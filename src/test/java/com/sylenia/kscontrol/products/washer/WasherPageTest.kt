@@ -11,6 +11,7 @@ import com.sylenia.kscontrol.products.SettingRow
 import com.sylenia.kscontrol.products.tapRow
 import com.sylenia.kscontrol.products.confirmDialog
 import com.sylenia.kscontrol.products.dialogMessage
+import com.sylenia.kscontrol.products.await
 import com.sylenia.kscontrol.products.openAppliance
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,12 +35,16 @@ class WasherPageTest {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
         assertTrue(app.texts().toString(), "Remote start" in app.texts())
         app.tap("startBtn")
+        app.await { "Time remaining" in app.texts() }
         assertTrue(app.texts().toString(), "Time remaining" in app.texts())
         app.tap("pause_resume_Btn")
+        app.await { washer.attributes["gApplianceState"]?.asString == "PAUSED" }
         assertEquals("PAUSED", washer.attributes["gApplianceState"]!!.asString)
         app.tap("pause_resume_Btn")
+        app.await { washer.attributes["gApplianceState"]?.asString == "RUNNING" }
         app.tap("offBtn")
         app.confirmDialog()
+        app.await { washer.attributes["gApplianceState"]?.asString == "OFF" }
         assertEquals(listOf("START", "PAUSE", "START", "OFF"), commands())
         assertEquals("OFF", washer.attributes["gApplianceState"]!!.asString)
     }
@@ -49,6 +54,7 @@ class WasherPageTest {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
         washer.attributes["gRemoteStart"] = JsonPrimitive(false) // turned off at the washer, not yet reported
         app.tap("startBtn")
+        app.await { commands().isNotEmpty() }
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
         assertEquals(app.top.getString(R.string.failed_to_start_washer), dialogMessage())
         assertEquals("PROGRAMMING", washer.attributes["gApplianceState"]!!.asString)
@@ -62,13 +68,13 @@ class WasherPageTest {
         val delicates = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SettingRow).tag == "DELICATES" }
         list.performItemClick(list.adapter.getView(delicates, null, list), delicates, 0)
         shadowOf(app.top).clickMenuItem(R.id.set)
-        app.settle()
+        app.await { washer.attributes["gCycleName"]?.asString == "DELICATES" }
         assertEquals("DELICATES", washer.attributes["gCycleName"]!!.asString)
         app.top.onBackPressed()
-        app.settle()
+        app.await { "Delicates" in app.texts() }
         assertTrue(app.texts().toString(), "Delicates" in app.texts())
         (app.find("wdd_stay_fresh_switch") as Switch).isChecked = true
-        app.settle()
+        app.await { washer.attributes["gStayFresh"] != null }
         assertEquals(true, washer.attributes["gStayFresh"]!!.asBoolean)
     }
 
@@ -78,7 +84,7 @@ class WasherPageTest {
         assertTrue(app.tap("ref_more_icon") is SettingsActivity)
         assertTrue(app.tapRow(app.top.getString(R.string.chime_level)) is SelectChimeActivity)
         assertTrue(app.tapRow(app.top.getString(R.string.high)) is SettingsActivity)
-        app.settle()
+        app.await { washer.attributes["gOperationalBuzzerLevel"] != null }
         assertEquals("LOUD", washer.attributes["gOperationalBuzzerLevel"]!!.asString)
     }
 }
