@@ -44,6 +44,8 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
     class Device(val mtoMId: String, val deviceType: String, val cloudName: String = "SmartCloud") {
         val attributes = LinkedHashMap<String, JsonElement>()
         val alerts = mutableListOf<Pair<String, String>>()
+        /** Fields of the device's state beside its attributes (the supply-reordering drs and drsTokens). */
+        val fields = LinkedHashMap<String, JsonElement>()
         var modified = System.currentTimeMillis()
         var version = 0L
 
@@ -53,7 +55,8 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
             if (name.startsWith("s") && name.length > 1) {
                 // A mode asked for by name turns that flag of a state made of flags on, the others off
                 val state = attributes["g" + name.substring(1)]
-                attributes["g" + name.substring(1)] = if (state is JsonObject && value.isJsonPrimitive)
+                attributes["g" + name.substring(1)] = if (name == "sApplianceState") applianceCommand(value)
+                    else if (state is JsonObject && value.isJsonPrimitive)
                     JsonObject().also { flags -> state.keySet().forEach { flags.addProperty(it, it == value.asString) } } else value
             }
             modified = System.currentTimeMillis()
@@ -140,6 +143,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         addProperty("cloudName", device.cloudName)
         addProperty("createdTimestamp", device.modified)
         addProperty("modifiedTimestamp", device.modified)
+        device.fields.forEach { (k, v) -> add(k, v) }
         add("propertyValuesMap", JsonObject().also { map ->
             device.attributes.forEach { (k, v) ->
                 map.add(k, JsonObject().apply {

@@ -111,6 +111,13 @@ class AppDriver {
         }
     }
 
+    /** Taps the dashboard card at [position] (the view its click opens the product from), then follows. */
+    fun tapCard(position: Int = 0): Activity {
+        val list = find("listView") as RecyclerView
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.container).performClick()
+        return follow()
+    }
+
     fun find(id: String): View {
         val resId = top.resources.getIdentifier(id, "id", top.packageName)
         return top.findViewById(resId) ?: error("no view $id on ${top.javaClass.simpleName}")

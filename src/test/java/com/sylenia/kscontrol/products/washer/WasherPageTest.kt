@@ -1,0 +1,90 @@
+package com.sylenia.kscontrol.products.washer
+
+import android.widget.ListView
+import android.widget.Switch
+import com.google.gson.JsonPrimitive
+import com.sylenia.kscontrol.AppDriver
+import com.sylenia.kscontrol.AppTestRunner
+import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.products.SelectChimeActivity
+import com.sylenia.kscontrol.products.SettingRow
+import com.sylenia.kscontrol.products.tapRow
+import com.sylenia.kscontrol.products.confirmDialog
+import com.sylenia.kscontrol.products.dialogMessage
+import com.sylenia.kscontrol.products.await
+import com.sylenia.kscontrol.products.openAppliance
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.SmartCloud
+import java.util.concurrent.TimeUnit
+
+@RunWith(AppTestRunner::class)
+class WasherPageTest {
+    private val cloud = SmartCloud.shared.also { it.reset() }
+    private val app = AppDriver()
+
+    private fun commands() = cloud.requests.filter { "sApplianceState" in it.body }
+        .map { Regex("\"value\":\"(\\w+)\"").find(it.body)!!.groupValues[1] }
+
+    @Test
+    fun startPauseResumeAndTurnOffFromTheCard() {
+        val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
+        assertTrue(app.texts().toString(), "Remote start" in app.texts())
+        app.tap("startBtn")
+        app.await { "Time remaining" in app.texts() }
+        assertTrue(app.texts().toString(), "Time remaining" in app.texts())
+        app.tap("pause_resume_Btn")
+        app.await { washer.attributes["gApplianceState"]?.asString == "PAUSED" }
+        assertEquals("PAUSED", washer.attributes["gApplianceState"]!!.asString)
+        app.tap("pause_resume_Btn")
+        app.await { washer.attributes["gApplianceState"]?.asString == "RUNNING" }
+        app.tap("offBtn")
+        app.confirmDialog()
+        app.await { washer.attributes["gApplianceState"]?.asString == "OFF" }
+        assertEquals(listOf("START", "PAUSE", "START", "OFF"), commands())
+        assertEquals("OFF", washer.attributes["gApplianceState"]!!.asString)
+    }
+
+    @Test
+    fun aStartTheWasherDoesNotConfirmShowsTheFailedDialog() {
+        val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
+        washer.attributes["gRemoteStart"] = JsonPrimitive(false) // turned off at the washer, not yet reported
+        app.tap("startBtn")
+        app.await { commands().isNotEmpty() }
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
+        assertEquals(app.top.getString(R.string.failed_to_start_washer), dialogMessage())
+        assertEquals("PROGRAMMING", washer.attributes["gApplianceState"]!!.asString)
+    }
+
+    @Test
+    fun chooseACycleAndStayFresh() {
+        val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
+        app.tap("wdd_cycle_view")
+        val list = app.find("cycle_list") as ListView
+        val delicates = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SettingRow).tag == "DELICATES" }
+        list.performItemClick(list.adapter.getView(delicates, null, list), delicates, 0)
+        shadowOf(app.top).clickMenuItem(R.id.set)
+        app.await { washer.attributes["gCycleName"]?.asString == "DELICATES" }
+        assertEquals("DELICATES", washer.attributes["gCycleName"]!!.asString)
+        app.top.onBackPressed()
+        app.await { "Delicates" in app.texts() }
+        assertTrue(app.texts().toString(), "Delicates" in app.texts())
+        (app.find("wdd_stay_fresh_switch") as Switch).isChecked = true
+        app.await { washer.attributes["gStayFresh"] != null }
+        assertEquals(true, washer.attributes["gStayFresh"]!!.asBoolean)
+    }
+
+    @Test
+    fun chimeFromTheSettings() {
+        val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
+        assertTrue(app.tap("ref_more_icon") is SettingsActivity)
+        assertTrue(app.tapRow(app.top.getString(R.string.chime_level)) is SelectChimeActivity)
+        assertTrue(app.tapRow(app.top.getString(R.string.high)) is SettingsActivity)
+        app.await { washer.attributes["gOperationalBuzzerLevel"] != null }
+        assertEquals("LOUD", washer.attributes["gOperationalBuzzerLevel"]!!.asString)
+    }
+}
