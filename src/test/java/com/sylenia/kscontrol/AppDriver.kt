@@ -75,6 +75,16 @@ class AppDriver {
         return follow()
     }
 
+    /** Taps the row of the list with that id that shows [text], then follows what the app opens. */
+    fun tapRow(list: String, text: String): Activity {
+        val rows = find(list) as ViewGroup
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { text in texts(it) }.performClick()
+        return follow()
+    }
+
+    /** The text of the dialog or bottom sheet shown last, view by view. */
+    fun dialogTexts(): List<String> = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }.orEmpty()
+
     /** The text that the top activity shows, view by view. */
     fun texts(view: View = top.window.decorView.rootView): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -63,8 +63,8 @@ class WaterHistoryFragment : HistoryBaseFragment() {
         // The second caption and the H2 summary rows appear only for models with hasH2Water. An
         // unknown product or model leaves them as the layout defines them.
         if (model?.hasH2Water == true) {
-            requireView().findViewById<LinearLayout>(R.id.captionContainer).visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.secContainer).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.caption_container).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.sec_container).visibility = View.VISIBLE
         }
 
         // The week and month views share the day lists, so either list arriving redraws whichever

@@ -1,0 +1,167 @@
+package com.sylenia.kscontrol.products.refrigerator
+
+import android.app.Dialog
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonPrimitive
+import com.sylenia.kscontrol.AppDriver
+import com.sylenia.kscontrol.AppTestRunner
+import com.sylenia.kscontrol.MainActivity
+import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.products.ProductCollection
+import com.sylenia.kscontrol.products.ShowPDPActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.SmartCloud
+import standin.reportImage
+import standin.reportUsage
+
+@RunWith(AppTestRunner::class)
+class RefrigeratorPDPTest {
+    private val cloud = SmartCloud.shared.also { it.reset() }
+    private val app = AppDriver()
+    private lateinit var fridge: SmartCloud.Device
+
+    /**
+     * Starts signed in with one refrigerator and opens its page from the dashboard's card; the
+     * products of an earlier test go as at a sign-out.
+     */
+    private fun openFridge(vararg attributes: Pair<String, Any?>) {
+        ProductCollection.stop()
+        val account = app.signIn(cloud, "fridge@home.example")
+        fridge = cloud.addDevice(account, "fridge-t", "Refrigerator-1", mapOf("online" to true,
+            "scProductName" to "Fridge", "scProductModelNumber" to "795.75042610", "gRefrigeratorTemp" to 37,
+            "gFreezerTemp" to 0, "gIceMakerOn" to true, "gPantryRoomTempSetting" to "Deli") + attributes)
+        app.launch()
+        while (app.top !is MainActivity) app.tap("nextBtnn")
+        app.settle(2000)
+        val card = (app.find("listView") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        card.findViewById<View>(R.id.container).performClick()
+        assertTrue(app.follow() is ShowPDPActivity)
+    }
+
+    private fun attribute(name: String) = fridge.attributes[name]
+
+    private fun text(id: String) = (app.find(id) as TextView).text.toString()
+
+    @Test
+    fun setsFridgeAndFreezerTemperatureInFahrenheitAndCelsius() {
+        openFridge()
+        app.tap("seek_plus_ref")
+        app.tap("seek_minus_freezer")
+        assertEquals(JsonPrimitive(38), attribute("gRefrigeratorTemp"))
+        assertEquals("38°F", text("set_temp_ref"))
+        cloud.report(fridge, mapOf("gTempUnits" to "Celsius"))
+        app.settle()
+        // In °C each choice is a configured step, sent as its °F value
+        app.find("ref_temp_rg").findViewById<View>(2).performClick()
+        app.find("fre_temp_rg").findViewById<View>(-19).performClick()
+        app.settle()
+        assertEquals(JsonPrimitive(36), attribute("gRefrigeratorTemp"))
+        assertEquals(JsonPrimitive(-2), attribute("gFreezerTemp"))
+        assertEquals("2°C", text("set_temp_ref"))
+    }
+
+    @Test
+    fun controlLockRefusesTemperatureChange() {
+        openFridge("gControlLock" to true)
+        app.tap("seek_plus_ref")
+        app.find("ref_temp_rg").findViewById<View>(40).performClick()
+        app.settle()
+        assertTrue(app.dialogTexts().toString(), "Temperature cannot be changed when control lock is on" in app.dialogTexts())
+        assertTrue(cloud.requests.none { "Temp" in it.body })
+        assertEquals(JsonPrimitive(37), attribute("gRefrigeratorTemp"))
+    }
+
+    @Test
+    fun turnsFeaturesOnAndOffAndPicksADrawerMode() {
+        openFridge()
+        val modes = app.find("drawer_mode_list") as RecyclerView
+        (0 until modes.childCount).map { modes.getChildAt(it).findViewById<TextView>(R.id.drawerModeTxt) }
+            .first { it.text.startsWith("Chill") }.performClick()
+        for (id in listOf("on_off_btn_ref_accela_chill", "on_off_btn_freezer_accela_ice", "on_off_btn_accela_ice",
+                "on_off_btn_max_air_filter", "on_off_btn_drawer_control_lock", "on_off_btn_ice_maker")) app.tap(id)
+        assertEquals("[true, true, true, MAX_FLOW, true, false, Chill]", listOf("gAccelaChillRefrigerator",
+            "gAccelaChillFreezer", "gUltraIceOn", "gAirFilterState", "gPantryControlLock", "gIceMakerOn",
+            "gPantryRoomTempSetting").map { attribute(it)?.asString }.toString())
+    }
+
+    @Test
+    fun thawsChosenMeatAndShowsItOnThePage() {
+        openFridge()
+        assertTrue(app.tap("on_off_btn_thawing") is SetThawingActivity)
+        app.tapRow("settingList", "Thawing")
+        app.tapRow("settingList", "Food type")
+        pick(1) // Chicken
+        app.tapRow("settingList", "Weight")
+        pick(2)
+        assertTrue(app.texts().toString(), "5:00 Hour(s)" in app.texts())
+        shadowOf(app.top).clickMenuItem(R.id.set)
+        app.settle()
+        assertEquals("[CHICKEN, 2, 300]", listOf("sThawingMeatType", "sThawingMeatWeight", "sThawingState")
+            .map { attribute(it)?.asString }.toString())
+        // The drawer starts thawing and reports its remaining time; the thaw screen closes
+        cloud.report(fridge, mapOf("gPantryRoomTempSetting" to "Thaw", "gThawRemainingTime" to 300))
+        assertTrue(app.follow() is ShowPDPActivity)
+        assertEquals("5:00", text("center_large"))
+    }
+
+    private fun pick(value: Int) {
+        val sheet: Dialog = ShadowDialog.getLatestDialog()
+        sheet.findViewById<NumberPicker>(R.id.number_picker).value = value
+        sheet.findViewById<View>(R.id.number_set).performClick()
+        app.settle()
+    }
+
+    @Test
+    fun setsControlLockFromTheSettings() {
+        openFridge()
+        shadowOf(app.top).clickMenuItem(R.id.menu)
+        assertTrue(app.follow() is SettingsActivity)
+        app.tapRow("settingList", "Control lock")
+        assertEquals(JsonPrimitive(true), attribute("gControlLock"))
+    }
+
+    @Test
+    fun showsDoorEnergyAndWaterHistory() {
+        openFridge()
+        val now = System.currentTimeMillis()
+        cloud.reportUsage(fridge, "doorStatus", now, 600f)
+        cloud.reportUsage(fridge, "energyUsage", now, 1500f)
+        cloud.reportUsage(fridge, "energyUsage", now - 86_400_000, 900f)
+        cloud.reportUsage(fridge, "waterUsage", now, 3785f)
+        cloud.reportUsage(fridge, "waterH2Usage", now, 1000f)
+        val history = app.tap("energy_usage_view") as HistoryActivity
+        val tabs = history.findViewById<androidx.fragment.app.FragmentTabHost>(R.id.tabhost)
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Door open time", "Energy", "Water", "10.0 min")))
+        tabs.currentTab = 1
+        app.settle()
+        assertTrue(app.texts().toString(), "2.4 kWh" in app.texts())
+        tabs.currentTab = 2
+        app.settle()
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("128.0 Oz", "33.8 Oz")))
+    }
+
+    @Test
+    fun showsTheInsideImage() {
+        openFridge()
+        cloud.reportImage(fridge, pngBytes())
+        assertTrue(app.tap("ref_view_inside") is ShowImageActivity)
+        val image = app.find("inside_image") as android.widget.ImageView
+        assertTrue(image.drawable != null)
+        assertTrue(text("image_time").startsWith("Taken"))
+    }
+
+    private fun pngBytes(): ByteArray {
+        val bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+        return java.io.ByteArrayOutputStream().also { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
+}
