@@ -79,14 +79,17 @@ class RefrigeratorPDPTest {
         assertTrue(app.dialogTexts().toString(), "Temperature cannot be changed when control lock is on" in app.dialogTexts())
         assertTrue(cloud.requests.none { "Temp" in it.body })
         assertEquals(JsonPrimitive(37), attribute("gRefrigeratorTemp"))
+        // A feature switch goes back to what the refrigerator reports
+        app.tap("on_off_btn_ref_accela_chill")
+        assertTrue(app.dialogTexts().toString(), "Accela Chill Setting cannot be changed when control lock is on" in app.dialogTexts())
+        assertFalse((app.find("on_off_btn_ref_accela_chill") as android.widget.Switch).isChecked)
+        assertTrue(cloud.requests.none { "AccelaChill" in it.body })
     }
 
     @Test
     fun turnsFeaturesOnAndOffAndPicksADrawerMode() {
         openFridge()
-        val modes = app.find("drawer_mode_list") as RecyclerView
-        (0 until modes.childCount).map { modes.getChildAt(it).findViewById<TextView>(R.id.drawerModeTxt) }
-            .first { it.text.startsWith("Chill") }.performClick()
+        pickDrawerMode("Chill")
         for (id in listOf("on_off_btn_ref_accela_chill", "on_off_btn_freezer_accela_ice", "on_off_btn_accela_ice",
                 "on_off_btn_max_air_filter", "on_off_btn_drawer_control_lock", "on_off_btn_ice_maker")) app.tap(id)
         assertEquals("[true, true, true, MAX_FLOW, true, false, Chill]", listOf("gAccelaChillRefrigerator",
@@ -163,5 +166,55 @@ class RefrigeratorPDPTest {
     private fun pngBytes(): ByteArray {
         val bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
         return java.io.ByteArrayOutputStream().also { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    }
+
+    @Test
+    fun errorShowsItsAlertAndOpensIt() {
+        openFridge()
+        assertEquals(View.GONE, app.find("error_container").visibility)
+        cloud.report(fridge, mapOf("gErrorCode" to "3"))
+        app.settle()
+        assertEquals("Your refrigerator reports error E3", text("errorText1"))
+        assertTrue(app.tap("error1") is com.sylenia.kscontrol.alerts.ShowAlertActivity)
+        assertTrue(app.texts().toString(), "E3: Freezer temperature sensor fault" in app.texts())
+    }
+
+    @Test
+    fun drawerLockAndThawHoldTheDrawerMode() {
+        openFridge("gPantryControlLock" to true)
+        pickDrawerMode("Chill")
+        assertTrue(app.dialogTexts().toString(), "Drawer Setting cannot be changed when control lock is on" in app.dialogTexts())
+        assertTrue(app.tap("on_off_btn_thawing") is ShowPDPActivity)
+        assertTrue(app.dialogTexts().toString(), "Thaw cannot be changed when control lock is on" in app.dialogTexts())
+        cloud.report(fridge, mapOf("gPantryControlLock" to false, "gPantryRoomTempSetting" to "Thaw", "gThawRemainingTime" to 90))
+        app.settle()
+        pickDrawerMode("") // any mode
+        assertTrue(app.dialogTexts().toString(), "Mode cannot be changed until thaw ends or is tuned off" in app.dialogTexts())
+        assertTrue(cloud.requests.none { "sPantryRoomTempSetting" in it.body })
+    }
+
+    private fun pickDrawerMode(name: String) {
+        val modes = app.find("drawer_mode_list") as RecyclerView
+        val size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        modes.measure(size, size)
+        modes.layout(0, 0, 1000, 1000)
+        (0 until modes.childCount).map { modes.getChildAt(it).findViewById<TextView>(R.id.drawerModeTxt) }
+            .first { it.text.startsWith(name) }.performClick()
+        app.settle()
+    }
+
+    @Test
+    fun accelaIceWaitsForTheIceMaker() {
+        openFridge("gIceMakerOn" to false)
+        assertEquals(View.GONE, app.find("on_off_btn_accela_ice").visibility)
+        app.tap("accela_ice_off_view")
+        assertTrue(app.dialogTexts().toString(), "The Ice Maker must be turned on before Accela Ice can be turned on" in app.dialogTexts())
+    }
+
+    @Test
+    fun insideImageNotTakenYetShowsANetworkError() {
+        openFridge()
+        assertTrue(app.tap("ref_view_inside") is ShowImageActivity)
+        assertTrue(app.dialogTexts().toString(), app.top.getString(R.string.check_network) in app.dialogTexts())
     }
 }
