@@ -17,6 +17,7 @@ import java.util.Date
 class SmartApiTest {
     private val server = MockWebServer()
     private lateinit var api: SmartApi
+    private val root: String? = System.getProperty("smartapi.root")
 
     @Before
     fun setUp() {
@@ -27,7 +28,8 @@ class SmartApiTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("smartapi.root")
+        // The shared smart-cloud stand-in keeps its address for the tests that follow
+        if (root == null) System.clearProperty("smartapi.root") else System.setProperty("smartapi.root", root)
         server.shutdown()
     }
 
