@@ -32,7 +32,7 @@ fun AppDriver.openAppliance(cloud: SmartCloud, type: String, model: String, vara
         "scProductModelNumber" to model, "gApplianceState" to "PROGRAMMING", "gCycleName" to "NORMAL",
         "gRemoteStart" to true, "wifiSteadyState" to 1) + attributes)
     launch()
-    while (top !is MainActivity) tap("nextBtnn")
+    pastFirstStart()
     settle(2000)
     tapCard()
     return device
