@@ -3,6 +3,7 @@ package com.sylenia.kscontrol
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import com.neovisionaries.ws.client.WebSocket
 import com.sylenia.kscontrol.apis.smartcloud.changenotifier.ChangeNotifier
 import com.sylenia.kscontrol.ble.BleService
 import com.sylenia.kscontrol.products.ProductCollection
@@ -49,6 +50,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         @JvmStatic
         fun stop() {
             ChangeNotifier.getInstance().close()
+            // The push socket ends with the process, not 30 s after close() as in a running app
+            (ChangeNotifier::class.java.getDeclaredField("ws").apply { isAccessible = true }
+                .get(ChangeNotifier.getInstance()) as WebSocket?)?.disconnect()
             if (Drarino.get().isHubbyRunning) Drarino.get().signOut()
         }
     }
