@@ -194,10 +194,9 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         }
         return json(JsonObject().apply {
             add("providerSignIns", JsonArray().apply {
-                // No Drarino sign-in yet: its cloud has no stand-in here, and the app's sign-in to it
-                // would go unanswered.
                 add(signIn("SmartCloud", account.scToken))
                 add(signIn("Ayla", account.scToken))
+                add(signIn("Drarino", account.scToken))
             })
         })
     }
@@ -258,7 +257,9 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
 
     internal fun config(name: String): MockResponse {
         val file = File(configDir, name)
-        return if (file.isFile) MockResponse().setBody(file.readText()).setHeader("Content-Type", "application/json")
+        // A config file names this server's files (manuals, FAQs) under the placeholder host standin.invalid.
+        return if (file.isFile) MockResponse().setBody(file.readText().replace("http://standin.invalid/", server.url("/").toString()))
+            .setHeader("Content-Type", "application/json")
         else MockResponse().setResponseCode(404)
     }
 

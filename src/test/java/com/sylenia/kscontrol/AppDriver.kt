@@ -3,10 +3,17 @@ package com.sylenia.kscontrol
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.SmartCloud
 
@@ -17,6 +24,11 @@ import standin.SmartCloud
  */
 class AppDriver {
     val stack = ArrayList<Activity>()
+    /** The request code each activity on the stack was started for a result with, or -1. */
+    private val requestCodes = ArrayList<Int>()
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+    /** The intents the app sent to other apps, in order. */
+    val outside = ArrayList<android.content.Intent>()
     val top: Activity get() = stack.last()
 
     /** Stores the tokens of a new stand-in account as the sign-in does, so that the app starts signed in. */
@@ -38,7 +50,8 @@ class AppDriver {
     /** Opens an activity from an intent, as the app's own startActivity would. */
     fun open(intent: android.content.Intent): Activity {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack.add(Robolectric.buildActivity(type, intent).setup().get())
+        start(type, intent)
+        requestCodes.add(-1)
         return follow()
     }
 
@@ -52,16 +65,50 @@ class AppDriver {
     fun follow(): Activity {
         while (true) {
             settle()
+            val forResult = shadowOf(top).peekNextStartedActivityForResult()
             val next = shadowOf(top).nextStartedActivity
-            if (next != null) {
+            val existing = stack.indexOfFirst { it.javaClass.name == next?.component?.className }
+            if (next != null && next.component == null) {
+                outside.add(next) // for another app (a browser, the dialler, a PDF viewer)
+            } else if (next != null && next.flags and android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing >= 0) {
+                // The activities above the one asked for finish; it comes back on top.
+                while (stack.size > existing + 1) { destroy(stack.removeAt(stack.size - 1)); requestCodes.removeAt(requestCodes.size - 1) }
+            } else if (next != null) {
+                val matched = forResult?.intent?.filterEquals(next) == true
+                if (matched) shadowOf(top).nextStartedActivityForResult
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-                stack.add(Robolectric.buildActivity(type, next).setup().get())
+                start(type, next)
+                requestCodes.add(if (matched) forResult!!.requestCode else -1)
             } else if (top.isFinishing && stack.size > 1) {
-                stack.removeAt(stack.size - 1)
+                val done = stack.removeAt(stack.size - 1)
+                // The activity below gets the finished one's result, as Android hands it back.
+                if (requestCodes.removeAt(requestCodes.size - 1) >= 0) {
+                    shadowOf(top).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                }
+                destroy(done)
             } else {
                 return top
             }
         }
+    }
+
+    private fun start(type: Class<out Activity>, intent: android.content.Intent) {
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        stack.add(controller.get())
+    }
+
+    /** Takes a finished activity down as Android does (pause, stop, destroy). */
+    private fun destroy(activity: Activity) {
+        if (!activity.isFinishing) activity.finish()
+        controllers.remove(activity)?.let { runCatching { it.pause().stop().destroy() } }
+    }
+
+    /** Takes down every activity still open, so that none outlives the test. */
+    fun close() {
+        stack.reversed().forEach { destroy(it) }
+        stack.clear()
+        requestCodes.clear()
     }
 
     fun find(id: String): View {
@@ -72,6 +119,40 @@ class AppDriver {
     /** Taps the view with that id on the top activity, then follows what the app opens. */
     fun tap(id: String): Activity {
         find(id).performClick()
+        return follow()
+    }
+
+    /** Taps the row of the list with that id (a RecyclerView or a ListView) that shows [text], then follows what the app opens. */
+    fun tapRow(id: String, text: String): Activity {
+        val list = find(id)
+        if (list is AdapterView<*>) {
+            val views = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+            val rows = views.map { texts(it) }
+            val i = rows.indexOf(pick(rows, text))
+            list.performItemClick(views[i], i, list.adapter.getItemId(i))
+        } else {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            val group = list as ViewGroup
+            val rows = (0 until group.childCount).map { group.getChildAt(it) }
+            val shown = rows.map { texts(it) }
+            rows[shown.indexOf(pick(shown, text))].performClick()
+        }
+        return follow()
+    }
+
+    /** The row that shows [text] as one of its texts, else the first whose text contains it. */
+    private fun pick(rows: List<List<String>>, text: String): List<String> =
+        rows.firstOrNull { text in it } ?: rows.first { row -> row.any { text in it } }
+
+    /** The dialog showing now, or null. */
+    val dialog: MaterialDialog? get() = (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing }
+
+    /** Answers the showing dialog (typing [input] into its field first), then follows what the app opens. */
+    fun answer(button: WhichButton = WhichButton.POSITIVE, input: String? = null): Activity {
+        val dialog = dialog ?: error("no dialog on ${top.javaClass.simpleName}")
+        input?.let { dialog.getInputField().setText(it) }
+        dialog.getActionButton(button).performClick()
         return follow()
     }
 

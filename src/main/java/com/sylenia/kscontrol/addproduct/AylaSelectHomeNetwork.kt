@@ -117,8 +117,8 @@ class AylaSelectHomeNetwork : BaseActivity() {
             }))
     }
 
+    // BaseActivity's onActivityResult is not called: it takes request code 1 as its Bluetooth request.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_CANCELED && data != null) {
             if (requestCode == 1) {
                 ssidSelected = data.getStringExtra("ssid") ?: ""

@@ -21,7 +21,8 @@ import timber.log.Timber;
  * opens the hand entry for the expected code instead.
  */
 public class BarcodeCaptureActivity extends BaseActivity {
-    private static final int RC_MANUAL = 1;
+    /** Not 1, which BaseActivity's onActivityResult takes as its Bluetooth request. */
+    private static final int RC_MANUAL = 2;
 
     /** What the caller asks for ("model", "serial" or "smart"); read by BarcodeGraphic. */
     public static String expecting;

@@ -174,9 +174,9 @@ public class Drarino {
 
         startHubby();
 
-        // Falls back to the persisted push token; it may still be null if none was ever saved.
+        // Falls back to the persisted push token; empty if none was ever saved.
         if (fbtoken == null) // Not yet updated
-            fbtoken = SecSharedPrefs.getString("fbtoken", null);
+            fbtoken = SecSharedPrefs.getString("fbtoken", "");
 
         registerPush(fbtoken); // registers with Drarino
 
