@@ -14,6 +14,10 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.input.getInputField
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,8 +34,9 @@ import java.util.concurrent.TimeUnit
 class AppDriver {
     val stack = ArrayList<Activity>()
     val top: Activity get() = stack.last()
-    /** The request code each activity was started for a result with (-1: none). */
-    private val requestCodes = HashMap<Activity, Int>()
+    private val requestCodes = ArrayList<Int>()
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+
     /** The intents that the app sent to other apps (a browser, a PDF viewer, the dialer), in order. */
     val outside = ArrayList<Intent>()
 
@@ -57,7 +62,8 @@ class AppDriver {
     /** Opens an activity from an intent, as the app's own startActivity would. */
     fun open(intent: android.content.Intent): Activity {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack.add(Robolectric.buildActivity(type, intent).setup().get())
+        start(type, intent)
+        requestCodes.add(-1)
         return follow()
     }
 
@@ -81,23 +87,50 @@ class AppDriver {
     fun follow(): Activity {
         while (true) {
             settle()
+            val forResult = shadowOf(top).peekNextStartedActivityForResult()
             val next = shadowOf(top).nextStartedActivity
+            val existing = stack.indexOfFirst { it.javaClass.name == next?.component?.className }
             if (next != null && next.component == null) {
-                outside.add(next)
+                outside.add(next) // for another app (a browser, the dialler, a PDF viewer)
+            } else if (next != null && next.flags and android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing >= 0) {
+                // The activities above the one asked for finish; it comes back on top.
+                while (stack.size > existing + 1) { destroy(stack.removeAt(stack.size - 1)); requestCodes.removeAt(requestCodes.size - 1) }
             } else if (next != null) {
-                val forResult = shadowOf(top).nextStartedActivityForResult
+                val matched = forResult?.intent?.filterEquals(next) == true
+                if (matched) shadowOf(top).nextStartedActivityForResult
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-                stack.add(Robolectric.buildActivity(type, next).setup().get())
-                requestCodes[top] = forResult?.requestCode ?: -1
+                start(type, next)
+                requestCodes.add(if (matched) forResult!!.requestCode else -1)
             } else if (top.isFinishing && stack.size > 1) {
                 val done = stack.removeAt(stack.size - 1)
-                // The one below gets the result of an activity it started for one
-                val code = requestCodes.remove(done) ?: -1
-                if (code >= 0) shadowOf(top).callOnActivityResult(code, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                // The activity below gets the finished one's result, as Android hands it back.
+                if (requestCodes.removeAt(requestCodes.size - 1) >= 0) {
+                    shadowOf(top).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                }
+                destroy(done)
             } else {
                 return top
             }
         }
+    }
+
+    private fun start(type: Class<out Activity>, intent: android.content.Intent) {
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        stack.add(controller.get())
+    }
+
+    /** Takes a finished activity down as Android does (pause, stop, destroy). */
+    private fun destroy(activity: Activity) {
+        if (!activity.isFinishing) activity.finish()
+        controllers.remove(activity)?.let { runCatching { it.pause().stop().destroy() } }
+    }
+
+    /** Takes down every activity still open, so that none outlives the test. */
+    fun close() {
+        stack.reversed().forEach { destroy(it) }
+        stack.clear()
+        requestCodes.clear()
     }
 
     /** Hands the services that the app started their start intents, as Android does (a bound one in its bound instance). */
@@ -240,10 +273,34 @@ class AppDriver {
         return follow()
     }
 
-    /** Taps the row of the list with that id that shows [text], then follows what the app opens. */
-    fun tapRow(list: String, text: String): Activity {
-        val rows = find(list) as ViewGroup
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { text in texts(it) }.performClick()
+    /** Taps the row of the list with that id (a RecyclerView or a ListView) that shows [text], then follows what the app opens. */
+    fun tapRow(id: String, text: String): Activity {
+        val list = find(id)
+        if (list is AdapterView<*>) {
+            val views = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+            val rows = views.map { texts(it) }
+            val i = rows.indexOf(pick(rows, text))
+            list.performItemClick(views[i], i, list.adapter.getItemId(i))
+        } else {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            val group = list as ViewGroup
+            val rows = (0 until group.childCount).map { group.getChildAt(it) }
+            val shown = rows.map { texts(it) }
+            rows[shown.indexOf(pick(shown, text))].performClick()
+        }
+        return follow()
+    }
+
+    /** The row that shows [text] as one of its texts, else the first whose text contains it. */
+    private fun pick(rows: List<List<String>>, text: String): List<String> =
+        rows.firstOrNull { text in it } ?: rows.first { row -> row.any { text in it } }
+
+    /** Answers the showing dialog (typing [input] into its field first), then follows what the app opens. */
+    fun answer(button: WhichButton = WhichButton.POSITIVE, input: String? = null): Activity {
+        val dialog = dialog as? MaterialDialog ?: error("no dialog on ${top.javaClass.simpleName}")
+        input?.let { dialog.getInputField().setText(it) }
+        dialog.getActionButton(button).performClick()
         return follow()
     }
 
