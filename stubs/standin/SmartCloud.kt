@@ -367,7 +367,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         /** The other areas' requests, each answered in its own file (null: not that area's). */
         private val areas: List<SmartCloud.(Call, JsonObject, RecordedRequest) -> MockResponse?> = listOf(
             SmartCloud::accountArea, SmartCloud::addProductArea, SmartCloud::laundryArea, SmartCloud::fridgeArea,
-            SmartCloud::ovenArea, SmartCloud::airArea, SmartCloud::thermometerArea, SmartCloud::serviceArea)
+            SmartCloud::ovenArea, SmartCloud::airArea, SmartCloud::serviceArea)
 
         /** One stand-in for a whole test run: the app's singletons keep the addresses they first read. */
         val shared: SmartCloud by lazy { SmartCloud().start() }

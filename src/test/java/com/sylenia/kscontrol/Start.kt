@@ -19,7 +19,7 @@ import java.io.FileOutputStream
  * that one starts, as Android shows the newest), types the text and taps the views that the system
  * properties name, then prints the screen's text and writes a screenshot.
  *   -Dstart.account=e-mail (signed in as that stand-in account, which holds a washer, a dryer and a
- *   refrigerator)   -Dstart.type=id=text,id=text   -Dstart.tap=id,id   -Dstart.out=folder (start-out)
+ *   refrigerator)   -Dstart.type=id=text,id=text   -Dstart.tap=id,text   -Dstart.out=folder (start-out)
  * Not part of the test run: surefire leaves it out unless -Dtest=Start names it.
  */
 @RunWith(AppTestRunner::class)
@@ -45,7 +45,9 @@ class Start {
             val (id, text) = pair.split("=", limit = 2)
             (app.find(id) as EditText).setText(text)
         }
-        for (id in property("start.tap")) app.tap(id)
+        for (id in property("start.tap")) {
+            if (app.top.resources.getIdentifier(id, "id", app.top.packageName) != 0) app.tap(id) else app.tapText(id)
+        }
         val activity = app.top
         val top = activity.window.decorView.rootView
         val metrics = activity.resources.displayMetrics
