@@ -18,6 +18,7 @@ import standin.addOrder
 import standin.book
 
 @RunWith(AppTestRunner::class)
+@Config(qualifiers = "h2400dp") // a screen tall enough for every Help & Info row and the saved addresses below the form
 class ScheduleServiceTest {
     private val cloud = SmartCloud.shared.also { it.reset() }
     private val app = AppDriver()
@@ -118,7 +119,6 @@ class ScheduleServiceTest {
     }
 
     @Test
-    @Config(qualifiers = "h2400dp") // the list of saved addresses stands below the whole form
     fun addEditAndDeleteSavedAddresses() {
         cloud.addAddress(account, "Ann", "1 Main St", "60601")
         start()
