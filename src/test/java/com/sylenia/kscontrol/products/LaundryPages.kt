@@ -45,12 +45,6 @@ fun AppDriver.tapRow(text: String): android.app.Activity {
     return follow()
 }
 
-/** Lets the app and the stand-in run until [done] holds (at most [millis]), for a loaded machine. */
-fun AppDriver.await(millis: Long = 15_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + millis
-    while (!done() && System.currentTimeMillis() < end) settle(100)
-}
-
 /** The message of the dialog showing now. */
 fun dialogMessage(): String =
     (ShadowDialog.getLatestDialog() as MaterialDialog).findViewById<TextView>(R.id.md_text_message).text.toString()

@@ -7,7 +7,6 @@ import org.robolectric.RuntimeEnvironment
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.products.confirmDialog
-import com.sylenia.kscontrol.products.await
 import com.sylenia.kscontrol.products.openAppliance
 import com.sylenia.kscontrol.products.tapRow
 import com.sylenia.kscontrol.products.washer.DRSSetInventoryActivity
@@ -35,12 +34,12 @@ class SupplyReorderingTest {
         assertTrue(app.tap("wdd_auto_replinish_view") is DRSTeaserActivity)
         app.tap("get_started")
         app.confirmDialog()
-        app.await { app.follow() is DRSSetInventoryActivity }
+        app.waitFor(15_000) { app.follow() is DRSSetInventoryActivity }
         assertTrue(app.top is DRSSetInventoryActivity)
         val setup = cloud.requests.single { it.path == "devices/v2/drssetup" }.body
         assertTrue(setup, "\"code\":\"" in setup && "\"mtomId\":\"${washer.mtoMId}\"" in setup)
         app.tap("next")
-        app.await { app.follow() is DRSDoneActivity }
+        app.waitFor(15_000) { app.follow() is DRSDoneActivity }
         assertTrue(app.top is DRSDoneActivity)
         assertEquals(20, washer.attributes["gPodCount"]!!.asInt)
         assertEquals(true, washer.fields["drs"]!!.asJsonObject.get("registered").asBoolean)
@@ -52,9 +51,9 @@ class SupplyReorderingTest {
         app.tap("wdd_auto_replinish_view")
         app.tap("get_started")
         app.confirmDialog()
-        app.await { app.follow() is DRSSetInventoryActivity }
+        app.waitFor(15_000) { app.follow() is DRSSetInventoryActivity }
         app.tap("next")
-        app.await { app.follow() is DRSDoneActivity }
+        app.waitFor(15_000) { app.follow() is DRSDoneActivity }
         app.tap("done")
         app.tap("ref_more_icon")
         assertTrue(app.tapRow("Manage auto replenishment") is DRSManageActivity)

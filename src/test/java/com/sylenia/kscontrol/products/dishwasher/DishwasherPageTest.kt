@@ -7,7 +7,6 @@ import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.products.SelectDelayTimeActivity
 import com.sylenia.kscontrol.products.ShowPDPActivity
 import com.sylenia.kscontrol.products.confirmDialog
-import com.sylenia.kscontrol.products.await
 import com.sylenia.kscontrol.products.openAppliance
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
@@ -26,8 +25,8 @@ class DishwasherPageTest {
         val dishwasher = app.openAppliance(cloud, "Dishwasher", "665.14012.000", "gEstimatedTimeRemaining" to 120)
         assertTrue(app.texts().toString(), "Remote start" in app.texts())
         app.tap("startBtn")
-        app.await { dishwasher.attributes["gApplianceState"]?.asString == "RUNNING" }
-        app.await { "2:00" in app.texts() }
+        app.waitFor(15_000) { dishwasher.attributes["gApplianceState"]?.asString == "RUNNING" }
+        app.waitFor(15_000) { "2:00" in app.texts() }
         assertEquals("RUNNING", dishwasher.attributes["gApplianceState"]!!.asString)
         assertTrue(app.texts().toString(), "2:00" in app.texts())
     }
@@ -39,11 +38,11 @@ class DishwasherPageTest {
         (app.find("delay_on") as SwitchCompat).isChecked = true
         shadowOf(app.top).clickMenuItem(R.id.set)
         assertTrue(app.follow() is ShowPDPActivity)
-        app.await { dishwasher.attributes["gApplianceState"]?.asString == "DELAY_START" }
+        app.waitFor(15_000) { dishwasher.attributes["gApplianceState"]?.asString == "DELAY_START" }
         assertEquals("DELAY_START", dishwasher.attributes["gApplianceState"]!!.asString)
         app.tap("startBtn")
         app.confirmDialog()
-        app.await { dishwasher.attributes["gApplianceState"]?.asString == "RUNNING" }
+        app.waitFor(15_000) { dishwasher.attributes["gApplianceState"]?.asString == "RUNNING" }
         assertEquals("RUNNING", dishwasher.attributes["gApplianceState"]!!.asString)
         assertEquals(listOf("START", "CANCEL_DELAY_START"), cloud.requests.filter { "sApplianceState" in it.body }
             .map { Regex("\"value\":\"(\\w+)\"").find(it.body)!!.groupValues[1] })

@@ -5,7 +5,6 @@ import com.sylenia.kscontrol.AppTestRunner
 import android.widget.ListView
 import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.products.SettingRow
-import com.sylenia.kscontrol.products.await
 import com.sylenia.kscontrol.products.openAppliance
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
@@ -23,15 +22,15 @@ class DryerPageTest {
     fun startPauseAndWrinkleGuardFromTheCard() {
         val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000", "gEstimatedTimeRemaining" to 50)
         app.tap("startBtn")
-        app.await { dryer.attributes["gApplianceState"]?.asString == "RUNNING" }
-        app.await { "0:50" in app.texts() }
+        app.waitFor(15_000) { dryer.attributes["gApplianceState"]?.asString == "RUNNING" }
+        app.waitFor(15_000) { "0:50" in app.texts() }
         assertEquals("RUNNING", dryer.attributes["gApplianceState"]!!.asString)
         assertTrue(app.texts().toString(), "0:50" in app.texts())
         app.tap("pause_resume_Btn")
-        app.await { dryer.attributes["gApplianceState"]?.asString == "PAUSED" }
+        app.waitFor(15_000) { dryer.attributes["gApplianceState"]?.asString == "PAUSED" }
         assertEquals("PAUSED", dryer.attributes["gApplianceState"]!!.asString)
         app.tap("wdd_wrinkle_guard_switch")
-        app.await { dryer.attributes["gWrinkleGuard"] != null }
+        app.waitFor(15_000) { dryer.attributes["gWrinkleGuard"] != null }
         assertEquals(true, dryer.attributes["gWrinkleGuard"]!!.asBoolean)
     }
 
@@ -43,7 +42,7 @@ class DryerPageTest {
         val towels = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SettingRow).tag == "TOWELS" }
         list.performItemClick(list.adapter.getView(towels, null, list), towels, 0)
         shadowOf(app.top).clickMenuItem(R.id.set)
-        app.await { dryer.attributes["gCycleName"]?.asString == "TOWELS" }
+        app.waitFor(15_000) { dryer.attributes["gCycleName"]?.asString == "TOWELS" }
         assertEquals("TOWELS", dryer.attributes["gCycleName"]!!.asString)
     }
 }

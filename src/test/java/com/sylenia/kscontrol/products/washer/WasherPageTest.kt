@@ -11,7 +11,6 @@ import com.sylenia.kscontrol.products.SettingRow
 import com.sylenia.kscontrol.products.tapRow
 import com.sylenia.kscontrol.products.confirmDialog
 import com.sylenia.kscontrol.products.dialogMessage
-import com.sylenia.kscontrol.products.await
 import com.sylenia.kscontrol.products.openAppliance
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,16 +34,16 @@ class WasherPageTest {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
         assertTrue(app.texts().toString(), "Remote start" in app.texts())
         app.tap("startBtn")
-        app.await { "Time remaining" in app.texts() }
+        app.waitFor(15_000) { "Time remaining" in app.texts() }
         assertTrue(app.texts().toString(), "Time remaining" in app.texts())
         app.tap("pause_resume_Btn")
-        app.await { washer.attributes["gApplianceState"]?.asString == "PAUSED" }
+        app.waitFor(15_000) { washer.attributes["gApplianceState"]?.asString == "PAUSED" }
         assertEquals("PAUSED", washer.attributes["gApplianceState"]!!.asString)
         app.tap("pause_resume_Btn")
-        app.await { washer.attributes["gApplianceState"]?.asString == "RUNNING" }
+        app.waitFor(15_000) { washer.attributes["gApplianceState"]?.asString == "RUNNING" }
         app.tap("offBtn")
         app.confirmDialog()
-        app.await { washer.attributes["gApplianceState"]?.asString == "OFF" }
+        app.waitFor(15_000) { washer.attributes["gApplianceState"]?.asString == "OFF" }
         assertEquals(listOf("START", "PAUSE", "START", "OFF"), commands())
         assertEquals("OFF", washer.attributes["gApplianceState"]!!.asString)
     }
@@ -54,7 +53,7 @@ class WasherPageTest {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
         washer.attributes["gRemoteStart"] = JsonPrimitive(false) // turned off at the washer, not yet reported
         app.tap("startBtn")
-        app.await { commands().isNotEmpty() }
+        app.waitFor(15_000) { commands().isNotEmpty() }
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
         assertEquals(app.top.getString(R.string.failed_to_start_washer), dialogMessage())
         assertEquals("PROGRAMMING", washer.attributes["gApplianceState"]!!.asString)
@@ -68,13 +67,13 @@ class WasherPageTest {
         val delicates = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SettingRow).tag == "DELICATES" }
         list.performItemClick(list.adapter.getView(delicates, null, list), delicates, 0)
         shadowOf(app.top).clickMenuItem(R.id.set)
-        app.await { washer.attributes["gCycleName"]?.asString == "DELICATES" }
+        app.waitFor(15_000) { washer.attributes["gCycleName"]?.asString == "DELICATES" }
         assertEquals("DELICATES", washer.attributes["gCycleName"]!!.asString)
         app.top.onBackPressed()
-        app.await { "Delicates" in app.texts() }
+        app.waitFor(15_000) { "Delicates" in app.texts() }
         assertTrue(app.texts().toString(), "Delicates" in app.texts())
         (app.find("wdd_stay_fresh_switch") as Switch).isChecked = true
-        app.await { washer.attributes["gStayFresh"] != null }
+        app.waitFor(15_000) { washer.attributes["gStayFresh"] != null }
         assertEquals(true, washer.attributes["gStayFresh"]!!.asBoolean)
     }
 
@@ -84,7 +83,7 @@ class WasherPageTest {
         assertTrue(app.tap("ref_more_icon") is SettingsActivity)
         assertTrue(app.tapRow(app.top.getString(R.string.chime_level)) is SelectChimeActivity)
         assertTrue(app.tapRow(app.top.getString(R.string.high)) is SettingsActivity)
-        app.await { washer.attributes["gOperationalBuzzerLevel"] != null }
+        app.waitFor(15_000) { washer.attributes["gOperationalBuzzerLevel"] != null }
         assertEquals("LOUD", washer.attributes["gOperationalBuzzerLevel"]!!.asString)
     }
 }

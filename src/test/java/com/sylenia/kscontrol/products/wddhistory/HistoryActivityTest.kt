@@ -2,7 +2,6 @@ package com.sylenia.kscontrol.products.wddhistory
 
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
-import com.sylenia.kscontrol.products.await
 import com.sylenia.kscontrol.products.openAppliance
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +23,7 @@ class HistoryActivityTest {
         cloud.runCycle(washer, now - 2 * day, 800f)
         cloud.runCycle(washer, now - 2 * day - 3600_000, 400f)
         assertTrue(app.tap("energy_usage_view") is HistoryActivity)
-        app.await { "3 cycle(s)" in app.texts() }
+        app.waitFor(15_000) { "3 cycle(s)" in app.texts() }
         assertTrue(app.texts().toString(), "3 cycle(s)" in app.texts())
     }
 }
