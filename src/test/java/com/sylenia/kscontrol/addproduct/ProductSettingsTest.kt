@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.location.Location
 import android.location.LocationManager
 import android.view.inputmethod.EditorInfo
@@ -19,6 +21,7 @@ import com.sylenia.kscontrol.addproduct.vsionbarcode.ui.camera.CameraSource
 import com.sylenia.kscontrol.products.FAQModalActivity
 import com.sylenia.kscontrol.products.HelpActivity
 import com.sylenia.kscontrol.products.ProductInfoActivity
+import com.sylenia.kscontrol.products.useConfig
 import com.sylenia.kscontrol.products.washer.SettingsActivity
 import io.drarino.hubby.NativeHub
 import io.drarino.hubby.WifiSSIDEntry
@@ -33,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.Appliances
 import standin.SmartCloud
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The rows every product's settings have: name, Wi-Fi, Energy Star, product info, help. */
@@ -48,6 +52,7 @@ class ProductSettingsTest {
     private fun settings(model: String?): Activity {
         shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CALL_PHONE)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        useConfig(cloud, "Washer")
         account = app.signIn(cloud, "settings@home.example").also { it.zipcode = "60601" }
         washer = cloud.addDevice(account, "wash02", "Washer-1", mapOf("online" to true, "scProductName" to "Washer"), "Drarino")
         // The model as the add-product flow leaves it, until the cloud has it.
@@ -109,9 +114,15 @@ class ProductSettingsTest {
     }
 
     @Test
-    fun helpShowsTheFaqAndCallsSupport() {
+    fun helpShowsTheManualAndFaqAndCallsSupport() {
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW).setType("application/pdf"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "pdf.viewer"; name = "Viewer" } })
         settings("796.41262900")
         assertTrue(row(R.string.help) is HelpActivity)
+        row(R.string.use_and_care_guide)
+        app.waitFor { app.follow(); app.outside.isNotEmpty() }
+        assertEquals("application/pdf", app.outside.last().type)
+        assertTrue(File(context.filesDir, "docs/796.41262900.ucg.pdf").length() > 0)
         assertTrue(row(R.string.faq) is FAQModalActivity)
         app.tapRow("faq_list", "Why does my washer not start remotely?")
         app.top.finish()

@@ -3,7 +3,6 @@ package com.sylenia.kscontrol.products
 import android.widget.TextView
 import com.google.gson.Gson
 import com.sylenia.kscontrol.apis.smartcloud.obj.ProductConfig
-import java.io.File
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -15,18 +14,22 @@ import org.robolectric.shadows.ShadowDialog
 import standin.SmartCloud
 
 /**
+ * Puts the stand-in's configuration of [type] in place: ProductConfiguration loads the configs once a
+ * process, and an earlier test that pointed the app at a server of its own leaves them out or stale.
+ */
+fun useConfig(cloud: SmartCloud, type: String) {
+    @Suppress("UNCHECKED_CAST")
+    val configs = ProductConfiguration::class.java.getDeclaredField("configs").apply { isAccessible = true }
+        .get(ProductConfiguration) as HashMap<String, ProductConfig>
+    configs[type] = Gson().fromJson(cloud.config("${type.uppercase()}.json").getBody()!!.readUtf8(), ProductConfig::class.java)
+}
+
+/**
  * Signs in as a new account that holds one appliance (online, ready with remote start on, unless
  * [attributes] say otherwise), starts the app and opens the appliance's page from its dashboard card.
  */
 fun AppDriver.openAppliance(cloud: SmartCloud, type: String, model: String, vararg attributes: Pair<String, Any?>): SmartCloud.Device {
-    // ProductConfiguration loads the configs once a process; an earlier test that pointed the app at a
-    // server of its own leaves this one out, so it is read here from the file that the stand-in serves.
-    if (ProductConfiguration.getConfigFor(type) == null) {
-        @Suppress("UNCHECKED_CAST")
-        val configs = ProductConfiguration::class.java.getDeclaredField("configs").apply { isAccessible = true }
-            .get(ProductConfiguration) as HashMap<String, ProductConfig>
-        configs[type] = Gson().fromJson(File("stubs/standin/config/${type.uppercase()}.json").readText(), ProductConfig::class.java)
-    }
+    useConfig(cloud, type)
     val account = signIn(cloud, "${type.lowercase()}@home.example")
     val device = cloud.addDevice(account, "$type-1-id", "$type-1", mapOf("online" to true, "scProductName" to "My $type",
         "scProductModelNumber" to model, "gApplianceState" to "PROGRAMMING", "gCycleName" to "NORMAL",
