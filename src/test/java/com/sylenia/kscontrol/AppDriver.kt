@@ -144,11 +144,14 @@ class AppDriver {
         }
     }
 
-    /** Taps the dashboard card at [position] (the view its click opens the product from), then follows. */
-    fun tapCard(position: Int = 0): Activity {
-        val list = find("listView") as RecyclerView
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.container).performClick()
-        return follow()
+    /** Starts signed in with one device of that type on a new stand-in account, and opens its page from its dashboard card ([card]: the view tapped). */
+    fun openProductPage(cloud: SmartCloud, id: String, type: String, state: Map<String, Any?>, card: String = "container"): SmartCloud.Device {
+        val device = cloud.addDevice(signIn(cloud, "$id@home.example"), id, type, mapOf("online" to true) + state)
+        launch()
+        pastFirstStart()
+        settle(3000)
+        check(tapItem("listView", 0, card) is com.sylenia.kscontrol.products.ShowPDPActivity)
+        return device
     }
 
     fun find(id: String): View {

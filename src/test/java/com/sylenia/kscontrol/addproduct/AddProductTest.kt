@@ -12,7 +12,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
-import com.sylenia.kscontrol.MainActivity
 import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.SecSharedPrefs
 import com.sylenia.kscontrol.addproduct.vsionbarcode.BarcodeCaptureActivity
@@ -71,8 +70,6 @@ class AddProductTest {
         return app.follow()
     }
 
-    private fun type(id: String, text: String) = (app.find(id) as EditText).setText(text)
-
     /** The washer's model/serial label and Smart code scanned: the washer joins the account. */
     private fun scanWasher(): Activity {
         addType(R.string.washer)
@@ -130,12 +127,12 @@ class AddProductTest {
         app.tap("save")
         assertTrue(context.getString(R.string.invalid_model_number) in app.texts(app.dialog!!.window!!.decorView))
         app.answer()
-        type("smart_code", "796.41262900")
-        type("serial_number", "C1234567")
+        app.type("smart_code", "796.41262900")
+        app.type("serial_number", "C1234567")
         assertTrue(app.tap("save") is ProductStartActivity)
         app.tap("btn_continue")
         app.tap("manual")
-        type("smart_code", "A1B2C3D4E5F6")
+        app.type("smart_code", "A1B2C3D4E5F6")
         assertTrue(app.tap("save") is DrarinoSelectHomeNetwork)
         assertTrue(washer in account.devices)
     }
@@ -147,8 +144,8 @@ class AddProductTest {
         scanWasher()
         assertTrue(app.texts().toString(), "Home" in app.texts())
         app.tapRow("ap_host_list", context.getString(R.string.other))
-        type("ap_network_name", "Attic")
-        type("Password", "attic-pass")
+        app.type("ap_network_name", "Attic")
+        app.type("Password", "attic-pass")
         app.tap("Join")
         app.settle(2000) // the washer tries the network and reports back
         app.answer(input = "Laundry washer")
@@ -180,7 +177,7 @@ class AddProductTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertTrue(app.follow() is AylaSelectHomeNetwork)
         app.tapRow("ap_host_list", "Home")
-        type("Password", "home-pass")
+        app.type("Password", "home-pass")
         (app.find("Password") as EditText).onEditorAction(EditorInfo.IME_ACTION_GO)
         app.answer()
         app.settle(3000)

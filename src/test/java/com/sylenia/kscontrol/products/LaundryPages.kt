@@ -8,7 +8,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.sylenia.kscontrol.AppDriver
-import com.sylenia.kscontrol.MainActivity
 import com.sylenia.kscontrol.R
 import org.robolectric.shadows.ShadowDialog
 import standin.SmartCloud
@@ -30,15 +29,9 @@ fun useConfig(cloud: SmartCloud, type: String) {
  */
 fun AppDriver.openAppliance(cloud: SmartCloud, type: String, model: String, vararg attributes: Pair<String, Any?>): SmartCloud.Device {
     useConfig(cloud, type)
-    val account = signIn(cloud, "${type.lowercase()}@home.example")
-    val device = cloud.addDevice(account, "$type-1-id", "$type-1", mapOf("online" to true, "scProductName" to "My $type",
+    return openProductPage(cloud, "$type-1-id", "$type-1", mapOf("scProductName" to "My $type",
         "scProductModelNumber" to model, "gApplianceState" to "PROGRAMMING", "gCycleName" to "NORMAL",
         "gRemoteStart" to true, "wifiSteadyState" to 1) + attributes)
-    launch()
-    pastFirstStart()
-    settle(2000)
-    tapCard()
-    return device
 }
 
 /** Taps the row of the settings list (`settingList`) that shows [text], then follows what the app opens. */

@@ -12,7 +12,6 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
 import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.products.BaseSettingsActivity
-import com.sylenia.kscontrol.products.ShowPDPActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,18 +21,6 @@ import org.robolectric.shadows.ShadowDialog
 import standin.Outdoor
 import standin.SmartCloud
 import standin.outdoor
-
-/** Starts signed in with one device of that type on the stand-in account, and opens its card from the dashboard. */
-internal fun AppDriver.openProductPage(cloud: SmartCloud, id: String, type: String, state: Map<String, Any?>): SmartCloud.Device {
-    val device = cloud.addDevice(signIn(cloud, "$id@home.example"), id, type, mapOf("online" to true) + state)
-    launch()
-    pastFirstStart()
-    settle(3000)
-    (find("listView") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.container).performClick()
-    follow()
-    assertTrue(top is ShowPDPActivity)
-    return device
-}
 
 @RunWith(AppTestRunner::class)
 class AirPurifierPageTest {

@@ -7,16 +7,13 @@ import android.widget.NumberPicker
 import android.widget.TimePicker
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.alerts.ShowAlertActivity
 import com.sylenia.kscontrol.products.NewSettingListAdapter
 import com.sylenia.kscontrol.products.ProductConfiguration
-import com.sylenia.kscontrol.products.airpurifier.openProductPage
 import com.sylenia.kscontrol.products.rac.scheduler.EditEntryActivity
 import com.sylenia.kscontrol.products.rac.scheduler.ScheduleEventListActivity
 import org.junit.Assert.assertEquals
@@ -46,11 +43,6 @@ class RacPageTest {
         (app.find("timer_on") as CompoundButton).isChecked = hours > 0
         (app.find("time") as NumberPicker).value = hours.coerceAtLeast(1)
         shadowOf(app.top).clickMenuItem(R.id.set)
-        app.follow()
-    }
-
-    private fun dialogButton(which: WhichButton) {
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(which).performClick()
         app.follow()
     }
 
@@ -117,7 +109,7 @@ class RacPageTest {
             listOf("gOfflineScheduleEvent_2", "gOfflineScheduleEvent_3").map { device.attributes[it]!!.asString }.sorted())
 
         app.top.findViewById<View>(R.id.action).performClick()
-        dialogButton(WhichButton.POSITIVE)
+        app.answer(WhichButton.POSITIVE)
         assertTrue(app.top is EditEntryActivity)
         pick(0, 4) // mode: fan
         shadowOf(app.top).clickMenuItem(R.id.set)

@@ -3,13 +3,11 @@ package com.sylenia.kscontrol.products.refrigerator
 import android.app.Dialog
 import android.view.View
 import android.widget.NumberPicker
-import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonPrimitive
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
-import com.sylenia.kscontrol.MainActivity
 import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.products.ProductCollection
 import com.sylenia.kscontrol.products.ShowPDPActivity
@@ -36,16 +34,9 @@ class RefrigeratorPDPTest {
      */
     private fun openFridge(vararg attributes: Pair<String, Any?>) {
         ProductCollection.stop()
-        val account = app.signIn(cloud, "fridge@home.example")
-        fridge = cloud.addDevice(account, "fridge-t", "Refrigerator-1", mapOf("online" to true,
+        fridge = app.openProductPage(cloud, "fridge-t", "Refrigerator-1", mapOf(
             "scProductName" to "Fridge", "scProductModelNumber" to "795.75042610", "gRefrigeratorTemp" to 37,
             "gFreezerTemp" to 0, "gIceMakerOn" to true, "gPantryRoomTempSetting" to "Deli") + attributes)
-        app.launch()
-        app.pastFirstStart()
-        app.settle(2000)
-        val card = (app.find("listView") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
-        card.findViewById<View>(R.id.container).performClick()
-        assertTrue(app.follow() is ShowPDPActivity)
     }
 
     private fun attribute(name: String) = fridge.attributes[name]

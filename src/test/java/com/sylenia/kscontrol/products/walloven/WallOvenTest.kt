@@ -4,12 +4,10 @@ import android.widget.NumberPicker
 import androidx.appcompat.widget.SwitchCompat
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
-import com.sylenia.kscontrol.MainActivity
 import com.sylenia.kscontrol.alerts.ShowAlertActivity
 import com.sylenia.kscontrol.apis.smartcloud.obj.Property
 import com.sylenia.kscontrol.apis.smartcloud.obj.currentstate.CurrentState
 import com.sylenia.kscontrol.products.ProductConfiguration
-import com.sylenia.kscontrol.products.ShowPDPActivity
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,16 +23,8 @@ class WallOvenTest {
     private val app = AppDriver()
 
     /** Starts signed in with an oven of those attributes and opens its card (or the card's part). */
-    private fun openOven(attributes: Map<String, Any?>, card: String = "container"): SmartCloud.Device {
-        val account = app.signIn(cloud, "oven@home.example")
-        val oven = cloud.addDevice(account, "oven-t", "WallOven-1", mapOf("online" to true, "gTempUnits" to "Fahrenheit") + attributes)
-        app.launch()
-        app.pastFirstStart()
-        app.settle(3000)
-        app.tapItem("listView", 0, card)
-        assertTrue(app.top is ShowPDPActivity)
-        return oven
-    }
+    private fun openOven(attributes: Map<String, Any?>, card: String = "container") =
+        app.openProductPage(cloud, "oven-t", "WallOven-1", mapOf("gTempUnits" to "Fahrenheit") + attributes, card)
 
     private fun SmartCloud.Device.value(name: String) = attributes[name]?.asString
 

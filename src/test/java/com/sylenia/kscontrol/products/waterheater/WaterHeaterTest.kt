@@ -4,9 +4,7 @@ import android.widget.DatePicker
 import android.widget.NumberPicker
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
-import com.sylenia.kscontrol.MainActivity
 import com.sylenia.kscontrol.alerts.ShowAlertActivity
-import com.sylenia.kscontrol.products.ShowPDPActivity
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
@@ -22,17 +20,10 @@ class WaterHeaterTest {
     private val app = AppDriver()
 
     private fun openHeater(attributes: Map<String, Any?> = mapOf()): SmartCloud.Device {
-        val account = app.signIn(cloud, "heater@home.example")
-        val heater = cloud.addDevice(account, "heater-t", "WaterHeater-1", mapOf("online" to true, "gUnits" to "Fahrenheit",
+        return app.openProductPage(cloud, "heater-t", "WaterHeater-1", mapOf("gUnits" to "Fahrenheit",
             "gTempSp" to 110, "gVacation" to false, "hotWaterVolume" to "High",
             "gMode" to mapOf("Standard" to true, "Hybrid" to false, "Electric" to false),
             "modeConfiguration" to mapOf("Standard" to true, "Hybrid" to true, "Electric" to true)) + attributes)
-        app.launch()
-        app.pastFirstStart()
-        app.settle(3000)
-        app.tapItem("listView", 0, "container")
-        assertTrue(app.top is ShowPDPActivity)
-        return heater
     }
 
     @Test

@@ -6,9 +6,7 @@ import android.content.pm.ResolveInfo
 import android.widget.NumberPicker
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
-import com.sylenia.kscontrol.MainActivity
 import com.sylenia.kscontrol.alerts.ShowAlertActivity
-import com.sylenia.kscontrol.products.ShowPDPActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,16 +23,9 @@ class WaterSoftenerTest {
     private val app = AppDriver()
 
     private fun openSoftener(attributes: Map<String, Any?> = mapOf()): SmartCloud.Device {
-        val account = app.signIn(cloud, "softener@home.example")
-        val softener = cloud.addDevice(account, "softener-t", "WaterSoftener-1", mapOf("online" to true,
+        return app.openProductPage(cloud, "softener-t", "WaterSoftener-1", mapOf(
             "scProductModelNumber" to "WSM00001", "gSaltLevel" to 6, "gWaterHardness" to 12, "gContinualWaterFlow" to 25,
             "gContinualWaterTime" to 900, "gRechargeTime" to 2, "gApplianceState" to "Idle") + attributes)
-        app.launch()
-        app.pastFirstStart()
-        app.settle(3000)
-        app.tapItem("listView", 0, "container")
-        assertTrue(app.top is ShowPDPActivity)
-        return softener
     }
 
     private fun SmartCloud.Device.value(name: String) = attributes[name]?.asString
