@@ -69,14 +69,14 @@ class AccountTest {
         app.tap("shopLoginTv")
         app.type("loginEmail", "ann@home")
         assertTrue(app.tap("loginButton") is LoginActivity)
-        assertTrue("Invalid email address" in app.texts(app.dialog!!.window!!.decorView))
+        assertTrue("Invalid email address" in app.dialogTexts())
         assertTrue(accountPaths().isEmpty())
 
         app.type("loginEmail", "ann@home.example")
         app.type("loginPassword", "wrong1")
         app.tap("loginButton")
         assertTrue(app.web("web_view") is LoginActivity)
-        assertTrue("Login Failed" in app.texts(app.dialog!!.window!!.decorView))
+        assertTrue("Login Failed" in app.dialogTexts())
         assertEquals("", SecSharedPrefs.getString("authToken", ""))
     }
 
@@ -114,7 +114,7 @@ class AccountTest {
         app.launch()
         app.tap("lwa_btn")
         assertTrue(app.web("webView", mapOf("email" to "nobody@home.example", "password" to "secret1")) is LWAWebVIew)
-        assertTrue("Login Failed" in app.texts(app.dialog!!.window!!.decorView))
+        assertTrue("Login Failed" in app.dialogTexts())
         assertTrue(app.tapText("OK") is LoginTypeActivity)
     }
 
@@ -132,7 +132,7 @@ class AccountTest {
         assertEquals("VerifyPending", cloud.accounts["new@home.example"]?.status)
         app.tap("resend")
         assertEquals("account/v1/usermgt/regeneratecreateaccounttoken", accountPaths().last())
-        assertTrue("A verification email has been sent to new@home.example" in app.texts(app.dialog!!.window!!.decorView))
+        assertTrue("A verification email has been sent to new@home.example" in app.dialogTexts())
     }
 
     @Test
@@ -145,7 +145,7 @@ class AccountTest {
         app.type("confirm_password", "abc123")
         assertTrue(app.tap("create_button") is CreateAccountActivity)
         assertEquals("account/v1/usermgt/manage", accountPaths().last())
-        assertTrue("Account exists" in app.texts(app.dialog!!.window!!.decorView))
+        assertTrue("Account exists" in app.dialogTexts())
     }
 
     @Test
@@ -156,7 +156,7 @@ class AccountTest {
         app.type("editPassword", "aaa123")
         app.type("confirm_password", "aaa123")
         assertTrue(app.tap("create_button") is CreateAccountActivity)
-        assertTrue("Too many repeating characters" in app.texts(app.dialog!!.window!!.decorView))
+        assertTrue("Too many repeating characters" in app.dialogTexts())
         assertTrue(accountPaths().isEmpty())
     }
 
@@ -181,7 +181,7 @@ class AccountTest {
         app.tap("forgotPassword")
         app.type("resetEmail", "nobody@home.example")
         app.tap("continueBtn")
-        assertTrue("Unknown email or network error" in app.texts(app.dialog!!.window!!.decorView))
+        assertTrue("Unknown email or network error" in app.dialogTexts())
         assertEquals(View.GONE, app.find("linearLayoutResetUI").visibility)
     }
 
@@ -207,7 +207,7 @@ class AccountTest {
         app.type("newPassword", "secret2")
         app.type("confirmPassword", "secret2")
         assertTrue(app.tap("changeButton") is ChangePasswordActivity)
-        assertTrue("Incorrect password" in app.texts(app.dialog!!.window!!.decorView))
+        assertTrue("Incorrect password" in app.dialogTexts())
         assertEquals("secret1", account.password)
     }
 

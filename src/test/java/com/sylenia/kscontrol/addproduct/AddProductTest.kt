@@ -125,7 +125,7 @@ class AddProductTest {
         app.tap("btn_continue")
         app.tap("manual")
         app.tap("save")
-        assertTrue(context.getString(R.string.invalid_model_number) in app.texts(app.dialog!!.window!!.decorView))
+        assertTrue(context.getString(R.string.invalid_model_number) in app.dialogTexts())
         app.answer()
         app.type("smart_code", "796.41262900")
         app.type("serial_number", "C1234567")
@@ -159,7 +159,7 @@ class AddProductTest {
         SecSharedPrefs.putString("wifiPassword", "wrong")
         Appliances.networks["Home"] = "home-pass"
         scanWasher()
-        assertTrue("Unable to connect to network" in app.texts(app.dialog!!.window!!.decorView))
+        assertTrue("Unable to connect to network" in app.dialogTexts())
         assertEquals(5, washer.attributes["wifiSetupState"]?.asInt)
         assertEquals("", SecSharedPrefs.getString("wifiSSID", "x"))
     }

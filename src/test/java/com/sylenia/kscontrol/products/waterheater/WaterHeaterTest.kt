@@ -83,7 +83,7 @@ class WaterHeaterTest {
         val heater = openHeater(mapOf("gVacation" to true))
         assertTrue(app.texts().toString(), "Vacation" in app.texts())
         app.tapText("Adjust temperature set point")
-        assertTrue(app.texts(app.dialog!!.window!!.decorView).toString(), "Cannot change" in app.texts(app.dialog!!.window!!.decorView))
+        assertTrue(app.dialogTexts().toString(), "Cannot change" in app.dialogTexts())
         assertEquals(null, heater.attributes["sTempSp"])
     }
 
