@@ -46,6 +46,10 @@ internal fun SmartCloud.Device.applianceCommand(command: JsonElement): JsonEleme
     })
 }
 
+/** The delay an appliance reports (gDelayStartTime, whole minutes left) for the start time it is sent (epoch ms; 0 for none). */
+internal fun delayLeft(startTime: JsonElement): JsonElement =
+    JsonPrimitive(((startTime.asLong - System.currentTimeMillis()) / 60_000).coerceAtLeast(0))
+
 /** The cycles each appliance has finished: when, and the energy it used (Wh). */
 private val cyclesRun = WeakHashMap<SmartCloud.Device, MutableList<Pair<Long, Float>>>()
 

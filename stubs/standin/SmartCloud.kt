@@ -56,6 +56,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
                 // A mode asked for by name turns that flag of a state made of flags on, the others off
                 val state = attributes["g" + name.substring(1)]
                 attributes["g" + name.substring(1)] = if (name == "sApplianceState") applianceCommand(value)
+                    else if (name == "sDelayStartTime") delayLeft(value)
                     else if (state is JsonObject && value.isJsonPrimitive)
                     JsonObject().also { flags -> state.keySet().forEach { flags.addProperty(it, it == value.asString) } } else value
             }

@@ -3,6 +3,9 @@ package com.sylenia.kscontrol.products.dryer
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import android.widget.ListView
+import android.widget.NumberPicker
+import com.google.gson.JsonParser
+import com.sylenia.kscontrol.products.SelectChimeActivity
 import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.products.SettingRow
 import com.sylenia.kscontrol.products.openAppliance
@@ -44,5 +47,46 @@ class DryerPageTest {
         shadowOf(app.top).clickMenuItem(R.id.set)
         app.waitFor(15_000) { dryer.attributes["gCycleName"]?.asString == "TOWELS" }
         assertEquals("TOWELS", dryer.attributes["gCycleName"]!!.asString)
+    }
+
+    @Test
+    fun resumeAndTurnOffFromTheCard() {
+        val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000", "gApplianceState" to "PAUSED")
+        assertTrue(app.texts().toString(), app.top.getString(R.string.paused) in app.texts())
+        app.tap("startBtn")
+        app.waitFor(15_000) { dryer.attributes["gApplianceState"]?.asString == "RUNNING" }
+        assertEquals("RUNNING", dryer.attributes["gApplianceState"]!!.asString)
+        app.tap("offBtn")
+        app.press()
+        app.waitFor(15_000) { dryer.attributes["gApplianceState"]?.asString == "OFF" }
+        assertEquals("OFF", dryer.attributes["gApplianceState"]!!.asString)
+    }
+
+    @Test
+    fun staticShieldAndSheetCountFromThePage() {
+        val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000")
+        app.tap("wdd_static_shield_switch")
+        app.waitFor(15_000) { dryer.attributes["gStaticShield"] != null }
+        assertEquals(true, dryer.attributes["gStaticShield"]!!.asBoolean)
+        dryer.fields["drs"] = JsonParser.parseString("{\"registered\":true,\"slots\":{\"DryerSheets\":{\"subscribed\":true}}}")
+        cloud.report(dryer, mapOf("gDryerSheetCount" to 12))
+        app.waitFor(15_000) { "12 Sheets" in app.texts() }
+        app.tap("wdd_replinish_sheet_inventory_view")
+        (app.inDialog("number_picker") as NumberPicker).value = 30
+        app.inDialog("number_set").performClick()
+        app.waitFor(15_000) { "30 Sheets" in app.texts() }
+        assertEquals(30, dryer.attributes["gDryerSheetCount"]!!.asInt)
+    }
+
+    @Test
+    fun chimeAndControlLockFromTheSettings() {
+        val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000", "gRemoteStart" to false)
+        assertTrue(app.tap("ref_more_icon") is SettingsActivity)
+        assertTrue(app.tapRow("settingList", app.top.getString(R.string.chime_level)) is SelectChimeActivity)
+        assertTrue(app.tapRow("settingList", app.top.getString(R.string.low)) is SettingsActivity)
+        app.tapRow("settingList", app.top.getString(R.string.control_lock))
+        app.waitFor(15_000) { dryer.attributes["gControlLock"] != null && dryer.attributes["gOperationalBuzzerLevel"] != null }
+        assertEquals("SOFT", dryer.attributes["gOperationalBuzzerLevel"]!!.asString)
+        assertEquals(true, dryer.attributes["gControlLock"]!!.asBoolean)
     }
 }

@@ -1,17 +1,21 @@
 package com.sylenia.kscontrol.products.washer
 
 import android.widget.ListView
+import android.widget.NumberPicker
 import android.widget.Switch
+import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.products.SelectChimeActivity
+import com.sylenia.kscontrol.products.SelectDelayTimeActivity
 import com.sylenia.kscontrol.products.SettingRow
-import com.sylenia.kscontrol.products.tapRow
 import com.sylenia.kscontrol.products.confirmDialog
 import com.sylenia.kscontrol.products.dialogMessage
 import com.sylenia.kscontrol.products.openAppliance
+import org.joda.time.LocalTime
+import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,12 +82,37 @@ class WasherPageTest {
     }
 
     @Test
-    fun chimeFromTheSettings() {
-        val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
+    fun chimeAndControlLockFromTheSettings() {
+        val washer = app.openAppliance(cloud, "Washer", "796.41980.000", "gRemoteStart" to false)
         assertTrue(app.tap("ref_more_icon") is SettingsActivity)
-        assertTrue(app.tapRow(app.top.getString(R.string.chime_level)) is SelectChimeActivity)
-        assertTrue(app.tapRow(app.top.getString(R.string.high)) is SettingsActivity)
+        assertTrue(app.tapRow("settingList", app.top.getString(R.string.chime_level)) is SelectChimeActivity)
+        assertTrue(app.tapRow("settingList", app.top.getString(R.string.high)) is SettingsActivity)
         app.waitFor(15_000) { washer.attributes["gOperationalBuzzerLevel"] != null }
         assertEquals("LOUD", washer.attributes["gOperationalBuzzerLevel"]!!.asString)
+        app.tapRow("settingList", app.top.getString(R.string.control_lock))
+        app.waitFor(15_000) { washer.attributes["gControlLock"] != null }
+        assertEquals(true, washer.attributes["gControlLock"]!!.asBoolean)
+    }
+
+    @Test
+    fun delayStartAndPodCountFromThePage() {
+        val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
+        assertTrue(app.tap("wdd_delay_start") is SelectDelayTimeActivity)
+        app.tap("delay_on")
+        app.menu("set")
+        app.waitFor(15_000) { app.top.getString(R.string.starts_at) in app.texts().joinToString() }
+        assertEquals("DELAY_START", washer.attributes["gApplianceState"]!!.asString)
+        val delay = washer.attributes["gDelayStartTime"]!!.asInt // minutes left of the 10 that the switch sets
+        assertTrue("$delay", delay in 9..10)
+        val startsAt = (0..1).map { "${app.top.getString(R.string.starts_at)} ${DateTimeFormat.forPattern("hh:mm a").print(LocalTime().plusMinutes(delay - it))}".lowercase() }
+        assertTrue(app.texts().toString(), app.texts().any { it.lowercase() in startsAt })
+        washer.fields["drs"] = JsonParser.parseString("{\"registered\":true,\"slots\":{\"DetergentPods\":{\"subscribed\":true}}}")
+        cloud.report(washer, mapOf("gPodCount" to 12))
+        app.waitFor(15_000) { "12 Pacs" in app.texts() }
+        app.tap("wdd_replinish_sheet_inventory_view")
+        (app.inDialog("number_picker") as NumberPicker).value = 30
+        app.inDialog("number_set").performClick()
+        app.waitFor(15_000) { "30 Pacs" in app.texts() }
+        assertEquals(30, washer.attributes["gPodCount"]!!.asInt)
     }
 }
