@@ -807,6 +807,7 @@ class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListene
             }
             requireView().findViewById<RelativeLayout>(R.id.wdd_replinish_sheet_inventory_view).visibility = View.VISIBLE
         }
+        requireView().findViewById<RecyclerView>(R.id.settings).adapter = NewSettingListAdapter(context, settingsList, this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,6 +1,10 @@
 package com.sylenia.kscontrol.products.dishwasher
 
+import android.widget.ListView
+import android.widget.NumberPicker
+import com.google.gson.Gson
 import com.sylenia.kscontrol.AppDriver
+import com.sylenia.kscontrol.alerts.ShowAlertActivity
 import com.sylenia.kscontrol.AppTestRunner
 import androidx.appcompat.widget.SwitchCompat
 import com.sylenia.kscontrol.R
@@ -46,5 +50,56 @@ class DishwasherPageTest {
         assertEquals("RUNNING", dishwasher.attributes["gApplianceState"]!!.asString)
         assertEquals(listOf("START", "CANCEL_DELAY_START"), cloud.requests.filter { "sApplianceState" in it.body }
             .map { Regex("\"value\":\"(\\w+)\"").find(it.body)!!.groupValues[1] })
+    }
+
+    @Test
+    fun chooseACycleAndSeeItsOptions() {
+        val dishwasher = app.openAppliance(cloud, "Dishwasher", "665.14012.000",
+            "gCycleOptions" to mapOf("HALF_RACK_UPPER" to true, "HEATED_DRY" to true))
+        app.tap("wdd_cycle_view")
+        app.tapRow("cycle_list", "Heavy")
+        app.menu("set")
+        assertTrue(app.waitFor(15_000) { dishwasher.attributes["gCycleName"]?.asString == "HEAVY" })
+        app.back()
+        app.tap("wdd_modifier_option_view")
+        val list = app.find("cycle_list") as ListView
+        val options = (0 until list.count).flatMap { app.texts(list.adapter.getView(it, null, list)) }
+        assertEquals(listOf("Half Rack", "Top rack", "Heated Dry", "On", "High Temp Wash", "Off"), options)
+    }
+
+    @Test
+    fun setPodAndRinseAidCountsFromThePage() {
+        val dishwasher = app.openAppliance(cloud, "Dishwasher", "665.14012.000", "gPodCount" to 12, "gRinseAidQty" to 8)
+        dishwasher.fields["drs"] = Gson().toJsonTree(mapOf("registered" to true,
+            "slots" to mapOf("DetergentPods" to mapOf("subscribed" to true), "RinseAid" to mapOf("subscribed" to true))))
+        cloud.report(dishwasher, emptyMap())
+        assertTrue(app.waitFor { "12 Pacs" in app.texts() })
+        for ((row, count) in listOf("Detergent inventory" to 40, "Rinse aid inventory" to 16)) {
+            app.tapRow("settings", row)
+            (app.inDialog("number_picker") as NumberPicker).value = count
+            app.inDialog("number_set").performClick()
+        }
+        assertTrue(app.waitFor(15_000) { "40 Pacs" in app.texts() })
+        assertEquals(16, dishwasher.attributes["gRinseAidQty"]!!.asInt)
+    }
+
+    @Test
+    fun chimeAndRemindersFromTheSettings() {
+        val dishwasher = app.openAppliance(cloud, "Dishwasher", "665.14012.000", "gOperationalBuzzerLevel" to "OFF",
+            "gCleanLightReminderState" to false, "gMachineCleanReminderState" to false)
+        assertTrue(app.tap("ref_more_icon") is SettingsActivity)
+        listOf("Chime", "Clean indicator light", "Clean dishwasher reminder").forEach { app.tapRow("settingList", it) }
+        assertTrue(app.waitFor(15_000) { dishwasher.attributes["gMachineCleanReminderState"]?.asBoolean == true })
+        assertEquals("LOUD", dishwasher.attributes["gOperationalBuzzerLevel"]!!.asString)
+        assertEquals(true, dishwasher.attributes["gCleanLightReminderState"]!!.asBoolean)
+    }
+
+    @Test
+    fun anErrorShowsItsAlert() {
+        val dishwasher = app.openAppliance(cloud, "Dishwasher", "665.14012.000")
+        cloud.report(dishwasher, mapOf("gErrorCode" to "E1"))
+        assertTrue(app.waitFor { "Your dishwasher reports error E1" in app.texts() })
+        assertTrue(app.tap("error1") is ShowAlertActivity)
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("E1: Water not draining", "Clean the filter and clear the drain hose")))
     }
 }
