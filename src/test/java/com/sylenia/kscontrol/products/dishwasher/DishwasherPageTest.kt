@@ -79,7 +79,8 @@ class DishwasherPageTest {
             (app.inDialog("number_picker") as NumberPicker).value = count
             app.inDialog("number_set").performClick()
         }
-        assertTrue(app.waitFor(15_000) { "40 Pacs" in app.texts() })
+        app.waitFor(15_000) { "40 Pacs" in app.texts() && dishwasher.attributes["gRinseAidQty"]?.asInt == 16 }
+        assertTrue(app.texts().toString(), "40 Pacs" in app.texts())
         assertEquals(16, dishwasher.attributes["gRinseAidQty"]!!.asInt)
     }
 
