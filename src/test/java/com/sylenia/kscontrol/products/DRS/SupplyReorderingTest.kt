@@ -2,6 +2,7 @@ package com.sylenia.kscontrol.products.DRS
 
 import android.content.Intent
 import android.webkit.WebView
+import android.widget.NumberPicker
 import com.sylenia.kscontrol.R
 import org.robolectric.RuntimeEnvironment
 import com.sylenia.kscontrol.AppDriver
@@ -43,6 +44,46 @@ class SupplyReorderingTest {
         assertTrue(app.top is DRSDoneActivity)
         assertEquals(20, washer.attributes["gPodCount"]!!.asInt)
         assertEquals(true, washer.fields["drs"]!!.asJsonObject.get("registered").asBoolean)
+    }
+
+    @Test
+    fun signUpFromTheDryerPageAndSetTheSheets() {
+        val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000")
+        app.tap("wdd_auto_replinish_view")
+        app.tap("get_started")
+        assertTrue(app.press() is com.sylenia.kscontrol.products.dryer.DRSSetInventoryActivity)
+        (app.find("number_picker") as NumberPicker).value = 45
+        app.tap("next")
+        app.waitFor(15_000) { app.follow() is DRSDoneActivity }
+        assertTrue(app.top is DRSDoneActivity)
+        assertEquals(45, dryer.attributes["gDryerSheetCount"]!!.asInt)
+    }
+
+    @Test
+    fun signUpFromTheDishwasherPageAndSetPodsAndRinseAid() {
+        val dishwasher = app.openAppliance(cloud, "Dishwasher", "665.14012.000")
+        app.tap("wdd_auto_replinish_view")
+        app.tap("get_started")
+        app.press()
+        app.waitFor(15_000) { app.follow() is com.sylenia.kscontrol.products.dishwasher.DRSSetInventoryActivity && app.texts().contains(app.top.getString(R.string.pods_remaining)) }
+        turn(30)
+        app.tap("next")
+        assertTrue(app.texts().toString(), app.top.getString(R.string.rinse_aid_remaining) in app.texts())
+        turn(12)
+        app.tap("next")
+        app.waitFor(15_000) { app.follow() is DRSDoneActivity }
+        assertTrue(app.top is DRSDoneActivity)
+        assertTrue("sRinseAidQty" in cloud.requests.single { "sPodCount" in it.body }.body)
+        assertEquals(30, dishwasher.attributes["gPodCount"]!!.asInt)
+        assertEquals(12, dishwasher.attributes["gRinseAidQty"]!!.asInt)
+    }
+
+    /** Turns the inventory wheel to [value], as a swipe does (its listener hears the change). */
+    private fun turn(value: Int) {
+        val wheel = app.find("number_picker") as NumberPicker
+        val old = wheel.value
+        wheel.value = value
+        shadowOf(wheel).onValueChangeListener.onValueChange(wheel, old, value)
     }
 
     @Test
