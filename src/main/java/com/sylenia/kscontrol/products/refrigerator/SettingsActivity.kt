@@ -9,7 +9,7 @@ import com.sylenia.kscontrol.apis.smartcloud.obj.Model
 import com.sylenia.kscontrol.products.BaseSettingsActivity
 import com.sylenia.kscontrol.products.ProductConfiguration
 import com.sylenia.kscontrol.products.SettingRow
-import com.sylenia.kscontrol.products.dishwasher.DRSSetInventoryActivity
+import com.sylenia.kscontrol.products.DRS.DRSDoneActivity
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -109,7 +109,7 @@ class SettingsActivity : BaseSettingsActivity() {
     override fun onItemClick(position: Int, value : Boolean) {
         Timber.d("View tag pressed: $position")
         when (position) {
-            1 -> showReplenish(RefrigeratorUI.drsPages, DRSSetInventoryActivity::class.java.name)
+            1 -> showReplenish(RefrigeratorUI.drsPages, DRSDoneActivity::class.java.name)
 
             2 -> {
                 if(canSetControlLock) {

@@ -78,6 +78,16 @@ class SupplyReorderingTest {
         assertEquals(12, dishwasher.attributes["gRinseAidQty"]!!.asInt)
     }
 
+    @Test
+    fun signUpFromTheRefrigeratorsSettingsEndsWithoutAnInventory() {
+        val fridge = app.openAppliance(cloud, "Refrigerator", "795.75042610", "gRefrigeratorTemp" to 37, "gFreezerTemp" to 0)
+        assertTrue(app.menu("menu") is com.sylenia.kscontrol.products.refrigerator.SettingsActivity)
+        assertTrue(app.tapRow("settingList", "Set up auto replenishment") is DRSTeaserActivity)
+        app.tap("get_started")
+        assertTrue(app.press().javaClass.simpleName, app.top is DRSDoneActivity)
+        assertEquals(true, fridge.fields["drs"]!!.asJsonObject.get("registered").asBoolean)
+    }
+
     /** Turns the inventory wheel to [value], as a swipe does (its listener hears the change). */
     private fun turn(value: Int) {
         val wheel = app.find("number_picker") as NumberPicker
