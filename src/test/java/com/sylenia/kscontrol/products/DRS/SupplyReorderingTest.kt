@@ -52,7 +52,7 @@ class SupplyReorderingTest {
         app.tap("wdd_auto_replinish_view")
         app.tap("get_started")
         assertTrue(app.press() is com.sylenia.kscontrol.products.dryer.DRSSetInventoryActivity)
-        (app.find("number_picker") as NumberPicker).value = 45
+        turn(45)
         app.tap("next")
         app.waitFor(15_000) { app.follow() is DRSDoneActivity }
         assertTrue(app.top is DRSDoneActivity)
@@ -86,14 +86,6 @@ class SupplyReorderingTest {
         app.tap("get_started")
         assertTrue(app.press().javaClass.simpleName, app.top is DRSDoneActivity)
         assertEquals(true, fridge.fields["drs"]!!.asJsonObject.get("registered").asBoolean)
-    }
-
-    /** Turns the inventory wheel to [value], as a swipe does (its listener hears the change). */
-    private fun turn(value: Int) {
-        val wheel = app.find("number_picker") as NumberPicker
-        val old = wheel.value
-        wheel.value = value
-        shadowOf(wheel).onValueChangeListener.onValueChange(wheel, old, value)
     }
 
     @Test
@@ -140,5 +132,13 @@ class SupplyReorderingTest {
         app.tap("get_started")
         assertTrue(app.confirmDialog() is DRSTeaserActivity)
         assertTrue(cloud.requests.none { it.path == "devices/v2/drssetup" })
+    }
+
+    /** Turns the inventory wheel to [value], as a swipe does (its listener hears the change). */
+    private fun turn(value: Int) {
+        val wheel = app.find("number_picker") as NumberPicker
+        val old = wheel.value
+        wheel.value = value
+        shadowOf(wheel).onValueChangeListener.onValueChange(wheel, old, value)
     }
 }
