@@ -2,6 +2,7 @@ package com.sylenia.kscontrol.products.DRS
 
 import android.content.Intent
 import android.webkit.WebView
+import android.widget.NumberPicker
 import com.sylenia.kscontrol.R
 import org.robolectric.RuntimeEnvironment
 import com.sylenia.kscontrol.AppDriver
@@ -43,6 +44,48 @@ class SupplyReorderingTest {
         assertTrue(app.top is DRSDoneActivity)
         assertEquals(20, washer.attributes["gPodCount"]!!.asInt)
         assertEquals(true, washer.fields["drs"]!!.asJsonObject.get("registered").asBoolean)
+    }
+
+    @Test
+    fun signUpFromTheDryerPageAndSetTheSheets() {
+        val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000")
+        app.tap("wdd_auto_replinish_view")
+        app.tap("get_started")
+        assertTrue(app.press() is com.sylenia.kscontrol.products.dryer.DRSSetInventoryActivity)
+        turn(45)
+        app.tap("next")
+        app.waitFor(15_000) { app.follow() is DRSDoneActivity }
+        assertTrue(app.top is DRSDoneActivity)
+        assertEquals(45, dryer.attributes["gDryerSheetCount"]!!.asInt)
+    }
+
+    @Test
+    fun signUpFromTheDishwasherPageAndSetPodsAndRinseAid() {
+        val dishwasher = app.openAppliance(cloud, "Dishwasher", "665.14012.000")
+        app.tap("wdd_auto_replinish_view")
+        app.tap("get_started")
+        app.press()
+        app.waitFor(15_000) { app.follow() is com.sylenia.kscontrol.products.dishwasher.DRSSetInventoryActivity && app.texts().contains(app.top.getString(R.string.pods_remaining)) }
+        turn(30)
+        app.tap("next")
+        assertTrue(app.texts().toString(), app.top.getString(R.string.rinse_aid_remaining) in app.texts())
+        turn(12)
+        app.tap("next")
+        app.waitFor(15_000) { app.follow() is DRSDoneActivity }
+        assertTrue(app.top is DRSDoneActivity)
+        assertTrue("sRinseAidQty" in cloud.requests.single { "sPodCount" in it.body }.body)
+        assertEquals(30, dishwasher.attributes["gPodCount"]!!.asInt)
+        assertEquals(12, dishwasher.attributes["gRinseAidQty"]!!.asInt)
+    }
+
+    @Test
+    fun signUpFromTheRefrigeratorsSettingsEndsWithoutAnInventory() {
+        val fridge = app.openAppliance(cloud, "Refrigerator", "795.75042610", "gRefrigeratorTemp" to 37, "gFreezerTemp" to 0)
+        assertTrue(app.menu("menu") is com.sylenia.kscontrol.products.refrigerator.SettingsActivity)
+        assertTrue(app.tapRow("settingList", "Set up auto replenishment") is DRSTeaserActivity)
+        app.tap("get_started")
+        assertTrue(app.press().javaClass.simpleName, app.top is DRSDoneActivity)
+        assertEquals(true, fridge.fields["drs"]!!.asJsonObject.get("registered").asBoolean)
     }
 
     @Test
@@ -89,5 +132,13 @@ class SupplyReorderingTest {
         app.tap("get_started")
         assertTrue(app.confirmDialog() is DRSTeaserActivity)
         assertTrue(cloud.requests.none { it.path == "devices/v2/drssetup" })
+    }
+
+    /** Turns the inventory wheel to [value], as a swipe does (its listener hears the change). */
+    private fun turn(value: Int) {
+        val wheel = app.find("number_picker") as NumberPicker
+        val old = wheel.value
+        wheel.value = value
+        shadowOf(wheel).onValueChangeListener.onValueChange(wheel, old, value)
     }
 }
