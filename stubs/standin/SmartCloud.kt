@@ -314,6 +314,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
             when (message.get("messageType")?.asString) {
                 "hello" -> webSocket.send("""{"messageType":"hello"}""")
                 "bye" -> webSocket.send("""{"messageType":"bye"}""").also { webSocket.close(1000, null) }
+                null -> webSocket.send("{}") // the keep-alive ping, answered in kind: else the app reopens a second socket
             }
         }
 

@@ -1,15 +1,8 @@
 package com.sylenia.kscontrol.products
 
-import android.widget.TextView
 import com.google.gson.Gson
 import com.sylenia.kscontrol.apis.smartcloud.obj.ProductConfig
-import androidx.recyclerview.widget.RecyclerView
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
 import com.sylenia.kscontrol.AppDriver
-import com.sylenia.kscontrol.R
-import org.robolectric.shadows.ShadowDialog
 import standin.SmartCloud
 
 /**
@@ -32,21 +25,4 @@ fun AppDriver.openAppliance(cloud: SmartCloud, type: String, model: String, vara
     return openProductPage(cloud, "$type-1-id", "$type-1", mapOf("scProductName" to "My $type",
         "scProductModelNumber" to model, "gApplianceState" to "PROGRAMMING", "gCycleName" to "NORMAL",
         "gRemoteStart" to true, "wifiSteadyState" to 1) + attributes)
-}
-
-/** Taps the row of the settings list (`settingList`) that shows [text], then follows what the app opens. */
-fun AppDriver.tapRow(text: String): android.app.Activity {
-    val list = find("settingList") as RecyclerView
-    (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }.performClick()
-    return follow()
-}
-
-/** The message of the dialog showing now. */
-fun dialogMessage(): String =
-    (ShadowDialog.getLatestDialog() as MaterialDialog).findViewById<TextView>(R.id.md_text_message).text.toString()
-
-/** Taps the positive button of the dialog showing now, then follows what the app opens. */
-fun AppDriver.confirmDialog(): android.app.Activity {
-    (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-    return follow()
 }

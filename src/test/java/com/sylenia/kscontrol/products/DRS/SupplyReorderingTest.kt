@@ -7,9 +7,7 @@ import com.sylenia.kscontrol.R
 import org.robolectric.RuntimeEnvironment
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
-import com.sylenia.kscontrol.products.confirmDialog
 import com.sylenia.kscontrol.products.openAppliance
-import com.sylenia.kscontrol.products.tapRow
 import com.sylenia.kscontrol.products.washer.DRSSetInventoryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +32,7 @@ class SupplyReorderingTest {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
         assertTrue(app.tap("wdd_auto_replinish_view") is DRSTeaserActivity)
         app.tap("get_started")
-        app.confirmDialog()
+        app.press()
         app.waitFor(15_000) { app.follow() is DRSSetInventoryActivity }
         assertTrue(app.top is DRSSetInventoryActivity)
         val setup = cloud.requests.single { it.path == "devices/v2/drssetup" }.body
@@ -93,13 +91,13 @@ class SupplyReorderingTest {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
         app.tap("wdd_auto_replinish_view")
         app.tap("get_started")
-        app.confirmDialog()
+        app.press()
         app.waitFor(15_000) { app.follow() is DRSSetInventoryActivity }
         app.tap("next")
         app.waitFor(15_000) { app.follow() is DRSDoneActivity }
         app.tap("done")
         app.tap("ref_more_icon")
-        assertTrue(app.tapRow("Manage auto replenishment") is DRSManageActivity)
+        assertTrue(app.tapRow("settingList", "Manage auto replenishment") is DRSManageActivity)
         val token = washer.fields["drsTokens"]!!.asJsonObject.get("accessToken").asString
         assertEquals(System.getProperty("drsweb.root") + "/settings?access_token=$token",
             shadowOf(app.find("webView") as WebView).lastLoadedUrl)
@@ -119,7 +117,7 @@ class SupplyReorderingTest {
         app.openAppliance(cloud, "Washer", "796.41980.000")
         app.tap("wdd_auto_replinish_view")
         app.tap("get_started")
-        app.confirmDialog()
+        app.press()
         assertTrue(app.top.javaClass.simpleName, app.top !is DRSTeaserActivity)
         assertTrue(cloud.requests.none { it.path == "devices/v2/drssetup" })
     }
@@ -130,7 +128,7 @@ class SupplyReorderingTest {
         app.openAppliance(cloud, "Washer", "796.41980.000")
         app.tap("wdd_auto_replinish_view")
         app.tap("get_started")
-        assertTrue(app.confirmDialog() is DRSTeaserActivity)
+        assertTrue(app.press() is DRSTeaserActivity)
         assertTrue(cloud.requests.none { it.path == "devices/v2/drssetup" })
     }
 

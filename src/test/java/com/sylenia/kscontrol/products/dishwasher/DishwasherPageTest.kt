@@ -10,7 +10,6 @@ import androidx.appcompat.widget.SwitchCompat
 import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.products.SelectDelayTimeActivity
 import com.sylenia.kscontrol.products.ShowPDPActivity
-import com.sylenia.kscontrol.products.confirmDialog
 import com.sylenia.kscontrol.products.openAppliance
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
@@ -45,7 +44,7 @@ class DishwasherPageTest {
         app.waitFor(15_000) { dishwasher.attributes["gApplianceState"]?.asString == "DELAY_START" }
         assertEquals("DELAY_START", dishwasher.attributes["gApplianceState"]!!.asString)
         app.tap("startBtn")
-        app.confirmDialog()
+        app.press()
         app.waitFor(15_000) { dishwasher.attributes["gApplianceState"]?.asString == "RUNNING" }
         assertEquals("RUNNING", dishwasher.attributes["gApplianceState"]!!.asString)
         assertEquals(listOf("START", "CANCEL_DELAY_START"), cloud.requests.filter { "sApplianceState" in it.body }

@@ -2,12 +2,10 @@ package com.sylenia.kscontrol.products.dryer
 
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
-import android.widget.ListView
 import android.widget.NumberPicker
 import com.google.gson.JsonParser
 import com.sylenia.kscontrol.products.SelectChimeActivity
 import com.sylenia.kscontrol.R
-import com.sylenia.kscontrol.products.SettingRow
 import com.sylenia.kscontrol.products.openAppliance
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
@@ -41,9 +39,7 @@ class DryerPageTest {
     fun chooseACycleFromThePage() {
         val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000")
         app.tap("wdd_cycle_view")
-        val list = app.find("cycle_list") as ListView
-        val towels = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SettingRow).tag == "TOWELS" }
-        list.performItemClick(list.adapter.getView(towels, null, list), towels, 0)
+        app.tapRow("cycle_list", "Towels")
         shadowOf(app.top).clickMenuItem(R.id.set)
         app.waitFor(15_000) { dryer.attributes["gCycleName"]?.asString == "TOWELS" }
         assertEquals("TOWELS", dryer.attributes["gCycleName"]!!.asString)

@@ -1,6 +1,5 @@
 package com.sylenia.kscontrol.products.washer
 
-import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.Switch
 import com.google.gson.JsonParser
@@ -10,9 +9,6 @@ import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.products.SelectChimeActivity
 import com.sylenia.kscontrol.products.SelectDelayTimeActivity
-import com.sylenia.kscontrol.products.SettingRow
-import com.sylenia.kscontrol.products.confirmDialog
-import com.sylenia.kscontrol.products.dialogMessage
 import com.sylenia.kscontrol.products.openAppliance
 import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormat
@@ -46,7 +42,7 @@ class WasherPageTest {
         app.tap("pause_resume_Btn")
         app.waitFor(15_000) { washer.attributes["gApplianceState"]?.asString == "RUNNING" }
         app.tap("offBtn")
-        app.confirmDialog()
+        app.press()
         app.waitFor(15_000) { washer.attributes["gApplianceState"]?.asString == "OFF" }
         assertEquals(listOf("START", "PAUSE", "START", "OFF"), commands())
         assertEquals("OFF", washer.attributes["gApplianceState"]!!.asString)
@@ -59,7 +55,7 @@ class WasherPageTest {
         app.tap("startBtn")
         app.waitFor(15_000) { commands().isNotEmpty() }
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
-        assertEquals(app.top.getString(R.string.failed_to_start_washer), dialogMessage())
+        assertTrue(app.dialogTexts().toString(), app.top.getString(R.string.failed_to_start_washer) in app.dialogTexts())
         assertEquals("PROGRAMMING", washer.attributes["gApplianceState"]!!.asString)
     }
 
@@ -67,9 +63,7 @@ class WasherPageTest {
     fun chooseACycleAndStayFresh() {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
         app.tap("wdd_cycle_view")
-        val list = app.find("cycle_list") as ListView
-        val delicates = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SettingRow).tag == "DELICATES" }
-        list.performItemClick(list.adapter.getView(delicates, null, list), delicates, 0)
+        app.tapRow("cycle_list", "Delicates")
         shadowOf(app.top).clickMenuItem(R.id.set)
         app.waitFor(15_000) { washer.attributes["gCycleName"]?.asString == "DELICATES" }
         assertEquals("DELICATES", washer.attributes["gCycleName"]!!.asString)
