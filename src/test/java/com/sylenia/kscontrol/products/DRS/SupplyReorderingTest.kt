@@ -1,5 +1,6 @@
 package com.sylenia.kscontrol.products.DRS
 
+import android.app.Activity
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.NumberPicker
@@ -47,9 +48,7 @@ class SupplyReorderingTest {
     @Test
     fun signUpFromTheDryerPageAndSetTheSheets() {
         val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000")
-        app.tap("wdd_auto_replinish_view")
-        app.tap("get_started")
-        assertTrue(app.press() is com.sylenia.kscontrol.products.dryer.DRSSetInventoryActivity)
+        assertTrue(signUpFromThePage() is com.sylenia.kscontrol.products.dryer.DRSSetInventoryActivity)
         turn(45)
         app.tap("next")
         app.waitFor(15_000) { app.follow() is DRSDoneActivity }
@@ -60,9 +59,7 @@ class SupplyReorderingTest {
     @Test
     fun signUpFromTheDishwasherPageAndSetPodsAndRinseAid() {
         val dishwasher = app.openAppliance(cloud, "Dishwasher", "665.14012.000")
-        app.tap("wdd_auto_replinish_view")
-        app.tap("get_started")
-        app.press()
+        signUpFromThePage()
         app.waitFor(15_000) { app.follow() is com.sylenia.kscontrol.products.dishwasher.DRSSetInventoryActivity && app.texts().contains(app.top.getString(R.string.pods_remaining)) }
         turn(30)
         app.tap("next")
@@ -89,9 +86,7 @@ class SupplyReorderingTest {
     @Test
     fun manageTheSubscriptionFromTheWashersSettings() {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
-        app.tap("wdd_auto_replinish_view")
-        app.tap("get_started")
-        app.press()
+        signUpFromThePage()
         app.waitFor(15_000) { app.follow() is DRSSetInventoryActivity }
         app.tap("next")
         app.waitFor(15_000) { app.follow() is DRSDoneActivity }
@@ -115,9 +110,7 @@ class SupplyReorderingTest {
     fun aCancelledAmazonSignInSetsNothingUp() {
         System.setProperty("lwa.answer", "cancel")
         app.openAppliance(cloud, "Washer", "796.41980.000")
-        app.tap("wdd_auto_replinish_view")
-        app.tap("get_started")
-        app.press()
+        signUpFromThePage()
         assertTrue(app.top.javaClass.simpleName, app.top !is DRSTeaserActivity)
         assertTrue(cloud.requests.none { it.path == "devices/v2/drssetup" })
     }
@@ -126,10 +119,15 @@ class SupplyReorderingTest {
     fun aFailedAmazonSignInStaysOnTheTeaser() {
         System.setProperty("lwa.answer", "error")
         app.openAppliance(cloud, "Washer", "796.41980.000")
+        assertTrue(signUpFromThePage() is DRSTeaserActivity)
+        assertTrue(cloud.requests.none { it.path == "devices/v2/drssetup" })
+    }
+
+    /** Opens the sign-up from the product page's auto-replenish row and consents at Amazon; then follows. */
+    private fun signUpFromThePage(): Activity {
         app.tap("wdd_auto_replinish_view")
         app.tap("get_started")
-        assertTrue(app.press() is DRSTeaserActivity)
-        assertTrue(cloud.requests.none { it.path == "devices/v2/drssetup" })
+        return app.press()
     }
 
     /** Turns the inventory wheel to [value], as a swipe does (its listener hears the change). */
