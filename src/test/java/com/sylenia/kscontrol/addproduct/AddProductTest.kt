@@ -78,7 +78,14 @@ class AddProductTest {
         app.tap("btn_continue")
         scan("796.41262900,C1234567")
         app.tap("btn_continue")
-        return scan("KS:A1B2C3D4E5F6:wash01")
+        scan("KS:A1B2C3D4E5F6:wash01")
+        return associated()
+    }
+
+    /** The association with the Drarino cloud takes its round trips (longer on a busy machine); then the network list opens. */
+    private fun associated(): Activity {
+        app.waitFor { app.follow() is DrarinoSelectHomeNetwork }
+        return app.top
     }
 
     /** The app's screens and product list end with the test, so the next starts afresh. */
@@ -133,7 +140,8 @@ class AddProductTest {
         app.tap("btn_continue")
         app.tap("manual")
         app.type("smart_code", "A1B2C3D4E5F6")
-        assertTrue(app.tap("save") is DrarinoSelectHomeNetwork)
+        app.tap("save")
+        assertTrue(associated() is DrarinoSelectHomeNetwork)
         assertTrue(washer in account.devices)
     }
 
