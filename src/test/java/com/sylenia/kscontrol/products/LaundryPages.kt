@@ -1,8 +1,11 @@
 package com.sylenia.kscontrol.products
 
+import android.widget.NumberPicker
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.sylenia.kscontrol.apis.smartcloud.obj.ProductConfig
 import com.sylenia.kscontrol.AppDriver
+import org.junit.Assert.assertEquals
 import standin.SmartCloud
 
 /**
@@ -25,4 +28,25 @@ fun AppDriver.openAppliance(cloud: SmartCloud, type: String, model: String, vara
     return openProductPage(cloud, "$type-1-id", "$type-1", mapOf("scProductName" to "My $type",
         "scProductModelNumber" to model, "gApplianceState" to "PROGRAMMING", "gCycleName" to "NORMAL",
         "gRemoteStart" to true, "wifiSteadyState" to 1) + attributes)
+}
+
+/** Lets the app run until the stand-in holds [value] as [device]'s [attribute] (15 s at most), then checks that it does. */
+fun AppDriver.expectAttribute(device: SmartCloud.Device, attribute: String, value: Any) {
+    waitFor(15_000) { device.attributes[attribute]?.asString == value.toString() }
+    assertEquals(value.toString(), device.attributes[attribute]!!.asString)
+}
+
+/**
+ * With [slot] signed up for reordering and [attribute] reported at 12, sets 30 on the page's supply
+ * wheel: the page shows 30 [unit] and the appliance holds 30.
+ */
+fun AppDriver.setSupplyCount(cloud: SmartCloud, device: SmartCloud.Device, slot: String, attribute: String, unit: String) {
+    device.fields["drs"] = JsonParser.parseString("{\"registered\":true,\"slots\":{\"$slot\":{\"subscribed\":true}}}")
+    cloud.report(device, mapOf(attribute to 12))
+    waitFor(15_000) { "12 $unit" in texts() }
+    tap("wdd_replinish_sheet_inventory_view")
+    (inDialog("number_picker") as NumberPicker).value = 30
+    inDialog("number_set").performClick()
+    waitFor(15_000) { "30 $unit" in texts() }
+    assertEquals(30, device.attributes[attribute]!!.asInt)
 }

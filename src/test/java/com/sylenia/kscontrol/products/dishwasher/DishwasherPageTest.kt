@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.products.SelectDelayTimeActivity
 import com.sylenia.kscontrol.products.ShowPDPActivity
+import com.sylenia.kscontrol.products.expectAttribute
 import com.sylenia.kscontrol.products.openAppliance
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
@@ -41,12 +42,10 @@ class DishwasherPageTest {
         (app.find("delay_on") as SwitchCompat).isChecked = true
         shadowOf(app.top).clickMenuItem(R.id.set)
         assertTrue(app.follow() is ShowPDPActivity)
-        app.waitFor(15_000) { dishwasher.attributes["gApplianceState"]?.asString == "DELAY_START" }
-        assertEquals("DELAY_START", dishwasher.attributes["gApplianceState"]!!.asString)
+        app.expectAttribute(dishwasher, "gApplianceState", "DELAY_START")
         app.tap("startBtn")
         app.press()
-        app.waitFor(15_000) { dishwasher.attributes["gApplianceState"]?.asString == "RUNNING" }
-        assertEquals("RUNNING", dishwasher.attributes["gApplianceState"]!!.asString)
+        app.expectAttribute(dishwasher, "gApplianceState", "RUNNING")
         assertEquals(listOf("START", "CANCEL_DELAY_START"), cloud.requests.filter { "sApplianceState" in it.body }
             .map { Regex("\"value\":\"(\\w+)\"").find(it.body)!!.groupValues[1] })
     }

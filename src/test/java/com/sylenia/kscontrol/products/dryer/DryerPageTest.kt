@@ -2,11 +2,11 @@ package com.sylenia.kscontrol.products.dryer
 
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
-import android.widget.NumberPicker
-import com.google.gson.JsonParser
 import com.sylenia.kscontrol.products.SelectChimeActivity
 import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.products.expectAttribute
 import com.sylenia.kscontrol.products.openAppliance
+import com.sylenia.kscontrol.products.setSupplyCount
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,11 +28,9 @@ class DryerPageTest {
         assertEquals("RUNNING", dryer.attributes["gApplianceState"]!!.asString)
         assertTrue(app.texts().toString(), "0:50" in app.texts())
         app.tap("pause_resume_Btn")
-        app.waitFor(15_000) { dryer.attributes["gApplianceState"]?.asString == "PAUSED" }
-        assertEquals("PAUSED", dryer.attributes["gApplianceState"]!!.asString)
+        app.expectAttribute(dryer, "gApplianceState", "PAUSED")
         app.tap("wdd_wrinkle_guard_switch")
-        app.waitFor(15_000) { dryer.attributes["gWrinkleGuard"] != null }
-        assertEquals(true, dryer.attributes["gWrinkleGuard"]!!.asBoolean)
+        app.expectAttribute(dryer, "gWrinkleGuard", true)
     }
 
     @Test
@@ -41,8 +39,7 @@ class DryerPageTest {
         app.tap("wdd_cycle_view")
         app.tapRow("cycle_list", "Towels")
         shadowOf(app.top).clickMenuItem(R.id.set)
-        app.waitFor(15_000) { dryer.attributes["gCycleName"]?.asString == "TOWELS" }
-        assertEquals("TOWELS", dryer.attributes["gCycleName"]!!.asString)
+        app.expectAttribute(dryer, "gCycleName", "TOWELS")
     }
 
     @Test
@@ -50,28 +47,18 @@ class DryerPageTest {
         val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000", "gApplianceState" to "PAUSED")
         assertTrue(app.texts().toString(), app.top.getString(R.string.paused) in app.texts())
         app.tap("startBtn")
-        app.waitFor(15_000) { dryer.attributes["gApplianceState"]?.asString == "RUNNING" }
-        assertEquals("RUNNING", dryer.attributes["gApplianceState"]!!.asString)
+        app.expectAttribute(dryer, "gApplianceState", "RUNNING")
         app.tap("offBtn")
         app.press()
-        app.waitFor(15_000) { dryer.attributes["gApplianceState"]?.asString == "OFF" }
-        assertEquals("OFF", dryer.attributes["gApplianceState"]!!.asString)
+        app.expectAttribute(dryer, "gApplianceState", "OFF")
     }
 
     @Test
     fun staticShieldAndSheetCountFromThePage() {
         val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000")
         app.tap("wdd_static_shield_switch")
-        app.waitFor(15_000) { dryer.attributes["gStaticShield"] != null }
-        assertEquals(true, dryer.attributes["gStaticShield"]!!.asBoolean)
-        dryer.fields["drs"] = JsonParser.parseString("{\"registered\":true,\"slots\":{\"DryerSheets\":{\"subscribed\":true}}}")
-        cloud.report(dryer, mapOf("gDryerSheetCount" to 12))
-        app.waitFor(15_000) { "12 Sheets" in app.texts() }
-        app.tap("wdd_replinish_sheet_inventory_view")
-        (app.inDialog("number_picker") as NumberPicker).value = 30
-        app.inDialog("number_set").performClick()
-        app.waitFor(15_000) { "30 Sheets" in app.texts() }
-        assertEquals(30, dryer.attributes["gDryerSheetCount"]!!.asInt)
+        app.expectAttribute(dryer, "gStaticShield", true)
+        app.setSupplyCount(cloud, dryer, "DryerSheets", "gDryerSheetCount", "Sheets")
     }
 
     @Test

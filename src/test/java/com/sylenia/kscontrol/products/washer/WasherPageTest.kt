@@ -1,15 +1,15 @@
 package com.sylenia.kscontrol.products.washer
 
-import android.widget.NumberPicker
 import android.widget.Switch
-import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.products.SelectChimeActivity
 import com.sylenia.kscontrol.products.SelectDelayTimeActivity
+import com.sylenia.kscontrol.products.expectAttribute
 import com.sylenia.kscontrol.products.openAppliance
+import com.sylenia.kscontrol.products.setSupplyCount
 import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
@@ -37,8 +37,7 @@ class WasherPageTest {
         app.waitFor(15_000) { "Time remaining" in app.texts() }
         assertTrue(app.texts().toString(), "Time remaining" in app.texts())
         app.tap("pause_resume_Btn")
-        app.waitFor(15_000) { washer.attributes["gApplianceState"]?.asString == "PAUSED" }
-        assertEquals("PAUSED", washer.attributes["gApplianceState"]!!.asString)
+        app.expectAttribute(washer, "gApplianceState", "PAUSED")
         app.tap("pause_resume_Btn")
         app.waitFor(15_000) { washer.attributes["gApplianceState"]?.asString == "RUNNING" }
         app.tap("offBtn")
@@ -65,14 +64,12 @@ class WasherPageTest {
         app.tap("wdd_cycle_view")
         app.tapRow("cycle_list", "Delicates")
         shadowOf(app.top).clickMenuItem(R.id.set)
-        app.waitFor(15_000) { washer.attributes["gCycleName"]?.asString == "DELICATES" }
-        assertEquals("DELICATES", washer.attributes["gCycleName"]!!.asString)
+        app.expectAttribute(washer, "gCycleName", "DELICATES")
         app.top.onBackPressed()
         app.waitFor(15_000) { "Delicates" in app.texts() }
         assertTrue(app.texts().toString(), "Delicates" in app.texts())
         (app.find("wdd_stay_fresh_switch") as Switch).isChecked = true
-        app.waitFor(15_000) { washer.attributes["gStayFresh"] != null }
-        assertEquals(true, washer.attributes["gStayFresh"]!!.asBoolean)
+        app.expectAttribute(washer, "gStayFresh", true)
     }
 
     @Test
@@ -81,11 +78,9 @@ class WasherPageTest {
         assertTrue(app.tap("ref_more_icon") is SettingsActivity)
         assertTrue(app.tapRow("settingList", app.top.getString(R.string.chime_level)) is SelectChimeActivity)
         assertTrue(app.tapRow("settingList", app.top.getString(R.string.high)) is SettingsActivity)
-        app.waitFor(15_000) { washer.attributes["gOperationalBuzzerLevel"] != null }
-        assertEquals("LOUD", washer.attributes["gOperationalBuzzerLevel"]!!.asString)
+        app.expectAttribute(washer, "gOperationalBuzzerLevel", "LOUD")
         app.tapRow("settingList", app.top.getString(R.string.control_lock))
-        app.waitFor(15_000) { washer.attributes["gControlLock"] != null }
-        assertEquals(true, washer.attributes["gControlLock"]!!.asBoolean)
+        app.expectAttribute(washer, "gControlLock", true)
     }
 
     @Test
@@ -100,13 +95,6 @@ class WasherPageTest {
         assertTrue("$delay", delay in 9..10)
         val startsAt = (0..1).map { "${app.top.getString(R.string.starts_at)} ${DateTimeFormat.forPattern("hh:mm a").print(LocalTime().plusMinutes(delay - it))}".lowercase() }
         assertTrue(app.texts().toString(), app.texts().any { it.lowercase() in startsAt })
-        washer.fields["drs"] = JsonParser.parseString("{\"registered\":true,\"slots\":{\"DetergentPods\":{\"subscribed\":true}}}")
-        cloud.report(washer, mapOf("gPodCount" to 12))
-        app.waitFor(15_000) { "12 Pacs" in app.texts() }
-        app.tap("wdd_replinish_sheet_inventory_view")
-        (app.inDialog("number_picker") as NumberPicker).value = 30
-        app.inDialog("number_set").performClick()
-        app.waitFor(15_000) { "30 Pacs" in app.texts() }
-        assertEquals(30, washer.attributes["gPodCount"]!!.asInt)
+        app.setSupplyCount(cloud, washer, "DetergentPods", "gPodCount", "Pacs")
     }
 }
