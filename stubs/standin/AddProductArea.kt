@@ -177,11 +177,15 @@ private fun SmartCloud.action(device: SmartCloud.Device, body: JsonObject): Mock
         val ssid = text.substringBefore("\n")
         val joined = Appliances.networks[ssid] == text.substringAfter("\n", "")
         // The appliance tries the network, then reports its set-up result and its steady connection
-        // state, each a moment later as it comes.
+        // state, each a moment later as it comes; on the network it reports its state: online, and
+        // the network it joined.
         Thread {
             for ((name, value) in listOf("wifiSetupState" to (if (joined) 2 else 5), "wifiSteadyState" to (if (joined) 2 else 0))) {
                 Thread.sleep(300)
-                synchronized(this) { device.set(name, gson(value)) }
+                synchronized(this) {
+                    device.set(name, gson(value))
+                    if (joined) { device.set("online", gson(true)); device.set("ssid", gson(ssid)) }
+                }
                 push(device)
             }
         }.start()

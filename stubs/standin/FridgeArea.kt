@@ -2,7 +2,9 @@
 package standin
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import java.util.Base64
@@ -14,6 +16,8 @@ private class FridgeRecords {
     val usage = LinkedHashMap<String, MutableList<Pair<Long, Float>>>()
     var image: ByteArray? = null
     var imageTime = 0L
+    /** The drawer's mode before it began to thaw, which it goes back to when the thaw ends. */
+    var modeBeforeThaw: JsonElement? = null
 }
 
 private val fridges = WeakHashMap<SmartCloud.Device, FridgeRecords>()
@@ -35,6 +39,23 @@ fun SmartCloud.reportUsage(device: SmartCloud.Device, list: String, time: Long, 
 @Synchronized
 fun SmartCloud.reportImage(device: SmartCloud.Device, picture: ByteArray, time: Long = System.currentTimeMillis()) {
     fridges.getOrPut(device) { FridgeRecords() }.apply { image = picture; imageTime = time }
+}
+
+/**
+ * What the drawer makes of the thaw it is sent (sThawingState, minutes; 0 ends it): it thaws
+ * ("Thaw" as its mode) and reports the minutes left, or goes back to the mode it had before.
+ */
+@Synchronized
+internal fun SmartCloud.Device.thaw(minutes: JsonElement) {
+    val records = fridges.getOrPut(this) { FridgeRecords() }
+    if (minutes.asInt > 0) {
+        if (attributes["gPantryRoomTempSetting"]?.asString != "Thaw") records.modeBeforeThaw = attributes["gPantryRoomTempSetting"]
+        attributes["gPantryRoomTempSetting"] = JsonPrimitive("Thaw")
+    } else if (attributes["gPantryRoomTempSetting"]?.asString == "Thaw") {
+        val before = records.modeBeforeThaw
+        if (before != null) attributes["gPantryRoomTempSetting"] = before else attributes.remove("gPantryRoomTempSetting")
+    }
+    attributes["gThawRemainingTime"] = JsonPrimitive(minutes.asInt.coerceAtLeast(0))
 }
 
 /** Answers this area's requests from the stand-in's state; null for a request of another area. */

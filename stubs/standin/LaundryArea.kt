@@ -30,7 +30,7 @@ internal fun SmartCloud.laundryArea(call: SmartCloud.Call, body: JsonObject, req
 /**
  * What a washer, dryer or dishwasher makes of the command it is sent in sApplianceState: the state it
  * goes to. It starts only while remote start is on at the appliance (else it stays as it was), into
- * its delay when one is set.
+ * its delay when one is set; running it at once or turning it off clears the delay.
  */
 internal fun SmartCloud.Device.applianceCommand(command: JsonElement): JsonElement {
     val state = attributes["gApplianceState"]
@@ -41,9 +41,24 @@ internal fun SmartCloud.Device.applianceCommand(command: JsonElement): JsonEleme
             else -> "RUNNING"
         }
         "PAUSE" -> "PAUSED"
-        "CANCEL_DELAY_START" -> "RUNNING"
+        "CANCEL_DELAY_START" -> "RUNNING".also { attributes["gDelayStartTime"] = JsonPrimitive(0) }
+        "OFF" -> "OFF".also { attributes["gDelayStartTime"] = JsonPrimitive(0) }
         else -> command.asString
     })
+}
+
+/** The washer's and the dryer's options that the app sets one by one; the appliance reports them among its cycle options. */
+internal val cycleOptions = setOf("sStayFresh", "sStaticShield", "sWrinkleGuard")
+
+/**
+ * Sets an option in the appliance's gCycleOptions (flat, or in its booleanByNameMap) by the
+ * option's name there: sStayFresh becomes STAY_FRESH.
+ */
+internal fun SmartCloud.Device.setCycleOption(name: String, value: JsonElement) {
+    val options = attributes["gCycleOptions"]?.takeIf { it.isJsonObject }?.asJsonObject?.deepCopy() ?: JsonObject()
+    (options.getAsJsonObject("booleanByNameMap") ?: options)
+        .add(name.substring(1).replace(Regex("(?<=.)([A-Z])"), "_$1").uppercase(), value)
+    attributes["gCycleOptions"] = options
 }
 
 /** The delay an appliance reports (gDelayStartTime, whole minutes left) for the start time it is sent (epoch ms; 0 for none). */

@@ -53,9 +53,11 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         fun set(name: String, value: JsonElement) {
             attributes[name] = value
             if (name.startsWith("s") && name.length > 1) {
+                if (name == "sThawingState") thaw(value)
                 // A mode asked for by name turns that flag of a state made of flags on, the others off
                 val state = attributes["g" + name.substring(1)]
-                attributes["g" + name.substring(1)] = if (name == "sApplianceState") applianceCommand(value)
+                if (name in cycleOptions) setCycleOption(name, value)
+                else attributes["g" + name.substring(1)] = if (name == "sApplianceState") applianceCommand(value)
                     else if (name == "sDelayStartTime") delayLeft(value)
                     else if (state is JsonObject && value.isJsonPrimitive)
                     JsonObject().also { flags -> state.keySet().forEach { flags.addProperty(it, it == value.asString) } } else value
@@ -90,9 +92,13 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         // The other clouds and services are reached here too, so that no run goes out to their hosts;
         // what this stand-in doesn't serve is answered 404.
         for (root in listOf("drarino.root", "ayla.root", "scheduler.root", "address.root", "smarty.root", "retailer.root",
-                "onboarding.root", "onboarding.dev.root", "drsweb.root")) {
+                "onboarding.root", "onboarding.dev.root")) {
             System.setProperty(root, server.url("/").toString())
         }
+        // The supplies page's address is appended to this root as "/settings".
+        System.setProperty("drsweb.root", "http://127.0.0.1:${server.port}")
+        System.setProperty("recaptcha.uri", server.url("/recaptcha/").toString())
+        System.setProperty("sso.uri", server.url("/sso/").toString())
         System.setProperty("aylamodule.host", "127.0.0.1:${server.port}")
         return this
     }
@@ -159,12 +165,12 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
     override fun dispatch(request: RecordedRequest): MockResponse {
         val path = request.requestUrl!!.encodedPath.removePrefix("/")
         val text = request.body.readUtf8()
-        requests.add(Call(request.method!!, path, text))
+        val call = Call(request.method!!, path, text)
+        requests.add(call)
         if (path == "simplepush/websocket") return MockResponse().withWebSocketUpgrade(PushSocket())
         if (path == "dev") return MockResponse().withWebSocketUpgrade(DeviceSocket(request.requestUrl!!.queryParameter("sessionIdAuth")))
         if (path.startsWith("s/config/")) return config(path.removePrefix("s/config/"))
         val body = runCatching { JsonParser.parseString(text) }.getOrNull() as? JsonObject ?: JsonObject()
-        val call = requests.last()
         synchronized(this) {
             return when (path) {
                 "account/v2/usermgt/authenticate" -> authenticate(body)
@@ -244,6 +250,8 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
         body.get("lastName")?.let { account.lastName = it.asString }
         body.get("phone")?.let { account.phone = it.asString }
         body.get("zipcode")?.let { account.zipcode = it.asString }
+        // A profile completed after an SSO sign-in makes the account active.
+        if (account.status == "InfoUpdatePending") account.status = "Active"
         return ok()
     }
 

@@ -67,7 +67,8 @@ class ThermometerDevice(
     /** Every well-framed command received, as its payload. */
     val commands = mutableListOf<ByteArray>()
 
-    private val alarms = Array(5) { Alarm() }
+    /** Alarm slots by probe id: 0 the ambient, 1-4 the food probes, 5 the ambient's range alarm as the app sets it. */
+    private val alarms = Array(6) { Alarm() }
     private var streaming = false
     private var gatt: BluetoothGatt? = null
     private var callback: BluetoothGattCallback? = null
@@ -186,9 +187,9 @@ class ThermometerDevice(
     )
 
     private fun checkAlarms() {
-        for (id in 0..4) {
+        for (id in alarms.indices) {
             val alarm = alarms[id]
-            val t = (if (id == 0) ambientTemp else probeTemps[id - 1])?.let { (it * 10).toInt() } ?: continue
+            val t = (if (id == 0 || id == 5) ambientTemp else probeTemps[id - 1])?.let { (it * 10).toInt() } ?: continue
             val type = when {
                 alarm.fired -> null
                 alarm.type == 1 && t >= alarm.lo -> 5

@@ -19,11 +19,7 @@ import standin.SmartCloud
 
 @RunWith(AppTestRunner::class)
 class AccountTest {
-    private val cloud = SmartCloud.shared.also {
-        it.reset()
-        System.setProperty("recaptcha.uri", System.getProperty("smartapi.root") + "recaptcha/")
-        System.setProperty("sso.uri", System.getProperty("smartapi.root") + "sso/")
-    }
+    private val cloud = SmartCloud.shared.also { it.reset() }
     private val app = AppDriver()
 
     /** Starts signed in and opens the Account tab. */

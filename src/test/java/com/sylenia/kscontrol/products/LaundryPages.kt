@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import com.sylenia.kscontrol.apis.smartcloud.obj.ProductConfig
 import com.sylenia.kscontrol.AppDriver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import standin.SmartCloud
 
 /**
@@ -34,6 +35,13 @@ fun AppDriver.openAppliance(cloud: SmartCloud, type: String, model: String, vara
 fun AppDriver.expectAttribute(device: SmartCloud.Device, attribute: String, value: Any) {
     waitFor(15_000) { device.attributes[attribute]?.asString == value.toString() }
     assertEquals(value.toString(), device.attributes[attribute]!!.asString)
+}
+
+/** Opens the page's modifiers and options and waits until [option]'s row shows [value] (15 s at most), then checks that it does. */
+fun AppDriver.expectOption(option: String, value: String) {
+    tap("wdd_modifier_option_view")
+    waitFor(15_000) { listOf(option, value) in texts().windowed(2) }
+    assertTrue(texts().toString(), listOf(option, value) in texts().windowed(2))
 }
 
 /**

@@ -4,7 +4,9 @@ import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.products.SelectChimeActivity
 import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.alerts.ShowAlertActivity
 import com.sylenia.kscontrol.products.expectAttribute
+import com.sylenia.kscontrol.products.expectOption
 import com.sylenia.kscontrol.products.openAppliance
 import com.sylenia.kscontrol.products.setSupplyCount
 import org.robolectric.Shadows.shadowOf
@@ -30,7 +32,7 @@ class DryerPageTest {
         app.tap("pause_resume_Btn")
         app.expectAttribute(dryer, "gApplianceState", "PAUSED")
         app.tap("wdd_wrinkle_guard_switch")
-        app.expectAttribute(dryer, "gWrinkleGuard", true)
+        app.expectOption("Wrinkle Guard", app.top.getString(R.string.on))
     }
 
     @Test
@@ -57,8 +59,16 @@ class DryerPageTest {
     fun staticShieldAndSheetCountFromThePage() {
         val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000")
         app.tap("wdd_static_shield_switch")
-        app.expectAttribute(dryer, "gStaticShield", true)
+        app.expectOption("Static Shield", app.top.getString(R.string.on))
+        app.back()
         app.setSupplyCount(cloud, dryer, "DryerSheets", "gDryerSheetCount", "Sheets")
+    }
+
+    @Test
+    fun anErrorShowsItsAlert() {
+        app.openAppliance(cloud, "Dryer", "796.81980.000", "gErrorCode" to "THERMISTOR_ERROR_1")
+        assertTrue(app.tap("error1") is ShowAlertActivity)
+        assertTrue(app.texts().toString(), "E1: Temperature sensor fault" in app.texts())
     }
 
     @Test

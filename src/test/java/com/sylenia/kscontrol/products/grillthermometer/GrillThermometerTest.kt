@@ -142,6 +142,18 @@ class GrillThermometerTest {
     }
 
     @Test
+    fun setsTheAmbientRangeAlarmOnTheDevice() {
+        addThermometer()
+        device.setTemperatures(300f)
+        app.open(Intent(app.top, SetAmbientAlarmActivity::class.java).putExtra("productId", productId))
+        app.tapText(app.top.getString(R.string.grill_medium_setting))
+        app.settle(1000)
+        assertFalse(device.ringing)
+        device.setTemperatures(360f)
+        assertTrue(device.ringing)
+    }
+
+    @Test
     fun alarmNotificationsStopActionStopsTheDevicesAlarm() {
         addThermometer()
         device.raiseAlarm(0, AT2Framing.ALARM_PEAK_REACHED)

@@ -103,8 +103,8 @@ class RefrigeratorPDPTest {
         assertEquals("[CHICKEN, 2, 300]", listOf("sThawingMeatType", "sThawingMeatWeight", "sThawingState")
             .map { attribute(it)?.asString }.toString())
         // The drawer starts thawing and reports its remaining time; the thaw screen closes
-        cloud.report(fridge, mapOf("gPantryRoomTempSetting" to "Thaw", "gThawRemainingTime" to 300))
-        assertTrue(app.follow() is ShowPDPActivity)
+        app.waitFor(15_000) { app.follow() is ShowPDPActivity }
+        assertTrue(app.top is ShowPDPActivity)
         assertEquals("5:00", text("center_large"))
     }
 

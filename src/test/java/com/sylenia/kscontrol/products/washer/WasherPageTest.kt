@@ -8,6 +8,7 @@ import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.products.SelectChimeActivity
 import com.sylenia.kscontrol.products.SelectDelayTimeActivity
 import com.sylenia.kscontrol.products.expectAttribute
+import com.sylenia.kscontrol.products.expectOption
 import com.sylenia.kscontrol.products.openAppliance
 import com.sylenia.kscontrol.products.setSupplyCount
 import org.joda.time.LocalTime
@@ -69,7 +70,7 @@ class WasherPageTest {
         app.waitFor(15_000) { "Delicates" in app.texts() }
         assertTrue(app.texts().toString(), "Delicates" in app.texts())
         (app.find("wdd_stay_fresh_switch") as Switch).isChecked = true
-        app.expectAttribute(washer, "gStayFresh", true)
+        app.expectOption("Stay Fresh", app.top.getString(R.string.on))
     }
 
     @Test

@@ -79,14 +79,15 @@ class WaterSoftenerTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(listOf("48 gal", "2 gal")))
         app.top.finish()
         app.follow()
-        // A guide downloaded before opens in the phone's PDF viewer
+        // The guide downloads and opens in the phone's PDF viewer
         val viewer = Intent(Intent.ACTION_VIEW).setType("application/pdf")
         shadowOf(app.top.packageManager).addResolveInfoForIntent(viewer,
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "pdf.viewer"; name = "Viewer" } })
-        File(app.top.filesDir, "docs").apply { mkdirs() }.resolve("WSM00001.ucg.pdf").writeText("%PDF-1.4")
         app.tapText("Help")
         app.tapText("Use & Care Guide")
+        app.waitFor { app.follow(); app.outside.isNotEmpty() }
         assertEquals("application/pdf", app.outside.last().type)
+        assertTrue(File(app.top.filesDir, "docs/WSM00001.ucg.pdf").length() > 0)
     }
 
     @Test
