@@ -22,6 +22,7 @@ import com.sylenia.kscontrol.account.TokenUtils
 import com.sylenia.kscontrol.alerts.AlertContent
 import com.sylenia.kscontrol.alerts.AlertsFragment
 import com.sylenia.kscontrol.apis.smartcloud.changenotifier.ChangeNotifier
+import com.sylenia.kscontrol.apis.smartcloud.obj.AlertHistory
 import com.sylenia.kscontrol.apis.smartcloud.obj.HistoryReq
 import com.sylenia.kscontrol.dashboard.DashboardFragmentPLP
 import com.sylenia.kscontrol.databinding.ActivityMainBinding
@@ -47,6 +48,7 @@ import timber.log.Timber
 class MainActivity : BaseActivity() {
 
     private val compositeDisposable = CompositeDisposable()
+    private var alertHistory = ArrayList<AlertHistory.AlertEntry>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +77,7 @@ class MainActivity : BaseActivity() {
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.navigation_home -> showFragment(DashboardFragmentPLP())
-                R.id.navigation_notifications -> showFragment(AlertsFragment.newInstance())
+                R.id.navigation_notifications -> showFragment(AlertsFragment.newInstance().also { AlertContent.addItems(alertHistory) })
                 R.id.navigation_account -> showFragment(AccountFragment())
                 R.id.navigation_help -> showFragment(MainInfoFragment())
             }
@@ -103,7 +105,8 @@ class MainActivity : BaseActivity() {
 
     /**
      * Signs in to the three clouds if a token needs it, then starts the product collection; the
-     * alert history is read once the products are known, since it names them.
+     * alert history is read once the products are known, and named again when the Notifications
+     * tab opens, as the products' names arrive later.
      */
     private fun signedIn() {
         compositeDisposable.add(
@@ -136,7 +139,8 @@ class MainActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ history ->
-                    AlertContent.addItems(ArrayList(history.errors ?: emptyList()))
+                    alertHistory = ArrayList(history.errors ?: emptyList())
+                    AlertContent.addItems(alertHistory)
                 }, { Timber.e(it) })
         )
     }

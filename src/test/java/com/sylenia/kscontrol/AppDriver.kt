@@ -28,8 +28,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Drives the app as a person would, for the start command and the tests: it opens the launcher
- * activity and each activity the app starts (the newest shows; the one below comes back when it
- * finishes), lets the app's requests to the stand-ins come back, taps and reads views.
+ * activity and each activity the app starts (the newest shows and the one below stops; it restarts
+ * when the newest finishes), lets the app's requests to the stand-ins come back, taps and reads views.
  */
 class AppDriver {
     val stack = ArrayList<Activity>()
@@ -95,6 +95,7 @@ class AppDriver {
             } else if (next != null && next.flags and android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing >= 0) {
                 // The activities above the one asked for finish; it comes back on top.
                 while (stack.size > existing + 1) { destroy(stack.removeAt(stack.size - 1)); requestCodes.removeAt(requestCodes.size - 1) }
+                controllers[top]?.restart()?.resume()
             } else if (next != null) {
                 val matched = forResult?.intent?.filterEquals(next) == true
                 if (matched) shadowOf(top).nextStartedActivityForResult
@@ -108,6 +109,7 @@ class AppDriver {
                     shadowOf(top).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
                 }
                 destroy(done)
+                if (!top.isFinishing) controllers[top]?.restart()?.resume()
             } else {
                 return top
             }
@@ -115,15 +117,16 @@ class AppDriver {
     }
 
     private fun start(type: Class<out Activity>, intent: android.content.Intent) {
+        if (stack.isNotEmpty()) controllers[top]?.pause()?.stop() // covered, as Android stops it
         val controller = Robolectric.buildActivity(type, intent).setup()
         controllers[controller.get()] = controller
         stack.add(controller.get())
     }
 
-    /** Takes a finished activity down as Android does (pause, stop, destroy). */
+    /** Takes a finished activity down as Android does (pause and stop where it wasn't yet, destroy). */
     private fun destroy(activity: Activity) {
         if (!activity.isFinishing) activity.finish()
-        controllers.remove(activity)?.let { runCatching { it.pause().stop().destroy() } }
+        controllers.remove(activity)?.let { runCatching { it.close() } }
     }
 
     /** Takes down every activity still open, so that none outlives the test. */

@@ -1335,8 +1335,8 @@ class ScheduleServiceActivity : BaseActivity(),
     }
 
     /**
-     * This receives the slot chosen in the picker. slotDate is not updated from slotTime, so the
-     * order still uses the earlier range.
+     * This receives the slot chosen in the picker: its time range goes into slotDate and its date
+     * text into slotTime, the same crossing used elsewhere, so the order books it.
      */
     override fun onDateTimeData(
         slotTime: String,
@@ -1347,6 +1347,8 @@ class ScheduleServiceActivity : BaseActivity(),
         binding.scrollServiceContainer.visibility = View.VISIBLE
         binding.dateTv.text = slotsDate
         binding.slotTv.text = slotTime
+        slotDate = slotTime
+        this.slotTime = slotsDate
         slotDateYear = slotDateYearr
         Config.run {
             if (isFromEditService) {

@@ -129,4 +129,16 @@ class AlertsTest {
         assertEquals("Your Washer reports error ${errors.size}: Unknown Error", push("Washer:eCode:${errors.size}"))
         assertEquals("Your Washer error has cleared", push("Washer:eCode:0"))
     }
+
+    @Test
+    fun notificationsTabNamesTheProductByItsName() {
+        val washer = cloud.addDevice(app.signIn(cloud, "named@home.example"), "washer-n", "Washer-1",
+            mapOf("online" to true, "scProductName" to "Laundry Pal"))
+        washer.alerts.add("eCode" to "5")
+        app.launch()
+        app.pastFirstStart()
+        app.settle(3000)
+        app.tap("navigation_notifications")
+        assertEquals(listOf("Your Laundry Pal experienced an E5 error"), AlertContent.ITEMS.map { it.content })
+    }
 }

@@ -140,4 +140,19 @@ class ScheduleServiceTest {
         app.tap("button_delete")
         assertEquals(listOf("Bob"), names())
     }
+
+    @Test
+    fun bookAVisitAtThePickedSlot() {
+        cloud.addAddress(account, "Ann", "1 Main St", "60601")
+        start()
+        app.tap("scheduleServiceBtn")
+        app.choose("spinner", 1)
+        app.choose("spinner1", 1)
+        app.tap("dateAndTime")
+        app.tapText("1:00PM - 5:00PM")
+        app.tap("confirm_btn")
+        (app.find("agreeCheckbox") as CheckBox).isChecked = true
+        app.tap("confirmServiceBtn")
+        assertEquals("13:00", account.book.orders.single().getAsJsonObject("serviceInfo")["requestedStartTime"].asString)
+    }
 }

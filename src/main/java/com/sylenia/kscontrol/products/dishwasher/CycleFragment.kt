@@ -255,6 +255,7 @@ class CycleFragment : BaseFragment() {
             requireView().findViewById<ListView>(R.id.cycle_list)!!
                 .setOnItemClickListener { parent: AdapterView<*>, view1: View, position: Int, id: Long ->
                     Timber.d("View tag pressed: ${view1.tag}")
+                    if (cycleList[position].tag !is String) return@setOnItemClickListener // a header or footer
                     // Every row is set to "Off", headers and footers included, before the tapped
                     // row is set to "On", so exactly one row shows as selected.
                     for (row in cycleList) {

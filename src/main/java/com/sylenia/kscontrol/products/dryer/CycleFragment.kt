@@ -221,6 +221,7 @@ class CycleFragment : BaseFragment() {
         requireView().findViewById<ListView>(R.id.cycle_list)
             .setOnItemClickListener { _, view: View, p, _ ->
                 Timber.d("View tag pressed: ${view.tag}")
+                if (cycleList[p].tag !is String) return@setOnItemClickListener // a header or footer
                 // Only one row shows "On" at a time: every row is reset before the tapped position
                 // p is marked, so the previous selection is cleared even when it came from the
                 // dryer's reported cycle.

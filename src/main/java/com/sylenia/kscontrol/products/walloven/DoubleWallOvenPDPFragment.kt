@@ -49,8 +49,8 @@ class DoubleWallOvenPDPFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Both children are created up front so the tab handlers can swap between the same two
-        // instances. A missing productId argument throws here.
+        // The tab handlers show a new child each time: a replaced child's view model is cleared with
+        // it. A missing productId argument throws here.
         upperFragment = WallOvenPDPFragment.newInstance(productId!!, "Top")
         lowerFragment = WallOvenPDPFragment.newInstance(productId!!, "Bottom")
 
@@ -70,7 +70,7 @@ class DoubleWallOvenPDPFragment : BaseFragment() {
                 requireView().findViewById<Button>(R.id.tab2)?.setTextColor(resources.getColor(R.color.white))
 
                 child = childFragmentManager.beginTransaction()
-                child.replace(R.id.container, upperFragment).commit()
+                child.replace(R.id.container, WallOvenPDPFragment.newInstance(productId!!, "Top")).commit()
             }
         }
 
@@ -83,7 +83,7 @@ class DoubleWallOvenPDPFragment : BaseFragment() {
                 requireView().findViewById<Button>(R.id.tab2)?.setTextColor(resources.getColor(R.color.black))
 
                 child = childFragmentManager.beginTransaction()
-                child.replace(R.id.container, lowerFragment).commit()
+                child.replace(R.id.container, WallOvenPDPFragment.newInstance(productId!!, "Bottom")).commit()
             }
         }
 

@@ -83,7 +83,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
      * the alert banners.
      */
     fun setSignleDBView(svh: SingleViewHolder) {
-        val context = SmartApplication.appContext
+        val context = svh.itemView.context
         val online = getAttributeValueAsBoolean("online") ?: false
         val tempUnit = getAttributeValueAsString("gTempUnits")
         // Time formats other than "TWENTYFOUR_HR" count as 12. That number is also the hour
@@ -333,7 +333,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
      */
     fun setDoubleDBView(vh: DoubleViewHolder) {
         Timber.d("SETDOUBLEVIEW")
-        val context = SmartApplication.appContext
+        val context = vh.itemView.context
         val online = getAttributeValueAsBoolean("online") ?: false
         val tempUnit = getAttributeValueAsString("gTempUnits")
         val tf = if(getAttributeValueAsString("gTimeFormat") == "TWENTYFOUR_HR") 24 else 12

@@ -315,6 +315,8 @@ class CycleFragment : BaseFragment() {
 
         view!!.findViewById<ListView>(R.id.cycle_list).setOnItemClickListener { parent, view, position, id ->
             Timber.d("View tag pressed: " + view.tag)
+            // Header and footer rows carry the tag 0, not a cycle key: tapping one selects nothing.
+            if (cycleList[position].tag !is String) return@setOnItemClickListener
 
             for (row in cycleList) {
                 row.value = "Off"
@@ -324,8 +326,6 @@ class CycleFragment : BaseFragment() {
             cycleList[position].value = "On"
             listAdapter?.notifyDataSetChanged()
 
-            // Header and footer rows carry the tag 0, so tapping one fails the cast to String;
-            // only cycle rows (type 6) carry a String cycle key.
             selectCycle(cycleList[position].tag as String, cycles[cycleList[position].tag as String])
         }
     }

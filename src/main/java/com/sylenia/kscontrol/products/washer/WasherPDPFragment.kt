@@ -70,7 +70,6 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import org.joda.time.DateTime
@@ -690,15 +689,10 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
         update()
     }
 
-    /**
-     * Cancelling the scope cancels its job, so coroutines the state machine started through
-     * viewModeScope stop here.
-     */
     override fun onStop() {
         super.onStop()
         val appCompatActivity=activity as AppCompatActivity
         appCompatActivity.supportActionBar!!.show()
-        viewModeScope.cancel()
     }
 
     /**

@@ -130,4 +130,27 @@ class WallOvenTest {
         // The oven works in Fahrenheit: shown in Celsius, set back in Fahrenheit
         assertEquals(listOf(177, 356), listOf(vm.convertTemp(350), vm.convertTempForSetting(180)))
     }
+
+    @Test
+    fun aDoubleOvensCavityFollowsItsStateAfterTheTabsSwitch() {
+        val oven = openOven(mapOf("gSubUnits" to 2, "gApplianceStateTop" to "IDLE",
+            "gApplianceStateBottom" to "COOKING", "gCookModeBottom" to "BAKE", "gCookTemperatureBottom" to 350,
+            "gCookTimeRemainingBottom" to 95, "gTargetDurationBottom" to 120), card = "bottomContainer")
+        app.tap("tab1")
+        app.tap("tab2")
+        cloud.report(oven, mapOf("gCookTimeRemainingBottom" to 80))
+        app.waitFor { "1:20" in app.texts() }
+        assertTrue(app.texts().toString(), "1:20" in app.texts())
+    }
+
+    @Test
+    fun theCardsErrorBannerOpensItsAlert() {
+        cloud.addDevice(app.signIn(cloud, "oven-c@home.example"), "oven-c", "WallOven-1", mapOf("online" to true,
+            "gTempUnits" to "Fahrenheit", "gApplianceStateTop" to "IDLE", "gErrorCode" to "F10"))
+        app.launch()
+        app.pastFirstStart()
+        app.settle(3000)
+        assertTrue(app.tapItem("listView", 0, "error1") is ShowAlertActivity)
+        assertTrue(app.texts().toString(), "F10: Oven too hot" in app.texts())
+    }
 }

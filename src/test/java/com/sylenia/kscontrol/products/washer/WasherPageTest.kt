@@ -97,4 +97,21 @@ class WasherPageTest {
         assertTrue(app.texts().toString(), app.texts().any { it.lowercase() in startsAt })
         app.setSupplyCount(cloud, washer, "DetergentPods", "gPodCount", "Pacs")
     }
+
+    @Test
+    fun startAfterTheCyclePageWasOpenedAndClosed() {
+        val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
+        app.tap("wdd_cycle_view")
+        app.back()
+        app.tap("startBtn")
+        app.expectAttribute(washer, "gApplianceState", "RUNNING")
+    }
+
+    @Test
+    fun aHeaderOfTheCycleListSelectsNothing() {
+        app.openAppliance(cloud, "Washer", "796.41980.000")
+        app.tap("wdd_cycle_view")
+        app.tapRow("cycle_list", app.top.getString(R.string.regular_cycles))
+        assertTrue(app.texts().toString(), "0 hr 55 min" in app.texts()) // still the washer's cycle
+    }
 }
