@@ -80,10 +80,10 @@ class MainActivityTest {
         app.settle(2000)
         val card = list.findViewHolderForAdapterPosition(fridge)!!.itemView
         assertTrue(card.findViewById<TextView>(R.id.topLine).text.toString(), "Freezer: 5" in card.findViewById<TextView>(R.id.topLine).text)
-        card.findViewById<View>(R.id.container).performClick()
-        val page = shadowOf(app.top).nextStartedActivity
-        assertEquals(ShowPDPActivity::class.java.name, page.component!!.className)
-        assertEquals("fridge-t", page.getStringExtra("productId"))
+        // A tap on the card's name opens its page
+        val page = app.tapText("Fridge")
+        assertTrue(page is ShowPDPActivity)
+        assertEquals("fridge-t", page.intent.getStringExtra("productId"))
     }
 
     @Test

@@ -449,6 +449,19 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         requireView().findViewById<LinearLayout>(R.id.energy_usage_view).setOnClickListener {
             loadRefEnergyActivity()
         }
+
+        view.findViewById<View>(R.id.ref_usage_history).setOnClickListener {
+            val intent = Intent(activity, HistoryActivity::class.java)
+            intent.putExtra("productId", productId)
+            intent.putExtra("title",  getString(R.string.usage_history))
+            startActivity(intent)
+        }
+
+        view.findViewById<View>(R.id.ref_new_button).setOnClickListener {
+            val intent = Intent(activity, SettingsActivity::class.java)
+            intent.putExtra("productId", productId)
+            startActivity(intent)
+        }
         requireView().findViewById<ImageView>(R.id.ref_more_icon).setOnClickListener {
             openDrawterModeBottomSheet("Refrigerator Mode")
         }

@@ -100,6 +100,8 @@ class RacPageTest {
         app.follow()
         tapItem("day_list", 3)
         tapItem("day_list", 5)
+        tapItem("day_list", 1) // Monday on, then off again
+        tapItem("day_list", 1)
         shadowOf(app.top).clickMenuItem(R.id.set)
         app.follow()
         shadowOf(app.top).clickMenuItem(R.id.set)
@@ -107,6 +109,7 @@ class RacPageTest {
         assertTrue(app.top is ScheduleEventListActivity)
         assertEquals(listOf("0304150F50C30152C30051C30259C300001600", "0306150F50C30152C30051C30259C300001600"),
             listOf("gOfflineScheduleEvent_2", "gOfflineScheduleEvent_3").map { device.attributes[it]!!.asString }.sorted())
+        assertEquals(null, device.attributes["gOfflineScheduleEvent_4"])
 
         app.top.findViewById<View>(R.id.action).performClick()
         app.answer(WhichButton.POSITIVE)

@@ -50,6 +50,9 @@ class RefrigeratorPDPTest {
         app.tap("seek_minus_freezer")
         assertEquals(JsonPrimitive(38), attribute("gRefrigeratorTemp"))
         assertEquals("38°F", text("set_temp_ref"))
+        // The freezer goes below zero
+        assertEquals(JsonPrimitive(-1), attribute("gFreezerTemp"))
+        assertEquals("-1°F", text("set_temp_freezer"))
         cloud.report(fridge, mapOf("gTempUnits" to "Celsius"))
         app.settle()
         // In °C each choice is a configured step, sent as its °F value
@@ -118,8 +121,7 @@ class RefrigeratorPDPTest {
     @Test
     fun setsControlLockFromTheSettings() {
         openFridge()
-        shadowOf(app.top).clickMenuItem(R.id.menu)
-        assertTrue(app.follow() is SettingsActivity)
+        assertTrue(app.tap("ref_new_button") is SettingsActivity)
         app.tapRow("settingList", "Control lock")
         assertEquals(JsonPrimitive(true), attribute("gControlLock"))
     }
