@@ -107,6 +107,8 @@ class ProductSettingsTest {
         (app.find("Password") as EditText).onEditorAction(EditorInfo.IME_ACTION_GO)
         assertTrue(app.answer() is SettingsActivity)
         assertEquals(2, washer.attributes["wifiSetupState"]?.asInt)
+        app.waitFor { "Home" in app.texts() } // the Wi-Fi row shows the network the washer joined
+        assertTrue(app.texts().toString(), "Home" in app.texts())
         row(R.string.energy_star)
         val link = app.outside.last()
         assertEquals(Intent.ACTION_VIEW, link.action)
