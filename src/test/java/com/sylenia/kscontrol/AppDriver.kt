@@ -94,8 +94,8 @@ class AppDriver {
                 outside.add(next) // for another app (a browser, the dialler, a PDF viewer)
             } else if (next != null && next.flags and android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing >= 0) {
                 // The activities above the one asked for finish; it comes back on top.
+                if (stack.size > existing + 1) controllers[stack[existing]]?.restart()?.resume()
                 while (stack.size > existing + 1) { destroy(stack.removeAt(stack.size - 1)); requestCodes.removeAt(requestCodes.size - 1) }
-                controllers[top]?.restart()?.resume()
             } else if (next != null) {
                 val matched = forResult?.intent?.filterEquals(next) == true
                 if (matched) shadowOf(top).nextStartedActivityForResult

@@ -250,6 +250,8 @@ open class Product protected constructor(currentState: CurrentState) : ApiBase()
         // currentState do not rebuild it, so productId and the view model can refer to different
         // states if the id changes.
         viewModel = ProductViewModelFactory(currentState.mtoMId).create(ProductViewModel::class.java)
+        // The view model knows the state at once, not only once a card loads it or a push comes.
+        viewModel.currentState.postValue(currentState)
         // Injection runs after viewModel is set, so injected members are not available in property
         // initialisers above this block.
         DaggerApiComponent.create().inject(this)
