@@ -48,14 +48,18 @@ class Start {
         println("== ${RuntimeEnvironment.getApplication().javaClass.name} started; it logged:")
         Bugfender.entries.forEach { println("   ${it.level} ${it.tag}: ${it.message}") }
         app.launch()
-        for (pair in property("start.type")) {
-            val (id, text) = pair.split("=", limit = 2)
-            (app.find(id) as EditText).setText(text)
+        // Each text is typed on the first screen that shows a view with its id, before that screen's taps
+        val typing = property("start.type").map { it.split("=", limit = 2) }.toMutableList()
+        fun type() = typing.removeAll { (id, text) ->
+            val field = app.top.findViewById<View>(app.top.resources.getIdentifier(id, "id", app.top.packageName)) as? EditText
+            field?.setText(text) != null
         }
         for (id in property("start.tap")) {
+            type()
             if (app.top.resources.getIdentifier(id, "id", app.top.packageName) != 0) app.tap(id) else app.tapText(id)
             loadPages(app)
         }
+        type()
         val activity = app.top
         val top = activity.window.decorView.rootView
         val metrics = activity.resources.displayMetrics
