@@ -1,8 +1,10 @@
-// Stand-in for the smart cloud's requests of one area (wall oven, water heater and water softener pages): see SmartCloud.kt and README.md.
+// Stand-in for the smart cloud's requests of one area (wall oven, water heater and water softener pages, the oven's cook commands): see SmartCloud.kt and README.md.
 package standin
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import java.time.Instant
@@ -29,6 +31,19 @@ internal fun SmartCloud.ovenArea(call: SmartCloud.Call, body: JsonObject, reques
         json(JsonObject().apply { add(interval(body), history(d, "", body, "timestamp", "aggregate")) })
     }
     else -> null
+}
+
+/**
+ * What a wall oven makes of the run state it is sent for a cavity ("Top" or "Bottom"): START starts
+ * the cook that the same request set (its mode, temperature and delay are already in place), into
+ * its delay when one was given, else preheating; CANCEL leaves the cavity idle.
+ */
+internal fun SmartCloud.Device.ovenCommand(cavity: String, command: JsonElement) {
+    val delay = attributes["gDelayTime$cavity"]?.takeIf { it.isJsonPrimitive }?.asLong ?: 0
+    when (command.asString) {
+        "START" -> attributes["gApplianceState$cavity"] = JsonPrimitive(if (delay > 0) "DELAY_START" else "PREHEATING")
+        "CANCEL" -> attributes["gApplianceState$cavity"] = JsonPrimitive("IDLE")
+    }
 }
 
 /** One use that an appliance reported: of which part (an oven's "Top" or "Bottom" cavity, else ""), how much, when. */

@@ -61,6 +61,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
                     else if (name == "sDelayStartTime") delayLeft(value)
                     else if (state is JsonObject && value.isJsonPrimitive)
                     JsonObject().also { flags -> state.keySet().forEach { flags.addProperty(it, it == value.asString) } } else value
+                if (name.startsWith("sRunState")) ovenCommand(name.removePrefix("sRunState"), value)
             }
             modified = System.currentTimeMillis()
             version++

@@ -3,11 +3,16 @@ package com.sylenia.kscontrol
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.AdapterView
+import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.view.ScrollingView
 import androidx.recyclerview.widget.RecyclerView
 import com.onetrust.otpublisherssdk.OTPreferenceCenterActivity
 import okhttp3.FormBody
@@ -168,12 +173,65 @@ class AppDriver {
         return follow()
     }
 
+    /** The view with that id inside the item at [position] of the list [listId]. */
+    fun inItem(listId: String, position: Int, id: String): View =
+        (find(listId) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
+            .findViewById(top.resources.getIdentifier(id, "id", top.packageName))
+
     /** Taps the view with that id inside the item at [position] of the list [listId], then follows what the app opens. */
     fun tapItem(listId: String, position: Int, id: String): Activity {
-        val item = (find(listId) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
-        item.findViewById<View>(top.resources.getIdentifier(id, "id", top.packageName)).performClick()
+        inItem(listId, position, id).performClick()
         return follow()
     }
+
+    /** Whether the view shows whole on the screen, with a size, not cut off by the page or list that holds it. */
+    fun onScreen(view: View): Boolean {
+        val shown = Rect()
+        return view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(shown)
+            && shown.width() == view.width && shown.height() == view.height
+    }
+
+    /**
+     * Touches the view as a finger does: a press and a release at the middle of its place in the
+     * window, which the window hands to whatever view is there; then follows what the app opens.
+     */
+    fun touch(view: View): Activity {
+        check(onScreen(view)) { "$view is not on the screen" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        return follow()
+    }
+
+    fun touch(id: String): Activity = touch(find(id))
+
+    /** Drags a finger a third of the way up the page or list [scrolling], held still before it lifts (no fling), as a person scrolls down. */
+    fun swipeUp(scrolling: View) {
+        val area = Rect().also { scrolling.getGlobalVisibleRect(it) }
+        val x = area.exactCenterX()
+        val from = area.exactCenterY() + area.height() / 6f
+        val distance = area.height() / 3f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, time: Long, y: Float) = scrolling.rootView.dispatchTouchEvent(MotionEvent.obtain(down, time, action, x, y, 0))
+        send(MotionEvent.ACTION_DOWN, down, from)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, down + step * 20L, from - distance * step / 10f)
+        send(MotionEvent.ACTION_MOVE, down + 700, from - distance)
+        send(MotionEvent.ACTION_UP, down + 700, from - distance)
+        settle(200)
+    }
+
+    /** Swipes up the page or list that holds the view until the view shows whole on the screen; fails if it never does. */
+    fun scrollTo(view: View): View {
+        var scrolling = view.parent as View
+        while (scrolling !is ScrollingView && scrolling !is ScrollView) scrolling = scrolling.parent as View
+        repeat(40) { if (onScreen(view)) return view; swipeUp(scrolling) }
+        error("$view can't be scrolled onto the screen")
+    }
+
+    fun scrollTo(id: String): View = scrollTo(find(id))
 
     /** The view with that id in the dialog that shows. */
     fun inDialog(id: String): View = dialog!!.findViewById(top.resources.getIdentifier(id, "id", top.packageName))

@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
 import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.alerts.ShowAlertActivity
 import com.sylenia.kscontrol.products.BaseSettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +53,20 @@ class AirPurifierPageTest {
         app.tap("onOffBtn")
         assertEquals(false, device.attributes["gPower"]!!.asBoolean)
         assertTrue(app.texts().toString(), "The air purifier is off" in app.texts())
+    }
+
+    @Test
+    fun theErrorBannerOnTheCardAndOnThePageOpensItsAlert() {
+        cloud.addDevice(app.signIn(cloud, "ap-err@home.example"), "ap-err", "purifier-1", mapOf("online" to true,
+            "gPower" to true, "gIDUError" to "E1"))
+        app.launch()
+        app.pastFirstStart()
+        assertTrue(app.waitFor { "Your air conditioner reports error E1" in app.texts() })
+        assertTrue(app.touch(app.scrollTo(app.inItem("listView", 0, "errorText1"))) is ShowAlertActivity)
+        app.back()
+        app.tapItem("listView", 0, "container")
+        assertTrue(app.touch(app.scrollTo("errorText1")) is ShowAlertActivity)
+        assertTrue(app.texts().toString(), "E1: Fan motor error" in app.texts())
     }
 
     @Test

@@ -46,8 +46,9 @@ class RefrigeratorPDPTest {
     @Test
     fun setsFridgeAndFreezerTemperatureInFahrenheitAndCelsius() {
         openFridge()
-        app.tap("seek_plus_ref")
-        app.tap("seek_minus_freezer")
+        // A person scrolls down the page to the temperature controls
+        app.touch(app.scrollTo("seek_plus_ref"))
+        app.touch(app.scrollTo("seek_minus_freezer"))
         assertEquals(JsonPrimitive(38), attribute("gRefrigeratorTemp"))
         assertEquals("38°F", text("set_temp_ref"))
         // The freezer goes below zero
@@ -121,7 +122,7 @@ class RefrigeratorPDPTest {
     @Test
     fun setsControlLockFromTheSettings() {
         openFridge()
-        assertTrue(app.tap("ref_new_button") is SettingsActivity)
+        assertTrue(app.touch(app.scrollTo("ref_new_button")) is SettingsActivity)
         app.tapRow("settingList", "Control lock")
         assertEquals(JsonPrimitive(true), attribute("gControlLock"))
     }

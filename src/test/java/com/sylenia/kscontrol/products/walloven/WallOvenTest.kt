@@ -69,6 +69,26 @@ class WallOvenTest {
         app.tapText("OK")
         assertEquals("CANCEL", oven.value("sRunStateBottom"))
         assertEquals(null, oven.value("sRunStateTop"))
+        // The cavity reports itself idle, and the other cavity keeps its cook
+        assertTrue(app.waitFor { app.find("idleContainer").isShown })
+        assertEquals("WARM_AND_HOLD", oven.value("gApplianceStateTop"))
+    }
+
+    @Test
+    fun aBakeStartedFromThePagePreheatsAndACancelLeavesTheOvenIdle() {
+        val oven = openOven(mapOf("gApplianceStateTop" to "IDLE", "gRemoteStart" to true, "gCookCurrentTemperatureTop" to 75))
+        app.tapText("Cook mode")
+        app.tapText("Bake")
+        app.tapText("Temperature")
+        (app.inDialog("number_picker") as NumberPicker).value = 350
+        app.tapText("Set")
+        app.tap("startStopBtn")
+        assertTrue(app.waitFor { "Preheating to 350°F" in app.texts() })
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Bake 350°F", "Oven temperature", "75")))
+        app.tap("startStopBtn")
+        app.tapText("OK")
+        assertTrue(app.waitFor { "Cook mode" in app.texts() })
+        assertEquals("IDLE", oven.value("gApplianceStateTop"))
     }
 
     @Test
@@ -90,7 +110,7 @@ class WallOvenTest {
     @Test
     fun anErrorShowsItsAlert() {
         openOven(mapOf("gApplianceStateTop" to "IDLE", "gErrorCode" to "F10"))
-        app.tap("error1")
+        app.touch("errorText1")
         assertTrue(app.top is ShowAlertActivity)
         assertTrue(app.texts().toString(), "F10: Oven too hot" in app.texts())
     }
@@ -150,7 +170,7 @@ class WallOvenTest {
         app.launch()
         app.pastFirstStart()
         app.settle(3000)
-        assertTrue(app.tapItem("listView", 0, "error1") is ShowAlertActivity)
+        assertTrue(app.touch(app.scrollTo(app.inItem("listView", 0, "errorText1"))) is ShowAlertActivity)
         assertTrue(app.texts().toString(), "F10: Oven too hot" in app.texts())
     }
 }

@@ -5,12 +5,14 @@ import com.google.gson.JsonPrimitive
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.alerts.ShowAlertActivity
 import com.sylenia.kscontrol.products.SelectChimeActivity
 import com.sylenia.kscontrol.products.SelectDelayTimeActivity
 import com.sylenia.kscontrol.products.expectAttribute
 import com.sylenia.kscontrol.products.expectOption
 import com.sylenia.kscontrol.products.openAppliance
 import com.sylenia.kscontrol.products.setSupplyCount
+import com.sylenia.kscontrol.products.useConfig
 import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
@@ -34,6 +36,8 @@ class WasherPageTest {
     fun startPauseResumeAndTurnOffFromTheCard() {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
         assertTrue(app.texts().toString(), "Remote start" in app.texts())
+        // The dishwasher's reminders are not the washer's
+        assertTrue(app.texts().toString(), listOf("Clean dishwasher reminder", "Rinse aid needs a refill").none { it in app.texts() })
         app.tap("startBtn")
         app.waitFor(15_000) { "Time remaining" in app.texts() }
         assertTrue(app.texts().toString(), "Time remaining" in app.texts())
@@ -57,6 +61,20 @@ class WasherPageTest {
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
         assertTrue(app.dialogTexts().toString(), app.top.getString(R.string.failed_to_start_washer) in app.dialogTexts())
         assertEquals("PROGRAMMING", washer.attributes["gApplianceState"]!!.asString)
+    }
+
+    @Test
+    fun theCardsErrorBannerOpensItsAlertAndGoesWhenTheErrorClears() {
+        useConfig(cloud, "Washer")
+        val washer = cloud.addDevice(app.signIn(cloud, "washer-e@home.example"), "washer-e", "Washer-1", mapOf("online" to true,
+            "scProductName" to "My Washer", "gApplianceState" to "PROGRAMMING", "wifiSteadyState" to 1, "eCode" to 5))
+        app.launch()
+        app.pastFirstStart()
+        assertTrue(app.waitFor { "Your washer reports error E5" in app.texts() })
+        assertTrue(app.touch(app.scrollTo(app.inItem("listView", 0, "errorText1"))) is ShowAlertActivity)
+        app.back()
+        cloud.report(washer, mapOf("eCode" to 0))
+        assertTrue(app.texts().toString(), app.waitFor { "Your washer reports error E5" !in app.texts() })
     }
 
     @Test
