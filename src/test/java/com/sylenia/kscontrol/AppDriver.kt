@@ -152,12 +152,18 @@ class AppDriver {
         }
     }
 
-    /** Starts signed in with one device of that type on a new stand-in account, and opens its page from its dashboard card ([card]: the view tapped). */
-    fun openProductPage(cloud: SmartCloud, id: String, type: String, state: Map<String, Any?>, card: String = "container"): SmartCloud.Device {
+    /** Starts signed in with one device of that type (online) on a new stand-in account, past the first start, on the dashboard. */
+    fun openDashboard(cloud: SmartCloud, id: String, type: String, state: Map<String, Any?>): SmartCloud.Device {
         val device = cloud.addDevice(signIn(cloud, "$id@home.example"), id, type, mapOf("online" to true) + state)
         launch()
         pastFirstStart()
         settle(3000)
+        return device
+    }
+
+    /** Starts signed in with one device of that type on a new stand-in account, and opens its page from its dashboard card ([card]: the view tapped). */
+    fun openProductPage(cloud: SmartCloud, id: String, type: String, state: Map<String, Any?>, card: String = "container"): SmartCloud.Device {
+        val device = openDashboard(cloud, id, type, state)
         check(tapItem("listView", 0, card) is com.sylenia.kscontrol.products.ShowPDPActivity)
         return device
     }

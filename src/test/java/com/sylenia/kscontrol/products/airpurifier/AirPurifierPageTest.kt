@@ -57,10 +57,7 @@ class AirPurifierPageTest {
 
     @Test
     fun theErrorBannerOnTheCardAndOnThePageOpensItsAlert() {
-        cloud.addDevice(app.signIn(cloud, "ap-err@home.example"), "ap-err", "purifier-1", mapOf("online" to true,
-            "gPower" to true, "gIDUError" to "E1"))
-        app.launch()
-        app.pastFirstStart()
+        app.openDashboard(cloud, "ap-err", "purifier-1", mapOf("gPower" to true, "gIDUError" to "E1"))
         assertTrue(app.waitFor { "Your air conditioner reports error E1" in app.texts() })
         assertTrue(app.touch(app.scrollTo(app.inItem("listView", 0, "errorText1"))) is ShowAlertActivity)
         app.back()

@@ -165,11 +165,8 @@ class WallOvenTest {
 
     @Test
     fun theCardsErrorBannerOpensItsAlert() {
-        cloud.addDevice(app.signIn(cloud, "oven-c@home.example"), "oven-c", "WallOven-1", mapOf("online" to true,
+        app.openDashboard(cloud, "oven-c", "WallOven-1", mapOf(
             "gTempUnits" to "Fahrenheit", "gApplianceStateTop" to "IDLE", "gErrorCode" to "F10"))
-        app.launch()
-        app.pastFirstStart()
-        app.settle(3000)
         assertTrue(app.touch(app.scrollTo(app.inItem("listView", 0, "errorText1"))) is ShowAlertActivity)
         assertTrue(app.texts().toString(), "F10: Oven too hot" in app.texts())
     }

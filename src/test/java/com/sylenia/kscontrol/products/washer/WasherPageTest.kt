@@ -66,10 +66,8 @@ class WasherPageTest {
     @Test
     fun theCardsErrorBannerOpensItsAlertAndGoesWhenTheErrorClears() {
         useConfig(cloud, "Washer")
-        val washer = cloud.addDevice(app.signIn(cloud, "washer-e@home.example"), "washer-e", "Washer-1", mapOf("online" to true,
+        val washer = app.openDashboard(cloud, "washer-e", "Washer-1", mapOf(
             "scProductName" to "My Washer", "gApplianceState" to "PROGRAMMING", "wifiSteadyState" to 1, "eCode" to 5))
-        app.launch()
-        app.pastFirstStart()
         assertTrue(app.waitFor { "Your washer reports error E5" in app.texts() })
         assertTrue(app.touch(app.scrollTo(app.inItem("listView", 0, "errorText1"))) is ShowAlertActivity)
         app.back()
