@@ -39,7 +39,7 @@ fun AppDriver.expectAttribute(device: SmartCloud.Device, attribute: String, valu
 
 /** Opens the page's modifiers and options and waits until [option]'s row shows [value] (15 s at most), then checks that it does. */
 fun AppDriver.expectOption(option: String, value: String) {
-    tap("wdd_modifier_option_view")
+    touch(scrollTo("wdd_modifier_option_view"))
     waitFor(15_000) { listOf(option, value) in texts().windowed(2) }
     assertTrue(texts().toString(), listOf(option, value) in texts().windowed(2))
 }
@@ -52,7 +52,7 @@ fun AppDriver.setSupplyCount(cloud: SmartCloud, device: SmartCloud.Device, slot:
     device.fields["drs"] = JsonParser.parseString("{\"registered\":true,\"slots\":{\"$slot\":{\"subscribed\":true}}}")
     cloud.report(device, mapOf(attribute to 12))
     waitFor(15_000) { "12 $unit" in texts() }
-    tap("wdd_replinish_sheet_inventory_view")
+    touch(scrollTo("wdd_replinish_sheet_inventory_view"))
     (inDialog("number_picker") as NumberPicker).value = 30
     inDialog("number_set").performClick()
     waitFor(15_000) { "30 $unit" in texts() }

@@ -38,7 +38,7 @@ class DishwasherPageTest {
     @Test
     fun delayStartThenStartNow() {
         val dishwasher = app.openAppliance(cloud, "Dishwasher", "665.14012.000")
-        assertTrue(app.tap("wdd_delay_start") is SelectDelayTimeActivity)
+        assertTrue(app.touch(app.scrollTo("wdd_delay_start")) is SelectDelayTimeActivity)
         (app.find("delay_on") as SwitchCompat).isChecked = true
         shadowOf(app.top).clickMenuItem(R.id.set)
         assertTrue(app.follow() is ShowPDPActivity)
@@ -54,12 +54,12 @@ class DishwasherPageTest {
     fun chooseACycleAndSeeItsOptions() {
         val dishwasher = app.openAppliance(cloud, "Dishwasher", "665.14012.000",
             "gCycleOptions" to mapOf("HALF_RACK_UPPER" to true, "HEATED_DRY" to true))
-        app.tap("wdd_cycle_view")
+        app.touch(app.scrollTo("wdd_cycle_view"))
         app.tapRow("cycle_list", "Heavy")
         app.menu("set")
         assertTrue(app.waitFor(15_000) { dishwasher.attributes["gCycleName"]?.asString == "HEAVY" })
         app.back()
-        app.tap("wdd_modifier_option_view")
+        app.touch(app.scrollTo("wdd_modifier_option_view"))
         val list = app.find("cycle_list") as ListView
         val options = (0 until list.count).flatMap { app.texts(list.adapter.getView(it, null, list)) }
         assertEquals(listOf("Half Rack", "Top rack", "Heated Dry", "On", "High Temp Wash", "Off"), options)

@@ -38,7 +38,7 @@ class DryerPageTest {
     @Test
     fun chooseACycleFromThePage() {
         val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000")
-        app.tap("wdd_cycle_view")
+        app.touch(app.scrollTo("wdd_cycle_view"))
         app.tapRow("cycle_list", "Towels")
         shadowOf(app.top).clickMenuItem(R.id.set)
         app.expectAttribute(dryer, "gCycleName", "TOWELS")
@@ -77,7 +77,7 @@ class DryerPageTest {
         assertTrue(app.tap("ref_more_icon") is SettingsActivity)
         assertTrue(app.tapRow("settingList", app.top.getString(R.string.chime_level)) is SelectChimeActivity)
         assertTrue(app.tapRow("settingList", app.top.getString(R.string.low)) is SettingsActivity)
-        app.tapRow("settingList", app.top.getString(R.string.control_lock))
+        app.touch(app.scrollTo(app.inItem("settingList", 1, "value"))) // Control lock's switch
         app.waitFor(15_000) { dryer.attributes["gControlLock"] != null && dryer.attributes["gOperationalBuzzerLevel"] != null }
         assertEquals("SOFT", dryer.attributes["gOperationalBuzzerLevel"]!!.asString)
         assertEquals(true, dryer.attributes["gControlLock"]!!.asBoolean)

@@ -1,6 +1,5 @@
 package com.sylenia.kscontrol.products.washer
 
-import android.widget.Switch
 import com.google.gson.JsonPrimitive
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
@@ -78,14 +77,14 @@ class WasherPageTest {
     @Test
     fun chooseACycleAndStayFresh() {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
-        app.tap("wdd_cycle_view")
+        app.touch(app.scrollTo("wdd_cycle_view"))
         app.tapRow("cycle_list", "Delicates")
         shadowOf(app.top).clickMenuItem(R.id.set)
         app.expectAttribute(washer, "gCycleName", "DELICATES")
         app.top.onBackPressed()
         app.waitFor(15_000) { "Delicates" in app.texts() }
         assertTrue(app.texts().toString(), "Delicates" in app.texts())
-        (app.find("wdd_stay_fresh_switch") as Switch).isChecked = true
+        app.touch(app.scrollTo("wdd_stay_fresh_switch"))
         app.expectOption("Stay Fresh", app.top.getString(R.string.on))
     }
 
@@ -96,14 +95,14 @@ class WasherPageTest {
         assertTrue(app.tapRow("settingList", app.top.getString(R.string.chime_level)) is SelectChimeActivity)
         assertTrue(app.tapRow("settingList", app.top.getString(R.string.high)) is SettingsActivity)
         app.expectAttribute(washer, "gOperationalBuzzerLevel", "LOUD")
-        app.tapRow("settingList", app.top.getString(R.string.control_lock))
+        app.touch(app.scrollTo(app.inItem("settingList", 1, "value"))) // Control lock's switch
         app.expectAttribute(washer, "gControlLock", true)
     }
 
     @Test
     fun delayStartAndPodCountFromThePage() {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
-        assertTrue(app.tap("wdd_delay_start") is SelectDelayTimeActivity)
+        assertTrue(app.touch(app.scrollTo("wdd_delay_start")) is SelectDelayTimeActivity)
         app.tap("delay_on")
         app.menu("set")
         app.waitFor(15_000) { app.top.getString(R.string.starts_at) in app.texts().joinToString() }
@@ -118,7 +117,7 @@ class WasherPageTest {
     @Test
     fun startAfterTheCyclePageWasOpenedAndClosed() {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
-        app.tap("wdd_cycle_view")
+        app.touch(app.scrollTo("wdd_cycle_view"))
         app.back()
         app.tap("startBtn")
         app.expectAttribute(washer, "gApplianceState", "RUNNING")
@@ -127,7 +126,7 @@ class WasherPageTest {
     @Test
     fun aHeaderOfTheCycleListSelectsNothing() {
         app.openAppliance(cloud, "Washer", "796.41980.000")
-        app.tap("wdd_cycle_view")
+        app.touch(app.scrollTo("wdd_cycle_view"))
         app.tapRow("cycle_list", app.top.getString(R.string.regular_cycles))
         assertTrue(app.texts().toString(), "0 hr 55 min" in app.texts()) // still the washer's cycle
     }

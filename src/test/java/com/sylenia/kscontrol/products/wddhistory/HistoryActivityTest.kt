@@ -2,6 +2,7 @@ package com.sylenia.kscontrol.products.wddhistory
 
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
+import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.products.openAppliance
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,8 +23,11 @@ class HistoryActivityTest {
         cloud.runCycle(washer, now - day, 1200f)
         cloud.runCycle(washer, now - 2 * day, 800f)
         cloud.runCycle(washer, now - 2 * day - 3600_000, 400f)
-        assertTrue(app.tap("energy_usage_view") is HistoryActivity)
+        assertTrue(app.touch(app.scrollTo("energy_usage_view")) is HistoryActivity)
         app.waitFor(15_000) { "3 cycle(s)" in app.texts() }
         assertTrue(app.texts().toString(), "3 cycle(s)" in app.texts())
+        app.touch(app.scrollTo("yearButton"))
+        app.waitFor(15_000) { app.top.getString(R.string.yearly_summary) in app.texts() }
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf(app.top.getString(R.string.yearly_summary), "3 cycle(s)")))
     }
 }
