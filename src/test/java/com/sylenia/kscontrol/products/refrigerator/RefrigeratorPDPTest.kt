@@ -1,6 +1,7 @@
 package com.sylenia.kscontrol.products.refrigerator
 
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -9,6 +10,7 @@ import com.google.gson.JsonPrimitive
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.products.DRS.DRSTeaserActivity
 import com.sylenia.kscontrol.products.ProductCollection
 import com.sylenia.kscontrol.products.ShowPDPActivity
 import org.junit.Assert.assertEquals
@@ -136,7 +138,7 @@ class RefrigeratorPDPTest {
         cloud.reportUsage(fridge, "energyUsage", now - 86_400_000, 900f)
         cloud.reportUsage(fridge, "waterUsage", now, 3785f)
         cloud.reportUsage(fridge, "waterH2Usage", now, 1000f)
-        val history = app.tap("energy_usage_view") as HistoryActivity
+        val history = app.touch(app.scrollTo("energy_usage_view")) as HistoryActivity
         val tabs = history.findViewById<androidx.fragment.app.FragmentTabHost>(R.id.tabhost)
         assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Door open time", "Energy", "Water", "10.0 min")))
         tabs.currentTab = 1
@@ -151,7 +153,7 @@ class RefrigeratorPDPTest {
     fun showsTheInsideImage() {
         openFridge()
         cloud.reportImage(fridge, pngBytes())
-        assertTrue(app.tap("ref_view_inside") is ShowImageActivity)
+        assertTrue(app.touch(app.scrollTo("ref_view_inside")) is ShowImageActivity)
         val image = app.find("inside_image") as android.widget.ImageView
         assertTrue(image.drawable != null)
         assertTrue(text("image_time").startsWith("Taken"))
@@ -201,14 +203,24 @@ class RefrigeratorPDPTest {
     fun accelaIceWaitsForTheIceMaker() {
         openFridge("gIceMakerOn" to false)
         assertEquals(View.GONE, app.find("on_off_btn_accela_ice").visibility)
-        app.tap("accela_ice_off_view")
+        app.touch(app.scrollTo("accela_ice_off_view"))
         assertTrue(app.dialogTexts().toString(), "The Ice Maker must be turned on before Accela Ice can be turned on" in app.dialogTexts())
+    }
+
+    @Test
+    fun ordersFiltersAndOpensAutoReplenishment() {
+        openFridge()
+        // Each order row opens the browser at the model's filter page
+        app.touch(app.scrollTo("order_air_filter_view"))
+        app.touch(app.scrollTo("order_water_filter_view"))
+        assertEquals(listOf(Intent.ACTION_VIEW, Intent.ACTION_VIEW), app.outside.map { it.action })
+        assertTrue(app.touch(app.scrollTo("wdd_auto_replinish_view")) is DRSTeaserActivity)
     }
 
     @Test
     fun insideImageNotTakenYetShowsANetworkError() {
         openFridge()
-        assertTrue(app.tap("ref_view_inside") is ShowImageActivity)
+        assertTrue(app.touch(app.scrollTo("ref_view_inside")) is ShowImageActivity)
         assertTrue(app.dialogTexts().toString(), app.top.getString(R.string.check_network) in app.dialogTexts())
     }
 }
