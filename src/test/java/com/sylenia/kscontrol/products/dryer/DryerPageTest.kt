@@ -31,7 +31,9 @@ class DryerPageTest {
         assertTrue(app.texts().toString(), "0:50" in app.texts())
         app.tap("pause_resume_Btn")
         app.expectAttribute(dryer, "gApplianceState", "PAUSED")
-        app.tap("wdd_wrinkle_guard_switch")
+        cloud.report(dryer, mapOf("gCycleState" to "WRINKLE_GUARD")) // the page shows its switch in that state only
+        app.waitFor { app.find("wdd_wrinkle_guard_view").isShown }
+        app.touch(app.scrollTo("wdd_wrinkle_guard_switch"))
         app.expectOption("Wrinkle Guard", app.top.getString(R.string.on))
     }
 
@@ -58,7 +60,7 @@ class DryerPageTest {
     @Test
     fun staticShieldAndSheetCountFromThePage() {
         val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000")
-        app.tap("wdd_static_shield_switch")
+        app.touch(app.scrollTo("wdd_static_shield_switch"))
         app.expectOption("Static Shield", app.top.getString(R.string.on))
         app.back()
         app.setSupplyCount(cloud, dryer, "DryerSheets", "gDryerSheetCount", "Sheets")
