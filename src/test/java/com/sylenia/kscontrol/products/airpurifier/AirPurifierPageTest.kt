@@ -36,12 +36,12 @@ class AirPurifierPageTest {
         val texts = app.texts()
         assertTrue(texts.toString(), listOf("20 ", "Good", "Lakeside", "60 PM2.5 ", "Poor", "Sunny").all { it in texts })
 
-        app.tap("modeLL3")
+        app.touch(app.scrollTo("modeLL3"))
         app.tap("childLockBtn")
         val seekBar = app.find("seekBar") as SeekBar
         seekBar.progress = 4
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
-        app.tap("schedule_ap_rl")
+        app.touch(app.scrollTo("schedule_ap_rl"))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.scheduleET).setText("3")
         dialog.findViewById<View>(R.id.scheduleAPBtn).performClick()

@@ -102,6 +102,16 @@ class GrillThermometerTest {
     }
 
     @Test
+    fun touchingTheAmbientRowOpensItsAlarmChoices() {
+        addThermometer()
+        assertTrue(app.tapItem("listView", 0, "container") is ShowPDPActivity)
+        device.setTemperatures(225f, 160f)
+        app.settle(1000)
+        app.touch("grillAmbientView")
+        assertTrue(app.dialogTexts().toString(), app.top.getString(R.string.grill_medium_setting) in app.dialogTexts())
+    }
+
+    @Test
     fun setsACustomProbeAlarmAndReminderOnTheDevice() {
         addThermometer()
         device.setTemperatures(225f, 120f)
