@@ -1,6 +1,8 @@
 package com.sylenia.kscontrol.account
 
+import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.input.getInputField
 import com.sylenia.kscontrol.AppDriver
@@ -124,6 +126,9 @@ class AccountTest {
         app.type("editEmail", "new@home.example")
         app.type("editPassword", "abc123")
         app.type("confirm_password", "abc123")
+        assertTrue(listOf("editPassword", "confirm_password").all { (app.find(it) as TextView).transformationMethod is PasswordTransformationMethod })
+        app.touch("unhide")
+        assertEquals(null, (app.find("editPassword") as TextView).transformationMethod)
         assertTrue(app.tap("create_button") is VerifyEmailActivity)
         assertEquals("VerifyPending", cloud.accounts["new@home.example"]?.status)
         app.tap("resend")

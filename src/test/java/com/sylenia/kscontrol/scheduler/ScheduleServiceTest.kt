@@ -10,6 +10,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.SmartCloud
@@ -42,6 +44,15 @@ class ScheduleServiceTest {
         assertTrue(app.tapText(order) is SchedulerOrderStatusActivity)
     }
 
+    /** Touches the drop-down, whose list opens; then picks the item at [position] as the list does, and the list closes. */
+    private fun pick(id: String, position: Int) {
+        app.touch(app.scrollTo(id))
+        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(list?.isShowing == true)
+        app.choose(id, position)
+        list.dismiss()
+    }
+
     private fun names() = account.book.addresses.map { it["firstName"].asString }
 
     @Test
@@ -56,8 +67,8 @@ class ScheduleServiceTest {
         type("zipcode_tv", "60601")
         assertEquals("Chicago", (app.find("city_tv") as TextView).text.toString())
         app.tap("addressNewBtn")
-        app.choose("spinner", 1)
-        app.choose("spinner1", 1)
+        pick("spinner", 1)
+        pick("spinner1", 1)
         (app.find("agreeCheckbox") as CheckBox).isChecked = true
         app.tap("confirmServiceBtn")
         val order = account.book.orders.single()
@@ -142,12 +153,13 @@ class ScheduleServiceTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // the default, short screen: the form scrolls to its drop-downs
     fun bookAVisitAtThePickedSlot() {
         cloud.addAddress(account, "Ann", "1 Main St", "60601")
         start()
         app.tap("scheduleServiceBtn")
-        app.choose("spinner", 1)
-        app.choose("spinner1", 1)
+        pick("spinner", 1)
+        pick("spinner1", 1)
         app.tap("dateAndTime")
         app.tapText("1:00PM - 5:00PM")
         app.tap("confirm_btn")

@@ -30,7 +30,7 @@ class OlderPagesTest {
         }
         app.open(Intent(context, TutorialActivity::class.java).putExtra("productDetails", details))
         assertFalse(SecSharedPrefs.getBoolean("washerTutorial", true))
-        app.tap("right_button")
+        app.touch("right_button")
         assertEquals(View.GONE, app.find("right_button").visibility)
         assertEquals(View.VISIBLE, app.find("left_button").visibility)
         app.tap("close_button")

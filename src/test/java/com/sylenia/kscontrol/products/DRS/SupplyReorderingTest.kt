@@ -32,7 +32,7 @@ class SupplyReorderingTest {
     fun signUpFromTheWasherPageAndSetThePods() {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
         assertTrue(app.tap("wdd_auto_replinish_view") is DRSTeaserActivity)
-        app.tap("get_started")
+        app.touch("get_started")
         app.press()
         app.waitFor(15_000) { app.follow() is DRSSetInventoryActivity }
         assertTrue(app.top is DRSSetInventoryActivity)
@@ -78,7 +78,7 @@ class SupplyReorderingTest {
         val fridge = app.openAppliance(cloud, "Refrigerator", "795.75042610", "gRefrigeratorTemp" to 37, "gFreezerTemp" to 0)
         assertTrue(app.menu("menu") is com.sylenia.kscontrol.products.refrigerator.SettingsActivity)
         assertTrue(app.tapRow("settingList", "Set up auto replenishment") is DRSTeaserActivity)
-        app.tap("get_started")
+        app.touch("get_started")
         assertTrue(app.press().javaClass.simpleName, app.top is DRSDoneActivity)
         assertEquals(true, fridge.fields["drs"]!!.asJsonObject.get("registered").asBoolean)
     }
@@ -126,7 +126,7 @@ class SupplyReorderingTest {
     /** Opens the sign-up from the product page's auto-replenish row and consents at Amazon; then follows. */
     private fun signUpFromThePage(): Activity {
         app.tap("wdd_auto_replinish_view")
-        app.tap("get_started")
+        app.touch("get_started")
         return app.press()
     }
 
