@@ -86,7 +86,7 @@ class ServiceCancelFragment : BaseFragment() {
 
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {

@@ -107,7 +107,7 @@ class GrillThermometerTest {
         assertTrue(app.tapItem("listView", 0, "container") is ShowPDPActivity)
         device.setTemperatures(225f, 160f)
         app.settle(1000)
-        app.touch("grillAmbientView")
+        app.touch(app.scrollTo("grillAmbientView"))
         assertTrue(app.dialogTexts().toString(), app.top.getString(R.string.grill_medium_setting) in app.dialogTexts())
     }
 
