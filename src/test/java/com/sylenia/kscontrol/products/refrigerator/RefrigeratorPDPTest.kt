@@ -125,7 +125,9 @@ class RefrigeratorPDPTest {
     fun setsControlLockFromTheSettings() {
         openFridge()
         assertTrue(app.touch(app.scrollTo("ref_new_button")) is SettingsActivity)
-        app.tapRow("settingList", "Control lock")
+        val list = app.find("settingList") as RecyclerView
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Control lock" in app.texts(it) }
+        app.touch(app.scrollTo(row.findViewById<View>(R.id.value))) // the switch, which leaves the touch to its row
         assertEquals(JsonPrimitive(true), attribute("gControlLock"))
     }
 
