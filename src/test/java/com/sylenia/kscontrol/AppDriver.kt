@@ -261,6 +261,9 @@ class AppDriver {
         return follow()
     }
 
+    /** The view that shows [text] on the top activity, for a finger to touch (a list's row takes it). */
+    fun words(text: String): View = findText(top.window.decorView, text) ?: error("no \"$text\" on ${top.javaClass.simpleName}")
+
     private fun findText(view: View, text: String): View? = when {
         view.visibility != View.VISIBLE -> null
         view is TextView && view.text.toString() == text -> view

@@ -1,9 +1,6 @@
 package com.sylenia.kscontrol.products.walloven
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.NumberPicker
-import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
@@ -31,29 +28,19 @@ class WallOvenTest {
 
     private fun SmartCloud.Device.value(name: String) = attributes[name]?.asString
 
-    /** The words [text] where the top activity shows them, for a finger to touch (a list's row takes it). */
-    private fun words(text: String): View = findWords(text, app.top.window.decorView) ?: error("no \"$text\" shown")
-
-    private fun findWords(text: String, view: View): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWords(text, view.getChildAt(it)) }
-        else -> null
-    }
-
     @Test
     fun singleOvenStartsTheCookPickedWithItsTemperatureProbeFinishAndWarmAndHold() {
         val oven = openOven(mapOf("gApplianceStateTop" to "IDLE", "gRemoteStart" to true,
             "gMeatProbeInsertionStateTop" to 1, "gMeatProbeTemperatureSettingTop" to 160))
-        app.touch(app.scrollTo(words("Cook mode")))
+        app.touch(app.scrollTo(app.words("Cook mode")))
         // With the probe in, only the modes that can use it are offered
         assertFalse(app.texts().toString(), "Broil" in app.texts())
-        app.touch(words("Convection Bake"))
+        app.touch(app.words("Convection Bake"))
         app.tapText("Temperature")
         (app.inDialog("number_picker") as NumberPicker).value = 350
         app.tapText("Set")
-        app.touch(app.scrollTo(words("When the probe is done")))
-        app.touch(words("Continue cooking"))
+        app.touch(app.scrollTo(app.words("When the probe is done")))
+        app.touch(app.words("Continue cooking"))
         app.tapText("Warm and hold")
         (app.find("wh_on") as SwitchCompat).isChecked = true
         app.menu("set")
@@ -90,8 +77,8 @@ class WallOvenTest {
     @Test
     fun aBakeStartedFromThePagePreheatsAndACancelLeavesTheOvenIdle() {
         val oven = openOven(mapOf("gApplianceStateTop" to "IDLE", "gRemoteStart" to true, "gCookCurrentTemperatureTop" to 75))
-        app.touch(app.scrollTo(words("Cook mode")))
-        app.touch(words("Bake"))
+        app.touch(app.scrollTo(app.words("Cook mode")))
+        app.touch(app.words("Bake"))
         app.tapText("Temperature")
         (app.inDialog("number_picker") as NumberPicker).value = 350
         app.tapText("Set")
@@ -139,10 +126,10 @@ class WallOvenTest {
     @Test
     fun aCookWithoutTheProbeStartsAtTheModesLowestTemperatureAndNamesNoProbeFinish() {
         val oven = openOven(mapOf("gApplianceStateTop" to "IDLE", "gRemoteStart" to true))
-        app.touch(app.scrollTo(words("Cook mode")))
+        app.touch(app.scrollTo(app.words("Cook mode")))
         // Without the probe every mode that can start remotely is offered
         assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Bake", "Convection Bake", "Broil")))
-        app.touch(words("Broil"))
+        app.touch(app.words("Broil"))
         assertFalse("When the probe is done" in app.texts())
         app.tap("startStopBtn")
         assertEquals(listOf("BROIL", "400", "false", null), listOf("sCookModeTop", "sCookTemperatureTop", "sWarmAndHoldOnTop",
