@@ -3,7 +3,11 @@ package com.sylenia.kscontrol
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.text.style.ForegroundColorSpan
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -213,6 +217,28 @@ class AppDriver {
     }
 
     fun touch(id: String): Activity = touch(find(id))
+
+    /** Whether the text of [view] stands out from the colour that lies under it (the nearest opaque background of it or a view that holds it) as a person reads it: a contrast of at least 3. */
+    fun readable(view: TextView): Boolean {
+        fun luminance(color: Int) = listOf(Color.red(color), Color.green(color), Color.blue(color))
+            .map { it / 255.0 }.map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }
+            .let { (r, g, b) -> 0.2126 * r + 0.7152 * g + 0.0722 * b }
+        var under: View? = view
+        var background = Color.WHITE
+        while (under != null) {
+            val color = when (val drawable = under.background) {
+                is ColorDrawable -> drawable.color
+                is GradientDrawable -> drawable.color?.getColorForState(under.drawableState, drawable.color!!.defaultColor)
+                else -> null
+            }
+            if (color != null && Color.alpha(color) == 255) { background = color; break }
+            under = under.parent as? View
+        }
+        val text = (view.text as? android.text.Spanned)?.getSpans(0, view.text.length, ForegroundColorSpan::class.java)
+            ?.firstOrNull()?.foregroundColor ?: view.currentTextColor
+        val (light, dark) = listOf(luminance(text), luminance(background)).sortedDescending()
+        return (light + 0.05) / (dark + 0.05) >= 3
+    }
 
     /** Drags a finger a third of the way up the page or list [scrolling], held still before it lifts (no fling), as a person scrolls down. */
     fun swipeUp(scrolling: View) {
