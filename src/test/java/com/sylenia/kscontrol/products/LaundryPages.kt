@@ -1,10 +1,12 @@
 package com.sylenia.kscontrol.products
 
 import android.widget.NumberPicker
+import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.sylenia.kscontrol.apis.smartcloud.obj.ProductConfig
 import com.sylenia.kscontrol.AppDriver
+import com.sylenia.kscontrol.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import standin.SmartCloud
@@ -57,4 +59,15 @@ fun AppDriver.setSupplyCount(cloud: SmartCloud, device: SmartCloud.Device, slot:
     inDialog("number_set").performClick()
     waitFor(15_000) { "30 $unit" in texts() }
     assertEquals(30, device.attributes[attribute]!!.asInt)
+}
+
+/** Scrolls the open cycle list to [name] and touches it, then the toolbar's Set, each of which must read where it shows. */
+fun AppDriver.setCycle(name: String) {
+    var swipes = 0
+    while (runCatching { !onScreen(words(name)) }.getOrDefault(true) && swipes++ < 20) swipeUp(find("cycle_list"))
+    for (text in listOf(name, top.getString(R.string.set))) {
+        val words = words(text) as TextView
+        assertTrue("$text can't be read", readable(words))
+        touch(words)
+    }
 }

@@ -544,6 +544,11 @@ class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListene
         ps?.dispose()
     }
 
+    override fun onStop() {
+        super.onStop()
+        (activity as AppCompatActivity).supportActionBar!!.show()
+    }
+
     override fun onResume() {
         super.onResume()
 

@@ -12,6 +12,7 @@ import com.sylenia.kscontrol.products.SelectDelayTimeActivity
 import com.sylenia.kscontrol.products.ShowPDPActivity
 import com.sylenia.kscontrol.products.expectAttribute
 import com.sylenia.kscontrol.products.openAppliance
+import com.sylenia.kscontrol.products.setCycle
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,8 +56,7 @@ class DishwasherPageTest {
         val dishwasher = app.openAppliance(cloud, "Dishwasher", "665.14012.000",
             "gCycleOptions" to mapOf("HALF_RACK_UPPER" to true, "HEATED_DRY" to true))
         app.touch(app.scrollTo("wdd_cycle_view"))
-        app.tapRow("cycle_list", "Heavy")
-        app.menu("set")
+        app.setCycle("Heavy")
         assertTrue(app.waitFor(15_000) { dishwasher.attributes["gCycleName"]?.asString == "HEAVY" })
         app.back()
         app.touch(app.scrollTo("wdd_modifier_option_view"))

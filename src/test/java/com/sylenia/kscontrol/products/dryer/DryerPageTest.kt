@@ -8,6 +8,7 @@ import com.sylenia.kscontrol.alerts.ShowAlertActivity
 import com.sylenia.kscontrol.products.expectAttribute
 import com.sylenia.kscontrol.products.expectOption
 import com.sylenia.kscontrol.products.openAppliance
+import com.sylenia.kscontrol.products.setCycle
 import com.sylenia.kscontrol.products.setSupplyCount
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
@@ -41,8 +42,7 @@ class DryerPageTest {
     fun chooseACycleFromThePage() {
         val dryer = app.openAppliance(cloud, "Dryer", "796.81980.000")
         app.touch(app.scrollTo("wdd_cycle_view"))
-        app.tapRow("cycle_list", "Towels")
-        shadowOf(app.top).clickMenuItem(R.id.set)
+        app.setCycle("Towels")
         app.expectAttribute(dryer, "gCycleName", "TOWELS")
     }
 

@@ -10,6 +10,7 @@ import com.sylenia.kscontrol.products.SelectDelayTimeActivity
 import com.sylenia.kscontrol.products.expectAttribute
 import com.sylenia.kscontrol.products.expectOption
 import com.sylenia.kscontrol.products.openAppliance
+import com.sylenia.kscontrol.products.setCycle
 import com.sylenia.kscontrol.products.setSupplyCount
 import com.sylenia.kscontrol.products.useConfig
 import org.joda.time.LocalTime
@@ -78,8 +79,7 @@ class WasherPageTest {
     fun chooseACycleAndStayFresh() {
         val washer = app.openAppliance(cloud, "Washer", "796.41980.000")
         app.touch(app.scrollTo("wdd_cycle_view"))
-        app.tapRow("cycle_list", "Delicates")
-        shadowOf(app.top).clickMenuItem(R.id.set)
+        app.setCycle("Delicates")
         app.expectAttribute(washer, "gCycleName", "DELICATES")
         app.top.onBackPressed()
         app.waitFor(15_000) { "Delicates" in app.texts() }
@@ -127,6 +127,7 @@ class WasherPageTest {
     fun aHeaderOfTheCycleListSelectsNothing() {
         app.openAppliance(cloud, "Washer", "796.41980.000")
         app.touch(app.scrollTo("wdd_cycle_view"))
+        assertTrue(app.readable(app.words(app.top.getString(R.string.regular_cycles)) as android.widget.TextView))
         app.tapRow("cycle_list", app.top.getString(R.string.regular_cycles))
         assertTrue(app.texts().toString(), "0 hr 55 min" in app.texts()) // still the washer's cycle
     }
