@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.SmartCloud
 
@@ -78,10 +79,12 @@ class AlertsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun notificationsTabListsTheLastMonthsAlertsNewestFirst() {
         start()
         app.tap("navigation_notifications")
         assertEquals(2, (app.find("list") as RecyclerView).adapter?.itemCount)
+        assertTrue((0..1).all { app.onScreen(app.inItem("list", it, "content")) })
         assertEquals(listOf("Washer finished its cycle", "Your Washer experienced an E5 error"), AlertContent.ITEMS.map { it.content })
     }
 

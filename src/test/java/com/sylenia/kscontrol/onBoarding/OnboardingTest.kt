@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import standin.SmartCloud
 import standin.book
 
@@ -24,6 +25,7 @@ class OnboardingTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun homeAddressSavedAndShown() {
         val account = app.signIn(cloud, "home@home.example")
         app.launch()

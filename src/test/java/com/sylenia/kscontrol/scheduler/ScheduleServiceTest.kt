@@ -60,13 +60,15 @@ class ScheduleServiceTest {
         start()
         assertTrue(app.tap("scheduleServiceBtn") is ScheduleServiceActivity)
         app.tap("changeAddressBtn")
+        app.touch("spinner") // the page's drop-down, below the form's fields: the form takes the touch
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing != true)
         type("firstName_tv", "Ann")
         type("lastName_tv", "Lee")
         type("phone_tv", "3125550100")
         type("addr1_tv", "1 Main St")
         type("zipcode_tv", "60601")
         assertEquals("Chicago", (app.find("city_tv") as TextView).text.toString())
-        app.tap("addressNewBtn")
+        app.touch("addressNewBtn")
         pick("spinner", 1)
         pick("spinner1", 1)
         (app.find("agreeCheckbox") as CheckBox).isChecked = true
@@ -166,5 +168,27 @@ class ScheduleServiceTest {
         (app.find("agreeCheckbox") as CheckBox).isChecked = true
         app.tap("confirmServiceBtn")
         assertEquals("13:00", account.book.orders.single().getAsJsonObject("serviceInfo")["requestedStartTime"].asString)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun bookAMaintenanceVisit() {
+        cloud.addAddress(account, "Ann", "1 Main St", "60601")
+        start()
+        app.tap("scheduleServiceBtn")
+        fun readable() = listOf("repairTv", "repairMaintananceTv").all { app.readable(app.find(it) as TextView) }
+        assertTrue(readable())
+        app.touch(app.scrollTo("repairMaintananceTv"))
+        assertTrue(readable())
+        assertTrue(!app.find("spinner1").isShown)
+        pick("spinner", 1)
+        app.tap("dateAndTime")
+        app.tapText("1:00PM - 5:00PM")
+        app.tap("confirm_btn")
+        (app.find("agreeCheckbox") as CheckBox).isChecked = true
+        app.tap("confirmServiceBtn")
+        val order = account.book.orders.single()
+        assertEquals("Washer", order["applianceName"].asString)
+        assertEquals("Maintenance", order.getAsJsonObject("serviceInfo")["svcRequestedText"].asString)
     }
 }
