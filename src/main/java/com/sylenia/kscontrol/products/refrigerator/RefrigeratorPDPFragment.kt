@@ -1637,6 +1637,8 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
 
     @SuppressLint("SetTextI18n")
     fun update() {
+        drs = refrigerator?.drs
+        drsTokens = refrigerator?.drsTokens
         val isProductOnline: Boolean = viewModel.getPropertyAsBoolean("online") == true
 
         //Temp
@@ -2520,7 +2522,8 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
                         )
                     }
                     if (!(model?.waterFilter?.searsURL.isNullOrEmpty())) {
-
+                        requireView().findViewById<RelativeLayout>(R.id.order_water_filter_view).visibility =
+                            View.VISIBLE
                         settingsData.add(
                             SettingRow(
                                 2,
@@ -2530,7 +2533,8 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
                         )
                     }
                     if (!(model?.airFilter?.searsURL.isNullOrEmpty())) {
-
+                        requireView().findViewById<RelativeLayout>(R.id.order_air_filter_view).visibility =
+                            View.VISIBLE
                         settingsData.add(
                             SettingRow(
                                 2,

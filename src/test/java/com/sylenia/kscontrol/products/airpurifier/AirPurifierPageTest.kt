@@ -1,8 +1,8 @@
 package com.sylenia.kscontrol.products.airpurifier
 
-import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
@@ -10,7 +10,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
-import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.alerts.ShowAlertActivity
 import com.sylenia.kscontrol.products.BaseSettingsActivity
 import org.junit.Assert.assertEquals
@@ -42,13 +41,14 @@ class AirPurifierPageTest {
         seekBar.progress = 4
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
         app.touch(app.scrollTo("schedule_ap_rl"))
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.scheduleET).setText("3")
-        dialog.findViewById<View>(R.id.scheduleAPBtn).performClick()
-        app.settle()
+        (app.inDialog("scheduleET") as EditText).setText("3")
+        app.touch(app.inDialog("scheduleAPBtn").also { assertEquals("Set timer", (it as TextView).text.toString()) })
         assertEquals(mapOf("gPurifierMode" to "SLEEP", "gChildLock" to "true", "gFanSpeed" to "4", "gCountDownTimerHours" to "3"),
             listOf("gPurifierMode", "gChildLock", "gFanSpeed", "gCountDownTimerHours").associateWith { device.attributes[it]!!.asString })
         assertTrue(app.texts().toString(), "3 hr" in app.texts())
+        app.touch(app.scrollTo("schedule_ap_rl"))
+        app.touch(app.inDialog("scheduleResetBtn").also { assertEquals("Reset timer", (it as TextView).text.toString()) })
+        assertEquals(0, device.attributes["gCountDownTimerHours"]!!.asInt)
 
         app.tap("onOffBtn")
         assertEquals(false, device.attributes["gPower"]!!.asBoolean)

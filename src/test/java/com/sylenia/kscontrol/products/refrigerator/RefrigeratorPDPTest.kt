@@ -1,6 +1,5 @@
 package com.sylenia.kscontrol.products.refrigerator
 
-import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.NumberPicker
@@ -10,6 +9,8 @@ import com.google.gson.JsonPrimitive
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.products.DRS.DRSDoneActivity
+import com.sylenia.kscontrol.products.DRS.DRSManageActivity
 import com.sylenia.kscontrol.products.DRS.DRSTeaserActivity
 import com.sylenia.kscontrol.products.ProductCollection
 import com.sylenia.kscontrol.products.ShowPDPActivity
@@ -19,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
 import standin.SmartCloud
 import standin.reportImage
 import standin.reportUsage
@@ -95,6 +96,7 @@ class RefrigeratorPDPTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the number sheet shows whole, its Set too
     fun thawsChosenMeatAndShowsItOnThePage() {
         openFridge()
         assertTrue(app.tap("on_off_btn_thawing") is SetThawingActivity)
@@ -115,10 +117,8 @@ class RefrigeratorPDPTest {
     }
 
     private fun pick(value: Int) {
-        val sheet: Dialog = ShadowDialog.getLatestDialog()
-        sheet.findViewById<NumberPicker>(R.id.number_picker).value = value
-        sheet.findViewById<View>(R.id.number_set).performClick()
-        app.settle()
+        (app.inDialog("number_picker") as NumberPicker).value = value
+        app.touch(app.inDialog("number_set"))
     }
 
     @Test
@@ -216,7 +216,16 @@ class RefrigeratorPDPTest {
         app.touch(app.scrollTo("order_air_filter_view"))
         app.touch(app.scrollTo("order_water_filter_view"))
         assertEquals(listOf(Intent.ACTION_VIEW, Intent.ACTION_VIEW), app.outside.map { it.action })
+        val root = System.getProperty("smartapi.root")
+        assertEquals(listOf(root + "filters/air", root + "filters/water"), app.outside.map { it.dataString })
         assertTrue(app.touch(app.scrollTo("wdd_auto_replinish_view")) is DRSTeaserActivity)
+        // Once signed up, the row says On and opens the subscription's page
+        app.touch("get_started")
+        assertTrue(app.press() is DRSDoneActivity)
+        app.tap("done")
+        val texts = app.texts()
+        assertEquals(texts.toString(), "On", texts[texts.indexOf(app.top.getString(R.string.auto_replinish)) + 1])
+        assertTrue(app.touch(app.scrollTo("wdd_auto_replinish_view")) is DRSManageActivity)
     }
 
     @Test

@@ -50,8 +50,7 @@ class WaterHeaterTest {
         for ((row, date) in listOf("Leaving" to leaving, "Returning" to returning)) {
             app.tapText(row)
             (app.inDialog("date_picker") as DatePicker).updateDate(date.year, date.monthOfYear - 1, date.dayOfMonth)
-            app.inDialog("date_set").performClick()
-            app.follow()
+            app.touch(app.inDialog("date_set"))
         }
         val hours = DateTimeFormat.forPattern("MMddyy")
         assertEquals(hours.print(leaving) + "23" + hours.print(returning) + "01", heater.attributes["vacationSchedule"]?.asString)
