@@ -369,6 +369,7 @@ class SmartCloud(private val configDir: File = File("stubs/standin/config")) : D
     /** Forgets every account and request, for the next test on the shared stand-in. */
     @Synchronized
     fun reset() {
+        sockets.forEach { it.close(1000, null) } // the push sockets that the app's last run left open, so that no two push at once
         accounts.clear()
         requests.clear()
         pointHere()
