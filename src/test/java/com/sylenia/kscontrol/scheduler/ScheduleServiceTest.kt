@@ -190,5 +190,13 @@ class ScheduleServiceTest {
         val order = account.book.orders.single()
         assertEquals("Washer", order["applianceName"].asString)
         assertEquals("Maintenance", order.getAsJsonObject("serviceInfo")["svcRequestedText"].asString)
+        val booked = app.texts()
+        assertTrue(booked.toString(), "Cancel order" in booked && "Reschedule service" in booked && "Confirm" !in booked)
+        app.touch("order_status_reschedule_order")
+        app.tapText("8:00AM - 12:00PM")
+        app.touch("confirm_btn")
+        assertTrue(app.texts().toString(), "Reschedule service" !in app.texts())
+        assertTrue(app.touch("reschedule_order_confirm") is RescheduleSuccessActivity)
+        assertEquals("08:00", account.book.orders.single().getAsJsonObject("serviceInfo")["requestedStartTime"].asString)
     }
 }

@@ -1,5 +1,8 @@
 package com.sylenia.kscontrol.products.airpurifier
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
@@ -41,6 +44,9 @@ class AirPurifierPageTest {
         seekBar.progress = 4
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
         app.touch(app.scrollTo("schedule_ap_rl"))
+        val timer = app.inDialog("timerTitleTv").parent as View
+        assertEquals(255, Color.alpha((timer.background as ColorDrawable).color))
+        assertTrue(listOf("timerTitleTv", "timerSubtitleTv", "scheduleET").all { app.readable(app.inDialog(it) as TextView) })
         (app.inDialog("scheduleET") as EditText).setText("3")
         app.touch(app.inDialog("scheduleAPBtn").also { assertEquals("Set timer", (it as TextView).text.toString()) })
         assertEquals(mapOf("gPurifierMode" to "SLEEP", "gChildLock" to "true", "gFanSpeed" to "4", "gCountDownTimerHours" to "3"),
