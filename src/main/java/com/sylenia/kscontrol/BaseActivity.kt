@@ -590,10 +590,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
                         val enableBT = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                         // The permission request is launched just before the enable screen, and
-                        // its result is only logged, so the enable request does not wait for the
-                        // grant.
+                        // its result is only logged; the enable screen opens only once the connect
+                        // permission is held, so the user confirms again after granting it.
                         checkBluetoothPermission()
-                        this.startActivityForResult( enableBT , 1)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+                            ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+                                == PackageManager.PERMISSION_GRANTED) {
+                            this.startActivityForResult( enableBT , 1)
+                        }
                     }
                     else {
                         val drarino = Intent(this, DrarinoSelectHomeNetwork::class.java)

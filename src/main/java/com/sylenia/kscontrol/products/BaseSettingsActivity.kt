@@ -1,8 +1,11 @@
 package com.sylenia.kscontrol.products
 
+import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.text.InputType
 import android.text.Spannable
@@ -11,6 +14,7 @@ import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.text.style.SuperscriptSpan
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -105,7 +109,12 @@ open class BaseSettingsActivity : BaseActivity(), NewSettingListAdapter.OnIemLis
                                     val enableBTIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                                     // Request code 2001 marks the enable-Bluetooth result, kept
                                     // apart from 2000 used for the network selection below.
-                                    startActivityForResult(enableBTIntent, 2001)
+                                    checkBluetoothPermission()
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+                                        ContextCompat.checkSelfPermission(this@BaseSettingsActivity, Manifest.permission.BLUETOOTH_CONNECT)
+                                            == PackageManager.PERMISSION_GRANTED) {
+                                        startActivityForResult(enableBTIntent, 2001)
+                                    }
                                 } else {
                                     val intent = Intent(this@BaseSettingsActivity, DrarinoSelectHomeNetwork::class.java)
                                     intent.putExtra("productId", viewModel.productId)
