@@ -98,7 +98,11 @@ open class BaseFragment : Fragment() {
             activity?.runOnUiThread {
                 val h = Handler()
                 h.post {
-                    activity?.supportFragmentManager?.popBackStackImmediate()
+                    try {
+                        activity?.supportFragmentManager?.popBackStackImmediate()
+                    } catch (ise: IllegalStateException) {
+                        ise.printStackTrace()
+                    }
                 }
             }
         } catch (ise: IllegalStateException) {
