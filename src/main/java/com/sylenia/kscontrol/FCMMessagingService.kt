@@ -200,9 +200,11 @@ class FCMMessagingService : FirebaseMessagingService() {
                                     sendNotification(error_notification_id++, data[0], getString(R.string.ws_alert_clear), "default")
                                 } else {
                                     val code = data[2].toInt()
-                                    // Unlike the appliance branch, this code indexes ws_errors
-                                    // with no bounds check.
-                                    sendNotification(error_notification_id++, data[0], getString(R.string.ws_error_alert, code, resources.getStringArray(R.array.ws_errors)[code]), "default")
+                                    // Codes outside the ws_errors table fall back to "Unknown
+                                    // Error".
+                                    val wsErrors = resources.getStringArray(R.array.ws_errors)
+                                    val wsErrorText = if (code in wsErrors.indices) wsErrors[code] else "Unknown Error"
+                                    sendNotification(error_notification_id++, data[0], getString(R.string.ws_error_alert, code, wsErrorText), "default")
                                 }
                             }
                             "eWater" -> {
