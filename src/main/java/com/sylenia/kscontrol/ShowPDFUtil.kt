@@ -165,9 +165,9 @@ class ShowPDFUtil(private val ctx: Activity) {
                 }
                 return null
             } catch (e: EOFException) {
-                // An early end of stream is treated as a finished download, so a short file can
-                // still be opened.
-                return null
+                // An early end of stream is reported as an error, so a short file is deleted
+                // instead of being opened.
+                return e.toString()
             } catch (e: Exception) {
                 val r = e.toString()
                 return r
@@ -187,8 +187,8 @@ class ShowPDFUtil(private val ctx: Activity) {
             // take CPU lock to prevent CPU from going off if the user
             // presses the power button during download
             val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
-            // The lock is released only in onPostExecute, which AsyncTask skips after cancel, so a
-            // cancelled download keeps it held.
+            // The lock is released in onPostExecute, or in onCancelled when the download is
+            // cancelled.
             mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                     javaClass.name)
             mWakeLock?.acquire()
@@ -214,6 +214,11 @@ class ShowPDFUtil(private val ctx: Activity) {
             }
             // Clearing the dialog lets the next downloadAndShowPDF call start a new download.
             mProgressDialog = null
+        }
+
+        override fun onCancelled(result: String?) {
+            super.onCancelled(result)
+            mWakeLock?.release()
         }
     }
 
