@@ -77,10 +77,9 @@ class Utils {
          * Converts a Hex string in Quad Little Endian format to Float.
          */
         fun QLEStringToFloat(q: String): Float {
-            // q.toInt(16) throws on values above 7FFFFFFF, so strings whose first byte is 80 or
-            // higher cannot be parsed, which means every negative number produced above is
-            // rejected.
-            return Integer.reverseBytes(q.toInt(16)).toFloat() / TWO_POWER_OF_16
+            // The string is parsed as an unsigned 32-bit value, so strings whose first byte is 80
+            // or higher are accepted as well, including every negative number produced above.
+            return Integer.reverseBytes(q.toLong(16).toInt()).toFloat() / TWO_POWER_OF_16
         }
 
         fun fromHtml(html: String): Spanned {
