@@ -38,9 +38,9 @@ class WWModalActivity : BaseActivity() {
         findViewById<WebView>(R.id.webView)?.getSettings()?.javaScriptEnabled = true;
 
         // The dark-styled wrapper is only used in night mode
-        if ((getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
-            // Outside night mode the raw content is used, so a null "content" falls through to
-            // loading "searsURL".
+        if (awHTML == null || (getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
+            // Outside night mode, or when no content is given, the raw content is used, so a null
+            // "content" falls through to loading "searsURL".
             awHTML_dark = awHTML;
         }
         findViewById<WebView>(R.id.webView).webViewClient = object : WebViewClient() {
