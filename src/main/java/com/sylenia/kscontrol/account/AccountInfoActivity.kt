@@ -99,16 +99,24 @@ class AccountInfoActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { t: Response<Void?> ->
+                        if (!t.isSuccessful) {
+                            showAlert("Error", "Service Failure")
+                            return@subscribe
+                        }
                         timber.log.Timber.d(
                             "Aoount update $valFName"
                         )
-                        // The token sign-in result is not awaited; this activity finishes right
-                        // away, so its error alerts may run after finishing.
+                        // This activity finishes only after the token sign-in succeeds, so its
+                        // error alerts are shown on an open screen.
                         TokenUtils.multiTokenSignin(true).subscribe(
                             { t: MultisignInResp ->
                                 timber.log.Timber.d("Authenticated, after tokensignin")
                                 // Posted only after re-authentication succeeds.
                                 EBus.post(AccountEvent(3, valFName))
+                                // Closes the login-type screen along with this one once the profile
+                                // update and re-authentication succeed.
+                                LoginTypeActivity.fa?.finish()
+                                finish()
                             },
                             { e: Throwable ->
                                 cancelProgressDialog()
@@ -122,10 +130,6 @@ class AccountInfoActivity : BaseActivity() {
                                 }
                             }
                         )
-                        // Closes the login-type screen along with this one once the profile update
-                        // succeeds.
-                        LoginTypeActivity.fa?.finish()
-                        finish()
                     }
                 ) {
                     // Any failure of the profile update, including HTTP errors, shows this same
