@@ -22,6 +22,7 @@ import com.sylenia.kscontrol.SecSharedPrefs
 import com.sylenia.kscontrol.apis.smartcloud.obj.Email
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import timber.log.Timber
@@ -29,6 +30,8 @@ import timber.log.Timber
 class ForgotPasswordActivity : BaseActivity() {
 
     private var emLen = 0
+
+    private val resetDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,6 +112,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
                         }
                     })
+                resetDisposables.add(subscribe)
             } else {
 
                 showAlert("Invalid email address", "Please enter a valid email address")
@@ -148,7 +152,13 @@ class ForgotPasswordActivity : BaseActivity() {
                         }
                     }
                 }, { e -> showAlert("Error", "Service Error") })
+            resetDisposables.add(subscribe)
         }
 
+    }
+
+    override fun onDestroy() {
+        resetDisposables.dispose()
+        super.onDestroy()
     }
 }
