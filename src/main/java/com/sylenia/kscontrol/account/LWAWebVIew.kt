@@ -160,10 +160,7 @@ class LWAWebVIew : BaseActivity() {
                     intent.putExtra("zip", zip)
                     startActivity(intent)
                 } else if (result.status == "Active") {
-                    // loggedin() here finishes the activity and unregisters from EBus before the
-                    // token sign-in result arrives, so the later loggedin() runs on a finished
-                    // activity.
-                    loggedin()
+                    // loggedin() runs once, after the token sign-in result arrives.
                     Timber.d("Authenticated, performing tokensignin")
                     SecSharedPrefs.putString("firstName", result.firstName)
                     SecSharedPrefs.putString("email", result.email)
@@ -221,15 +218,19 @@ class LWAWebVIew : BaseActivity() {
     }
 
     /**
-     * Posts AccountEvent(1) before unregistering so other subscribers learn of the login, then
-     * closes this screen.
+     * Posts AccountEvent(1) so other subscribers learn of the login, then closes this screen;
+     * unregistering happens in onDestroy.
      */
     private fun loggedin() {
         Timber.d("loggedin")
         SmartApplication.isLoggedIn = true
         EBus.post(AccountEvent(1))
-        EBus.unregister(this)
         finish()
+    }
+
+    override fun onDestroy() {
+        EBus.unregister(this)
+        super.onDestroy()
     }
 
     /**
