@@ -138,10 +138,12 @@ class AylaSelectHomeNetwork : BaseActivity() {
         }
         val module = AylaModuleClient.get() ?: return showNetworkError()
         disposables.add(module.connectToWiFi(ssid, password, setupToken)
-            .flatMap { module.getWifiStatus() }
-            // The module answers "no result yet" until its attempt for this network has ended.
-            .map { status -> lastAttempt(status.wifi_status, ssid) ?: throw IllegalStateException("pending") }
-            .retryWhen { errors -> errors.zipWith(Flowable.range(1, 30)) { e, i -> if (i == 30) throw e else i }.flatMap { Flowable.timer(2, SECONDS) } }
+            .flatMap {
+                module.getWifiStatus()
+                    // The module answers "no result yet" until its attempt for this network has ended.
+                    .map { status -> lastAttempt(status.wifi_status, ssid) ?: throw IllegalStateException("pending") }
+                    .retryWhen { errors -> errors.zipWith(Flowable.range(1, 30)) { e, i -> if (i == 30) throw e else i }.flatMap { Flowable.timer(2, SECONDS) } }
+            }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ attempt ->
                 if (attempt.error == 0) {
