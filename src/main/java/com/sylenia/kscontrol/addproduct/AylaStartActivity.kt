@@ -118,6 +118,7 @@ class AylaStartActivity : BaseActivity() {
                         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                         .setNetworkSpecifier(specifier)
                         .build()
+                releaseNetworkCallback()
                 cm.requestNetwork(request, networkCallback)
 
             } else {
@@ -187,18 +188,12 @@ class AylaStartActivity : BaseActivity() {
                                             }
                                         ) { error: Throwable? -> Timber.e(error) }
                                     Timber.i(stat.toString())
-                                    // Model and serial are stored under keys derived from the DSN,
-                                    // with suffixes "M" and "S", so the next step can look them up
-                                    // by DSN.
-                                    SecSharedPrefs.putString(stat.dsn.toString() + "M", model)
-                                    SecSharedPrefs.putString(stat.dsn.toString() + "S", serial)
                                     val ssid = SecSharedPrefs.getString("wifiSSID", "")
                                     val pass = SecSharedPrefs.getString("wifiPassword", "")
                                     if (ssid.isNotEmpty() && pass.isNotEmpty()) {
                                     }
                                     // A null or empty DSN brings up an alert whose OK button
-                                    // finishes the activity. The code then continues to the
-                                    // home-network screen with that DSN.
+                                    // finishes the activity. The flow stops there.
                                     if (stat.dsn.isNullOrEmpty()) {
                                         Bugfender.sendIssue("No DSN", stat.toString())
                                         showAlert(
@@ -208,7 +203,13 @@ class AylaStartActivity : BaseActivity() {
                                         ) { finish() }
                                         SlackLog.slackLog("No DSN, Your appliance is not reporting a DSN number " + stat.toString())
                                         mFirebaseAnalytics.logEvent("km_provision_ayla_no_dsn", ParametersBuilder().bundle)
+                                        return@subscribe
                                     }
+                                    // Model and serial are stored under keys derived from the DSN,
+                                    // with suffixes "M" and "S", so the next step can look them up
+                                    // by DSN.
+                                    SecSharedPrefs.putString(stat.dsn.toString() + "M", model)
+                                    SecSharedPrefs.putString(stat.dsn.toString() + "S", serial)
                                     val intent = Intent(this@AylaStartActivity, AylaSelectHomeNetwork::class.java)
                                     intent.putExtra("useScan", false)
                                     intent.putExtra("dsn", stat.dsn)
@@ -376,6 +377,7 @@ class AylaStartActivity : BaseActivity() {
                                 // The same networkCallback object serves both this listener path
                                 // and the requestNetwork path on Q and later. onAvailable decides
                                 // by SSID whether the current connection is the appliance.
+                                releaseNetworkCallback()
                                 cm.registerNetworkCallback(request, networkCallback)
                             if (originalNetworkid != -1)
                                 wifi.disableNetwork(originalNetworkid)
@@ -479,6 +481,15 @@ class AylaStartActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EBus.unregister(this)
+        releaseNetworkCallback()
+    }
+
+    private fun releaseNetworkCallback() {
+        try {
+            cm.unregisterNetworkCallback(networkCallback)
+        } catch (e: IllegalArgumentException) {
+            Timber.d("Network callback not registered")
+        }
     }
 
     /**
