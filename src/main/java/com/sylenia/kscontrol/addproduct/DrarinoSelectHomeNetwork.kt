@@ -61,6 +61,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
     private var listAdapter: WifiListAdapter? = null
     var productId: String? = null
     private var sss: Disposable? = null
+    private var pcs: Disposable? = null
     private var timer: Disposable? = null
     private var hubbyTimer: Disposable? = null
     private var failTimer: Disposable? = null
@@ -116,7 +117,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
             startTimer()
             startHubbyTimer()
             startFailTimer()
-            ProductCollection.subscribeProductCreates()
+            pcs = ProductCollection.subscribeProductCreates()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { s -> Timber.d("Got update, isAvailable: " + s) }
@@ -144,12 +145,15 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
                                     ?.subscribe(
                                             {
                                                 // Each update from a product that is still offline
-                                                // restarts all three timers, so the waiting windows
-                                                // are measured from the latest update.
+                                                // restarts the timers (the hubby timer only until setup
+                                                // has begun), so the waiting windows are measured from
+                                                // the latest update.
                                                 timer?.dispose()
                                                 startTimer()
-                                                hubbyTimer?.dispose()
-                                                startHubbyTimer()
+                                                if (wifiSetup == null) {
+                                                    hubbyTimer?.dispose()
+                                                    startHubbyTimer()
+                                                }
                                                 failTimer?.dispose()
                                                 startFailTimer()
                                                 online = product?.getAttributeValueAsBoolean("online")
@@ -358,7 +362,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
         // Only offers the phone's current network when it is below 3000 MHz, i.e. a 2.4 GHz
         // network. WifiInfo.ssid comes back wrapped in double quotes, so the regex strips one
         // leading and one trailing quote. For example, "\"Home\"" becomes "Home".
-        if (!wiFiOnly && tryCurrent && (currentWiFiInfo.ssid.isNotBlank()) && currentWiFiInfo.frequency < 3000){
+        if (!wiFiOnly && tryCurrent && (currentWiFiInfo.ssid.isNotBlank()) && currentWiFiInfo.frequency in 1..2999){
             ssidSelected = currentWiFiInfo.ssid.replace("^\"|\"$".toRegex(), "")
             Timber.i("Using current WiFi " + currentWiFiInfo.ssid + ", " + currentWiFiInfo.frequency )
             mFirebaseAnalytics.logEvent("km_provision_using_current_ssid") {
@@ -625,6 +629,11 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         ps?.dispose()
+        pcs?.dispose()
+        sss?.dispose()
+        timer?.dispose()
+        hubbyTimer?.dispose()
+        failTimer?.dispose()
         if (!wiFiOnly) {
             EBus.unregister(this)
         }
