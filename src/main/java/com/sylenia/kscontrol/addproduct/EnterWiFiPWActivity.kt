@@ -25,12 +25,11 @@ class EnterWiFiPWActivity : BaseActivity() {
         // On "Go", return the credentials and ask whether to remember them
         findViewById<EditText>(R.id.Password).setOnEditorActionListener { textView, i, keyEvent ->
             if (i == EditorInfo.IME_ACTION_GO) {
-                // The result is set before the dialog opens, so both dialog buttons finish with
+                // The result is built here and set by both dialog buttons, so each finishes with
                 // RESULT_OK and these credentials, whichever choice is made.
                 val intent = Intent()
                 intent.putExtra("password", findViewById<EditText>(R.id.Password).text.toString().trim())
                 intent.putExtra("ssid", getIntent().getStringExtra("ssid"))
-                setResult(Activity.RESULT_OK, intent)
 
                 // Trimmed the same way as the result extra, so the stored password matches what
                 // the caller receives.
@@ -42,11 +41,13 @@ class EnterWiFiPWActivity : BaseActivity() {
                     positiveButton(R.string.ok) { dialog ->
                         SecSharedPrefs.putString("wifiSSID", getIntent().getStringExtra("ssid"))
                         SecSharedPrefs.putString("wifiPassword", password)
+                        setResult(Activity.RESULT_OK, intent)
                         finish()
                     }
                     negativeButton(R.string.dont_allow) { dialog ->
                         SecSharedPrefs.putString("wifiSSID", "")
                         SecSharedPrefs.putString("wifiPassword", "")
+                        setResult(Activity.RESULT_OK, intent)
                         finish()
                     }
                     // Ties the dialog to this activity's lifecycle so it is dismissed when the
