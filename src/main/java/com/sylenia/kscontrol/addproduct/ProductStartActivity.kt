@@ -94,7 +94,7 @@ class ProductStartActivity : BaseActivity() {
         }
         val adapter = BluetoothAdapter.getDefaultAdapter()
         // When Bluetooth is off, the user is asked to turn it on. If the BLUETOOTH_CONNECT
-        // permission is missing, a dialog is shown instead and onCreate returns at this point.
+        // permission is missing, a dialog is shown instead and setup continues.
         if (!adapter.isEnabled) {
             val intent: Intent =
                 Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
@@ -109,9 +109,9 @@ class ProductStartActivity : BaseActivity() {
                 dialog.positiveButton(R.string.yes) { }
                 dialog.negativeButton { }
                 dialog.show()
-                return
+            } else {
+                startActivityForResult(intent, BT_ENABLE_CODE)
             }
-            startActivityForResult(intent, BT_ENABLE_CODE)
         }
         this.findViewById<Button>(R.id.btn_continue).setOnClickListener {
             // state 0 is the intro screen and state 1 is the scan prompt. The first press only
