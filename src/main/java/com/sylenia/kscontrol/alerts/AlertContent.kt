@@ -76,7 +76,7 @@ object AlertContent {
                                 }, fmt.print(dt),
                                 alertCode!!,
                                 deviceType,
-                                alertCode?.title!!
+                                alertCode?.title ?: ""
                             )
                         )
                         SecSharedPrefs.putString("errorCode", alertCode?.code)
