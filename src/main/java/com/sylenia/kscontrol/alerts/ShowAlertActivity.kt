@@ -100,7 +100,7 @@ class ShowAlertActivity : BaseActivity() {
                 Timber.i("Longitude in Scheduler>>>>>> $longitude")
 
                 val locationAddress = LocationAddress()
-                if (latitude!!.isNotEmpty() || longitude!!.isNotEmpty()) {
+                if (latitude!!.isNotEmpty() && longitude!!.isNotEmpty()) {
                     locationAddress.getAddressFromLocation(
                         latitude.toDouble(),
                         longitude!!.toDouble(),
