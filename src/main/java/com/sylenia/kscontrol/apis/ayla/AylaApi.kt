@@ -67,9 +67,9 @@ interface AylaApi {
     fun removePropertyTrigger(@Path("key") key: Int): Single<Response<Void>>
 
     /**
-     * Unlike the other paths this has no "apiv1/" prefix, so it resolves directly under the root.
+     * Like the other paths this has the "apiv1/" prefix, so it resolves under the versioned API.
      */
-    @DELETE("trigger_apps/{key}")
+    @DELETE("apiv1/trigger_apps/{key}")
     fun removeAppTrigger(@Path("key") key: Number): Completable
 
     @POST("apiv1/triggers/{trigger_key}/trigger_apps")
