@@ -64,8 +64,8 @@ class WiFiSetup(private val product: Product?) {
                     } else {
                         // The setup value maps by enum position, so 0 is NOT_CONNECTED, 2 is
                         // CONNECTED and 8 is NTP_FAILED. A value outside 0..8 makes fromInt return
-                        // null here.
-                        WifiState.fromInt(setupState)!!
+                        // null here, which falls back to PENDING.
+                        WifiState.fromInt(setupState) ?: WifiState.PENDING
                     }
 
                     // Only changes are pushed, so subscribers see each distinct state once and
@@ -296,7 +296,7 @@ class WiFiSetup(private val product: Product?) {
                         Bugfender.sendIssue("WiFiSetup postAction()", response.toString())
                     },
                     { e ->
-                        mEmitter.onError(Throwable(e))
+                        mEmitter.tryOnError(Throwable(e))
                         Timber.e(e)
                         Bugfender.sendIssue("WiFiSetup postAction() error", e.toString())
                     })
