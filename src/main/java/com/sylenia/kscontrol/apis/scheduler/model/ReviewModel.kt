@@ -30,13 +30,14 @@ data class ReviewModel(          var productName:String,
                                  var productMerchCode:String,
                                  var serviceTypeNeeded:String,
                                  var providerOfSlot: String,
-                                 // not Parcelable itself, so it is written with writeValue()
+                                 // Parcelable, and written with writeValue()
                                  val availability : @RawValue Availability
 ): Parcelable {
 
+    @Parcelize
     data class Availability(val offerId :String,
                             val serviceUnitNumber:String,
                             val capacityArea:String,
                             val wrkAreaCd:String,
-                            val serviceDuration:String)
+                            val serviceDuration:String) : Parcelable
 }
