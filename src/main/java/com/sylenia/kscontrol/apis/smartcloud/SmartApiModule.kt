@@ -128,10 +128,15 @@ class SmartApiModule {
                         dateString = simpleDateFormat.parse(dateStr)
                     } catch (e: ParseException) {
                         // The deprecated Date(String) constructor can throw
-                        // IllegalArgumentException, which this catch does not handle.
+                        // IllegalArgumentException; such a value gives a null Date.
                         Timber.e(e)
                         // fall back to the legacy Date string parser
-                        dateString = Date(dateStr)
+                        dateString = try {
+                            Date(dateStr)
+                        } catch (iae: IllegalArgumentException) {
+                            Timber.e(iae)
+                            null
+                        }
                     }
                 }
             }

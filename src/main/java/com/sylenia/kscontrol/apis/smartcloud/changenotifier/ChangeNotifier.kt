@@ -31,12 +31,17 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
         .registerTypeAdapter(Date::class.java, JsonDeserializer { json, typeOfT, context ->
             var result: Date? = null
             // Numbers are read as epoch milliseconds and strings go through the Date(String)
-            // constructor; any other JSON shape yields a null Date.
+            // constructor; a string it cannot read, or any other JSON shape, yields a null Date.
             if (json != null && json.isJsonPrimitive) {
                 if (json.asJsonPrimitive.isNumber) {
                     result = Date(json.asLong)
                 } else if (json.asJsonPrimitive.isString) {
-                    result = Date(json.asString)
+                    result = try {
+                        Date(json.asString)
+                    } catch (iae: IllegalArgumentException) {
+                        Timber.e(iae)
+                        null
+                    }
                 }
             }
             result
