@@ -62,14 +62,15 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
 
     fun open(userToken: String) {
         synchronized(this) {
-            // An empty token or a socket that is already open makes this a no-op, so repeated
-            // calls do not stack connections.
-            if (userToken.isEmpty() || ws != null && ws!!.isOpen) {
+            // An empty token, or a socket that is already open while the notifier is open, makes
+            // this a no-op, so repeated calls do not stack connections.
+            if (userToken.isEmpty() || isOpened && ws != null && ws!!.isOpen) {
                 return
             }
             if (!isOpened) {
                 try {
                     Timber.tag(TAG).d("WS Open")
+                    ws?.removeListener(this)
                     ws = factory.createSocket(System.getProperty("changenotifier.uri", uri))
                     if (ws != null) {
                         ws!!.addListener(this)
@@ -93,6 +94,8 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
     private fun reopen() {
         try {
             Timber.tag(TAG).d("WS ReOpen")
+            ws?.removeListener(this)
+            ws?.disconnect()
             ws = factory.createSocket(System.getProperty("changenotifier.uri", uri))
             if (ws != null) {
                 ws!!.addListener(this)
@@ -110,13 +113,14 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
         keepAlive(false)
         if (ws != null) {
             ws!!.sendText(gson.toJson(Bye(uaid)))
+            val closing = ws
             // The close frame is sent 30000 ms later, which gives the server time to answer the
             // Bye.
             val timer = Timer()
             timer.schedule(object : TimerTask() {
                 override fun run() {
-                    if (ws != null && ws!!.isOpen) {
-                        ws!!.sendClose()
+                    if (closing != null && closing.isOpen) {
+                        closing.sendClose()
                     }
                 }
             }, 30000)
@@ -187,8 +191,18 @@ class ChangeNotifier private constructor() : WebSocketAdapter() {
     override fun onConnectError(websocket: WebSocket?, exception: WebSocketException?) {
         super.onConnectError(websocket, exception)
         Timber.e(exception, "WS onConnectError")
-        // A failed connect retries at once with no delay or limit.
-        reopen()
+        // A failed connect retries after one keep-alive interval while the notifier is open.
+        if (isOpened && websocket === ws) {
+            val retry = Timer()
+            retry.schedule(object : TimerTask() {
+                override fun run() {
+                    retry.cancel()
+                    if (isOpened && websocket === ws) {
+                        reopen()
+                    }
+                }
+            }, KEEP_ALIVE_TIMER.toLong())
+        }
     }
 
     @Synchronized
