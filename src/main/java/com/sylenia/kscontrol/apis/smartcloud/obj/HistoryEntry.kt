@@ -12,15 +12,15 @@ data class HistoryEntry(
   var timezone: String? = null
 ): Comparable<HistoryEntry> {
   /**
-   * Ordering is by date only; if either date is null the entries compare as equal (0), so sorting
-   * leaves them in place relative to each other.
+   * Ordering is by date only; entries with a null date sort before all dated entries, so the
+   * ordering stays consistent.
    */
   override fun compareTo(other: HistoryEntry): Int {
     return if (date != null && other.date != null) {
       date?.compareTo(other.date ?: Date()) ?: 0
     } else {
       Timber.d("Null date $this $other")
-      0
+      if (date == null && other.date == null) 0 else if (date == null) -1 else 1
     }
   }
 }

@@ -25,12 +25,13 @@ data class WatersoftenerHistoryData (
         override operator fun compareTo(historyEntry: WatersoftenerHistoryEntry): Int {
             val dateA: Date? = timestamp
             val dateB: Date? = historyEntry.timestamp
-            // Returning 0 when either date is null keeps sorting from failing, but such entries
-            // can stay in any position.
+            // Entries with a null date sort before all dated entries, so the ordering stays
+            // consistent.
             if (dateA == null || dateB == null) {
-                // Entries without a timestamp are logged and treated as equal.
+                // Entries without a timestamp are logged and placed first.
                 Timber.e("Null date $this $historyEntry")
-                return 0
+                if (dateA == null && dateB == null) return 0
+                return if (dateA == null) -1 else 1
             }
             return dateA.compareTo(dateB)
         }
