@@ -20,8 +20,8 @@ import java.util.Date
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Single shared socket for the app; open and close count users, so every open that starts a
- * connection needs a matching close.
+ * Single shared socket for the app; open and close count users, so every open needs a
+ * matching close.
  */
 object ApiSocket: WebSocketAdapter() {
     private val TAG = "ApiSocket1"
@@ -75,6 +75,8 @@ object ApiSocket: WebSocketAdapter() {
         synchronized(deviceList) {
             if (userToken.isNotEmpty()) {
                 deviceList.add(mtomId)
+                // Every open is counted, including opens that reuse a live socket.
+                users.incrementAndGet()
 
                 Timber.tag(TAG).d("Devices $deviceList")
                 // The device is added to the set even when no new socket is started, but the
@@ -86,9 +88,6 @@ object ApiSocket: WebSocketAdapter() {
                         ws?.addListener(this)
                         ws?.connectAsynchronously()
                         this.userToken = userToken
-                        // Users is only counted when a new socket is started, so opens that reuse
-                        // a live socket do not raise it.
-                        users.incrementAndGet()
                         isOpening = true
                         Timber.d("Users $users")
                     } catch (e: IOException) {
@@ -107,7 +106,8 @@ object ApiSocket: WebSocketAdapter() {
             deviceList.clear()
             queuedMessages.clear()
             // The listener is removed before closing, so onDisconnected will not run for this
-            // close and isOpening is not reset by it.
+            // close; isOpening is reset here instead.
+            isOpening = false
             ws?.removeListener(this)
             ws?.sendClose()
         }
@@ -158,6 +158,8 @@ object ApiSocket: WebSocketAdapter() {
                 // later open succeeds.
                 val token = SecSharedPrefs.getString("scToken", "")
                 open(token, mtoId)
+                // This internal open has no owner that will close it, so it is not counted.
+                if (token.isNotEmpty()) users.decrementAndGet()
             }
 
         }
