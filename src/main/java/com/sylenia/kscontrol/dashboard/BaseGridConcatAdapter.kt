@@ -21,10 +21,10 @@ class BaseGridConcatAdapter(private val context: Context, private val productLis
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view: View = LayoutInflater.from(context).inflate(R.layout.fragment_dashboard, parent, false)
+        val view: View = LayoutInflater.from(context).inflate(R.layout.recycler_view_generic, parent, false)
         // The grid manager is set on the inflated list when the row is created, so binding only
         // has to attach the adapter.
-        view.findViewById<RecyclerView>(R.id.listView).layoutManager = GridLayoutManager(context, spanCount)
+        view.findViewById<RecyclerView>(R.id.rvConcat).layoutManager = GridLayoutManager(context, spanCount)
         return ConcatViewHolder(view)
     }
 
