@@ -412,6 +412,11 @@ class DashboardFragmentPLP : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        EBus.unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         val context: Context?  = getContext()
