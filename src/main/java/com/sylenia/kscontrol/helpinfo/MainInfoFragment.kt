@@ -194,8 +194,11 @@ class MainInfoFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                 }
                 Timber.d("List: ${this.videoList}")
                 videosAvailable = this.videoList.isNotEmpty()
-                createList()
-            }, { err -> Timber.e(err) })
+                if (view != null) createList()
+            }, { err ->
+                Timber.e(err)
+                if (view != null) createList()
+            })
     }
 
     /**
