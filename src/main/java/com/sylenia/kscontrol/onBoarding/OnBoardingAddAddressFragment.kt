@@ -108,6 +108,7 @@ class OnBoardingAddAddressFragment : BaseFragment() {
     }
 
     private fun saveAddress(adder: AddressDetails) {
+        val add2: String = binding?.addr2Tv?.text.toString()
         sharedViewModel.update()
         sharedViewModel.houseInfoNew.observe(viewLifecycleOwner) {
             houseInfo = it
@@ -117,7 +118,7 @@ class OnBoardingAddAddressFragment : BaseFragment() {
         if (houseInfo == null) {
             val address = HouseAddress(
                 adder.address,
-                "",
+                add2,
                 adder.city,
                 adder.state,
                 adder.zipCode,
@@ -136,7 +137,7 @@ class OnBoardingAddAddressFragment : BaseFragment() {
                 "scToken",
                 ""
             ), "", adder.email, "", adder.firstName,
-            adder.lastName, adder.address, "", adder.city, adder.state,
+            adder.lastName, adder.address, add2, adder.city, adder.state,
             "",
             adder.zipCode, adder.phoneNum, ""
         )
@@ -151,7 +152,7 @@ class OnBoardingAddAddressFragment : BaseFragment() {
                     Timber.d(res.body().toString())
                     val address = HouseAddress(
                         adder.address,
-                        "",
+                        add2,
                         adder.city,
                         adder.state,
                         adder.zipCode,
@@ -168,7 +169,7 @@ class OnBoardingAddAddressFragment : BaseFragment() {
                     binding?.stateTv?.text?.clear()
                     binding?.cityTv?.text?.clear()
                     binding?.zipcodeTv?.text?.clear()
-                    // The listener gets a HouseAddress built from the saved form, with empty
+                    // The listener gets a HouseAddress built from the saved form, with the entered
                     // second line and coordinates 0.0, 0.0.
                     onSaveAddressListener?.onAddressPass(address)
                     Toast.makeText(
