@@ -29,6 +29,11 @@ class OnboardingActivity : BaseActivity(), DefaultLifecycleObserver, OnSaveAddre
         setupViewPager()
     }
 
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super<BaseActivity>.onDestroy()
+    }
+
     private fun setupViewPager() {
         viewPager2 = findViewById(R.id.viewPager)
 
