@@ -68,7 +68,7 @@ class DRSTeaserActivity : BaseActivity() {
         // A missing or unknown success_activity falls back to DRSDoneActivity instead of failing
         // the screen.
         act = try {
-            Class.forName(intent.getStringExtra("success_activity"))
+            Class.forName(intent.getStringExtra("success_activity") ?: "")
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
             DRSDoneActivity::class.java
@@ -195,7 +195,10 @@ class DRSTeaserActivity : BaseActivity() {
                 EBus.post(ProductAdded(""))
                 // Unlike cancel, an error keeps the screen open so the user can try again; the
                 // listener may not run on the main thread, hence runOnUiThread.
-                runOnUiThread { showAlert("Error", "An error occurred trying to subscribe to replenishments, please try again") }
+                runOnUiThread {
+                    cover.visibility = View.GONE
+                    showAlert("Error", "An error occurred trying to subscribe to replenishments, please try again")
+                }
             }
         })
     }
@@ -211,8 +214,8 @@ class DRSTeaserActivity : BaseActivity() {
         Timber.d("ScopeData " + scopeData)
         // Amazon Authorization call to allow call to Amazon replenish api and serial numbers for allowed replenishments
         SlackLog.slackLog("replenish started")
-        // The cover is shown for the whole authorization and is never hidden here, as every
-        // outcome either finishes or shows an alert.
+        // The cover is shown for the whole authorization and is never hidden here; only an error,
+        // which keeps the screen open, hides it again.
         cover.visibility = View.VISIBLE
         AuthorizationManager.authorize(
             AuthorizeRequest.Builder(requestContext)
