@@ -266,7 +266,7 @@ open class Product protected constructor(currentState: CurrentState) : ApiBase()
         return options?.let {
             // A missing options object, a missing key or a JSON null all give false. A
             // non-boolean, non-string value makes asBoolean throw.
-            it.get(option)?.asBoolean
+            it.get(option)?.takeUnless { value -> value.isJsonNull }?.asBoolean
         } ?: false
     }
 
