@@ -67,10 +67,10 @@ object ProductCollection : ApiBase() {
     private val productRemoveSubject: PublishSubject<String> = PublishSubject.create()
     /**
      * Emits each product as the initial device list loads; start() returns this subject. Once
-     * onComplete has been called, a PublishSubject cannot emit again, so later subscribers only
-     * get the completion.
+     * onComplete has been called, a PublishSubject cannot emit again, so the next unstarted
+     * start() replaces a completed subject.
      */
-    private val startSubject: PublishSubject<Product> = PublishSubject.create()
+    private var startSubject: PublishSubject<Product> = PublishSubject.create()
 
     private var compositeDisposable: CompositeDisposable? = null
 
@@ -124,7 +124,11 @@ object ProductCollection : ApiBase() {
      * is blank, start() retries every second until a token appears.
      */
     fun start(): Observable<Product> {
-        compositeDisposable = CompositeDisposable()
+        if (!isStarted) {
+            compositeDisposable?.dispose()
+            compositeDisposable = CompositeDisposable()
+            if (startSubject.hasComplete()) startSubject = PublishSubject.create()
+        }
         localDeviceFilters.clear()
         Timber.d("PC start")
         val token = SecSharedPrefs.getString("scToken", "")
@@ -208,6 +212,8 @@ object ProductCollection : ApiBase() {
                     },
                     { error ->
                         Timber.e(error, "CurrentStateDevice List Error")
+                        isStarted = false
+                        startSubject.onComplete()
                     },
                     {
                         // Runs after every device has been emitted: the product list is complete,
@@ -229,7 +235,7 @@ object ProductCollection : ApiBase() {
                         }
                     }
                 )
-            // Disposed in stop(). A new CompositeDisposable is created on every start(), so
+            // Disposed in stop(). A new CompositeDisposable is created when start() runs unstarted, so
             // disposing the old one does not affect the next cycle.
             compositeDisposable?.add(disposable)
 
@@ -265,12 +271,8 @@ object ProductCollection : ApiBase() {
                         }
                     )
             } else {
-                // Already started: the cached products are replayed and the subject is completed
-                // for this caller.
-                for (product in productList.values) {
-                    startSubject.onNext(product)
-                }
-                startSubject.onComplete()
+                // Already started: the cached products are replayed to this caller.
+                return Observable.fromIterable(ArrayList<Product>(productList.values))
             }
         }
         return startSubject
@@ -290,12 +292,12 @@ object ProductCollection : ApiBase() {
     private fun startBleScan() {
         Timber.d("startBleScan PC $localDeviceFilters")
         mySet = SecSharedPrefs.getSet("removedBleDevices")
-        // Prunes filters and seen devices whose address the user removed. Note that this removes
-        // from the collections while iterating them.
-        for (item in localDeviceFilters){
+        // Prunes filters and seen devices whose address the user removed. Note that this iterates
+        // over copies while removing from the collections.
+        for (item in ArrayList(localDeviceFilters)){
             if (mySet.contains(item.deviceAddress)){
                 localDeviceFilters.remove(item)
-                for (deviceItem in localBluetoothDeviceFilters){
+                for (deviceItem in HashSet(localBluetoothDeviceFilters)){
                     if (mySet.contains(deviceItem.address))
                         localBluetoothDeviceFilters.remove(deviceItem)
                 }
@@ -814,7 +816,7 @@ object ProductCollection : ApiBase() {
         bleService?.disconnectMac(add)
         ApiSocket.sendMessage(RemoveProduct(id))
 
-        localDeviceFilters.clear()
+        localDeviceFilters.removeAll { it.deviceAddress == add }
         mySet = SecSharedPrefs.getSet("removedBleDevices")
         // Remembered as removed so later cloud loads and scans skip this device until
         // connectToDevice clears it.
