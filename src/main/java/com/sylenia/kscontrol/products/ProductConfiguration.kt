@@ -126,8 +126,14 @@ object ProductConfiguration : ApiBase() {
 
     fun modelProvider(model: String?): String {
         model?.let {
-            // No length check here: a model shorter than 9 characters throws
-            // StringIndexOutOfBoundsException.
+            // A model shorter than 9 characters is looked up whole.
+            if (it.length < 9) {
+                configProducts.forEach { c ->
+                    if (configs[c]?.models?.containsKey(model) == true)
+                        return configs[c]?.models?.get(model)?.provider ?: "unknown"
+                }
+                return "unknown"
+            }
             val pref = model.substring(0, 8)
             val pref2 = model.substring(0, 9)
 
@@ -145,7 +151,7 @@ object ProductConfiguration : ApiBase() {
         if (model.length < 10) {
             configProducts.forEach {
                 if (configs[it]?.models?.containsKey(model) == true)
-                    return true
+                    return configs[it]?.models?.get(model)?.provider == "ayla"
             }
             return false
         }
@@ -185,11 +191,12 @@ object ProductConfiguration : ApiBase() {
 
     fun getCycleName(type: String, model: String, cycleId: String): String {
         val config = getConfigFor(type)
-        // Assumes model has at least 8 characters. Lookup falls back from the model's regular
+        // The model entry is found as in getModel, within this type's config. Lookup falls back from the model's regular
         // cycles to its download cycles, then to the product-wide cycles.
-        val pref = model.substring(0, 8)
-        return config?.models?.get(pref)?.regularCyclesAvailable?.get(cycleId)?.name
-                ?: config?.models?.get(pref)?.downloadCyclesAvailable?.get(cycleId)?.name
+        val models = config?.models
+        val entry = if (model.length > 8) models?.get(model.substring(0, 8)) ?: models?.get(model.substring(0, 9)) else models?.get(model)
+        return entry?.regularCyclesAvailable?.get(cycleId)?.name
+                ?: entry?.downloadCyclesAvailable?.get(cycleId)?.name
                 ?: config?.cycles?.get(cycleId)?.name ?: "Unknown"
     }
 
