@@ -67,6 +67,7 @@ class SelectDelayTimeActivity: BaseActivity() {
 
         //Initialize the delay UI
         if (pending_delayMinutes > 0) {
+            findViewById<SwitchCompat>(R.id.delay_on).isChecked = true
             findViewById<TimePicker>(R.id.time).visibility = View.VISIBLE
             val t2  = DateTime().plusMinutes(pending_delayMinutes)
             setDelayTime(t2)
