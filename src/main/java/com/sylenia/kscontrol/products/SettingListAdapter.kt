@@ -35,9 +35,9 @@ class SettingListAdapter(val context: Context?, val modeList: List<SettingRow>) 
 
     /**
      * Must stay above every value getItemViewType can return, or recycling can hand a row the
-     * wrong layout. TYPE_WARN (7) and TYPE_AC (8) fall outside this count.
+     * wrong layout. TYPE_WARN (7) and TYPE_AC (8) fall inside this count.
      */
-    override fun getViewTypeCount(): Int = 7
+    override fun getViewTypeCount(): Int = 9
 
     override fun getItemViewType(position: Int): Int {
 
