@@ -172,9 +172,10 @@ class AirPurifier(currentState: CurrentState) : Product(currentState) {
                         val alertValue = alertCandidates[alertKey]
                         val data: AlertCode? = configProduct?.alerts?.get(alertKey)?.get(alertValue)
                         val alertCode = data
-                        // The row arrays hold three slots, so more than three banner alerts would
-                        // index past the end; err counts filled rows and is shared with the Wi-Fi
+                        // The row arrays hold three slots, so banner alerts beyond the third are
+                        // not shown; err counts filled rows and is shared with the Wi-Fi
                         // row below.
+                        if (err >= errorReps.size) break
                         errorReps[err].visibility = View.VISIBLE
                         if (alertCode?.code != null) {
                             // The line is built from the code plus the lowercased air_conditioner
@@ -199,7 +200,7 @@ class AirPurifier(currentState: CurrentState) : Product(currentState) {
                         err++
                     }
                 }
-                if (!isWiFiConfigured && getAttributeValueAsBoolean("online") == true) {
+                if (!isWiFiConfigured && getAttributeValueAsBoolean("online") == true && err < errorReps.size) {
                     // This row takes the next free slot after the banner alerts, so with three
                     // alerts already shown there is no fourth slot for it.
                     errorReps[err].visibility = View.VISIBLE
