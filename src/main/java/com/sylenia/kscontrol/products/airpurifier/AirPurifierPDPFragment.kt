@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.text.Editable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -108,6 +109,7 @@ class AirPurifierPDPFragment : BaseFragment() {
     private var emptyColor = 0
     private var separatorColor = 0
     lateinit var progressDrawable: ProgressDrawable
+    private val initHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,7 +125,7 @@ class AirPurifierPDPFragment : BaseFragment() {
         setupDonut()
         // The donut data and its fade-in are posted 800 ms later, so the first frames show an
         // empty ring (masterProgress 0) before it animates in.
-        val handler = Handler()
+        val handler = initHandler
         handler.postDelayed({
             fillInitialData()
             runInitialAnimation()
@@ -133,7 +135,7 @@ class AirPurifierPDPFragment : BaseFragment() {
 
         setupDonut()
 
-        Handler().postDelayed({
+        handler.postDelayed({
             fillInitialData()
             runInitialAnimation()
         }, 800)
@@ -540,6 +542,11 @@ class AirPurifierPDPFragment : BaseFragment() {
         // AppCompatActivity with an action bar.
         val parentActivity = activity as AppCompatActivity
         parentActivity.supportActionBar!!.show()
+    }
+
+    override fun onDestroyView() {
+        initHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private var purifierMode = ""
@@ -997,9 +1004,11 @@ class AirPurifierPDPFragment : BaseFragment() {
             )
 
 
+            errorIds.forEach { it.visibility = View.GONE }
             var c = 0
             if (errorCount > 0) {
                 for (entry in alertToShow) {
+                    if (c >= errorIds.size) break
                     val alert = config?.alerts?.get(entry.key)?.get(entry.value)
                     errorIds[c].visibility = View.VISIBLE
                     // Alerts with a code show a formatted error line. Otherwise the alert title is
@@ -1020,7 +1029,7 @@ class AirPurifierPDPFragment : BaseFragment() {
             }
             // A missing Wi-Fi setup adds its own banner and counts toward errorCount, so the
             // container is shown even with no device alerts.
-            if (!viewModel.isWiFiConfigured()) {
+            if (!viewModel.isWiFiConfigured() && c < errorIds.size) {
                 errorIds[c].visibility = View.VISIBLE
                 texts[c].text = getString(R.string.no_wifi)
                 errorCount++

@@ -697,14 +697,15 @@ class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListene
                 requireView().findViewById<TextView>(R.id.errorText3)
 
             )
+            errLayouts.forEach { it.visibility = View.GONE }
             var nextBanner = 0
             if (alertCount > 0) {
                 // HashMap iteration order is not fixed, so the order of banners can vary between
                 // updates.
                 for ((key, value) in alertMap) {
                     val alert = config?.alerts?.get(key)?.get(value)
-                    // Banners are only turned visible here, never hidden, so one shown earlier
-                    // stays visible after its alert clears.
+                    // All banners were hidden above, so one shown earlier goes once its alert
+                    // clears.
                     errLayouts[nextBanner].visibility = View.VISIBLE
                     if (alert?.code != null) {
                         // Alerts with a code show a formatted error line; otherwise the alert
