@@ -1189,11 +1189,11 @@ class AirPurifierPDPFragment : BaseFragment() {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // Any non-empty text enables both buttons. The text is parsed with toInt, so it
-                // must be a number that fits in an Int.
+                // Any non-empty text enables both buttons. Text that is not a number fitting in an
+                // Int keeps the previous hours.
                 if (dialogView.findViewById<EditText>(R.id.scheduleET).text.isNotEmpty()) {
                     timer = dialogView.findViewById<EditText>(R.id.scheduleET).text.toString()
-                        .toInt()
+                        .toIntOrNull() ?: timer
                     dialogView.findViewById<AppCompatButton>(R.id.scheduleAPBtn).apply {
                         isEnabled = true
                         backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.light_blue))

@@ -17,8 +17,9 @@ class ScheduleTextWatcher(
      * ever holds a positive number.
      */
     override fun afterTextChanged(s: Editable) {
-        if (s.isNotEmpty() && s.toString().toInt() > 0) {
-            scheduleValue.element = s.toString().toInt()
+        val parsed = s.toString().toIntOrNull()
+        if (parsed != null && parsed > 0) {
+            scheduleValue.element = parsed
         }
     }
 
