@@ -347,6 +347,12 @@ class CycleFragment : BaseFragment() {
                 {Timber.e(it)})
     }
 
+    override fun onPause() {
+        subscription?.dispose()
+        subscription = null
+        super.onPause()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.set, menu)
 
@@ -400,7 +406,7 @@ class CycleFragment : BaseFragment() {
         // The list is rebuilt only when gRemoteStart changes, because remoteOn decides which rows
         // are enabled. Other updates leave the list and any pending selection alone.
         if(washer.getAttributeValueAsBoolean("gRemoteStart") != remoteOn) {
-            updateCycle()
+            activity?.runOnUiThread { updateCycle() }
         }
     }
 }
