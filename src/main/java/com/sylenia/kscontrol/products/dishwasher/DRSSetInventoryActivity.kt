@@ -64,6 +64,7 @@ class DRSSetInventoryActivity: BaseActivity(), DRSSetPodsFragment.OnFragmentInte
         findViewById<Button>(R.id.next).setOnClickListener {
             when(type) {
                 PODS -> {
+                    atMap.clear()
                     atMap.add(Property("sPodCount", pods.toString()))
                     // Rinse aid gets its own step only when that slot is subscribed. Otherwise the
                     // pod count alone is submitted now.
@@ -183,11 +184,11 @@ class DRSSetInventoryActivity: BaseActivity(), DRSSetPodsFragment.OnFragmentInte
     }
 
     /**
-     * Back moves from rinse aid back to pods. On the pods step it does nothing, since super is
-     * never called, so Back neither finishes nor leaves the screen.
+     * Back moves from rinse aid back to pods when pods are subscribed. On the first step it does
+     * nothing, since super is never called, so Back neither finishes nor leaves the screen.
      */
     override fun onBackPressed() {
-        if(type == RINSE_AID) {
+        if(type == RINSE_AID && drs?.slots?.get("DetergentPods")?.subscribed == true) {
             type = PODS
             // The pods fragment is rebuilt with the last picked count, so the earlier choice
             // survives.
