@@ -166,6 +166,7 @@ class AirPurifier(currentState: CurrentState) : Product(currentState) {
                     apvh.errorText2,
                     apvh.errorText3
                 )
+                apvh.errorIcon.visibility = View.GONE
                 if (errorCount > 0) {
                     apvh.errorIcon.visibility = View.VISIBLE
                     for (alertKey in alertCandidates.keys) {

@@ -230,11 +230,14 @@ class Dishwasher(currentState: CurrentState) : Product(currentState) {
         var ea = 0
         val errors = arrayOf(h.error1, h.error2, h.error3)
         val texts = arrayOf(h.errorText1, h.errorText2, h.errorText3)
+        errors.forEach { it.visibility = View.GONE }
+        h.errorIcon.visibility = View.GONE
         if (codeList.isNotEmpty()) {
             h.errorIcon.visibility = View.VISIBLE
-            // There are only three rows in the errors and texts arrays, so a fourth banner alert
-            // would index past the end.
+            // There are only three rows in the errors and texts arrays, so only the first three
+            // banner alerts are shown.
             for (a in codeList) {
+                if (ea >= errors.size) break
                 val alert = config?.alerts?.get(a.key)?.get(a.value)
                 errors[ea].visibility = View.VISIBLE
                 if (alert?.code != null)
@@ -258,7 +261,7 @@ class Dishwasher(currentState: CurrentState) : Product(currentState) {
 
         //Show wifi stale condition
 
-        if (!isWiFiConfigured && getAttributeValueAsBoolean("online") == true) {
+        if (!isWiFiConfigured && getAttributeValueAsBoolean("online") == true && ea < errors.size) {
             // This uses the next free banner slot after the alert loop, so it needs fewer than
             // three banner alerts to have a row left.
             errors[ea].visibility = View.VISIBLE

@@ -276,6 +276,7 @@ class Dryer(currentState: CurrentState) : Product(currentState) {
         val errorIndex = 0
         val rowArray = arrayOf(vh.error1, vh.error2, vh.error3)
         val rowTextArray = arrayOf(vh.errorText1, vh.errorText2, vh.errorText3)
+        vh.errorIcon.visibility = View.GONE
         if (currentCodes.size > 0) {
             vh.errorIcon.visibility = View.VISIBLE
             val iterator: Iterator<Map.Entry<String, String?>> = currentCodes.entries.iterator()

@@ -273,6 +273,7 @@ class Washer(currentState: CurrentState) : Product(currentState) {
         var count = 0
         val errors = arrayOf(vh.error1, vh.error2, vh.error3)
         val errorTxt = arrayOf(vh.errorText1, vh.errorText2, vh.errorText3)
+        vh.errorIcon.visibility = View.GONE
         if (alertCodeHash.size > 0) {
             vh.errorIcon.visibility = View.VISIBLE
             for ((alertCode, alertCodeValue) in alertCodeHash) {
