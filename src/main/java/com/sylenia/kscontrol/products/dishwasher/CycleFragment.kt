@@ -405,7 +405,7 @@ class CycleFragment : BaseFragment() {
 
         // The list is rebuilt only when gRemoteStart changes, because remoteOn decides which rows
         // are enabled. Other updates leave the list and any pending selection alone.
-        if(washer.getAttributeValueAsBoolean("gRemoteStart") != remoteOn) {
+        if((washer.getAttributeValueAsBoolean("gRemoteStart") ?: false) != remoteOn) {
             activity?.runOnUiThread { updateCycle() }
         }
     }

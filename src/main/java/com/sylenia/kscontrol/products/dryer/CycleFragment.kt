@@ -319,6 +319,12 @@ class CycleFragment : BaseFragment() {
             .subscribe( { update(it) } , { x -> Timber.e(x) } )
     }
 
+    override fun onPause() {
+        subscription?.dispose()
+        subscription = null
+        super.onPause()
+    }
+
     private fun update(property: String) {
 
         // Updates can arrive after the fragment is detached, and requireView or getString would
@@ -345,8 +351,8 @@ class CycleFragment : BaseFragment() {
 
         // A change in the remote-start flag changes which regular cycles are selectable (see
         // updateCycles), so the whole list is rebuilt.
-        if ( dryer.getAttributeValueAsBoolean("gRemoteStart") != remoteOn ){
-            updateCycles()
+        if ( (dryer.getAttributeValueAsBoolean("gRemoteStart") ?: false) != remoteOn ){
+            activity?.runOnUiThread { if (isAdded) updateCycles() }
         }
 
 

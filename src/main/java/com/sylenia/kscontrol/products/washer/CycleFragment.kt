@@ -448,9 +448,9 @@ class CycleFragment : BaseFragment() {
         }
 
         // A change in the remote start flag changes which rows are enabled, so the whole list is
-        // rebuilt; the null attribute compares unequal to false and also triggers a rebuild.
-        if (washer.getAttributeValueAsBoolean("gRemoteStart") != remoteOn)
-            updateCycles()
+        // rebuilt; a missing attribute counts as false, as in updateCycles.
+        if ((washer.getAttributeValueAsBoolean("gRemoteStart") ?: false) != remoteOn)
+            activity?.runOnUiThread { if (isAdded) updateCycles() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
