@@ -281,7 +281,7 @@ class Dryer(currentState: CurrentState) : Product(currentState) {
             vh.errorIcon.visibility = View.VISIBLE
             val iterator: Iterator<Map.Entry<String, String?>> = currentCodes.entries.iterator()
             var index = 0
-            while (iterator.hasNext()) {
+            while (iterator.hasNext() && index < rowArray.size) {
                 // HashMap iteration order decides which alert lands in which row, so row order is
                 // not stable across attributes.
                 val (key, value) = iterator.next()
@@ -311,7 +311,7 @@ class Dryer(currentState: CurrentState) : Product(currentState) {
         }
         // The no-WiFi row is only added while the dryer reports online; offline cards never show
         // it.
-        if (!isWiFiConfigured && getAttributeValueAsBoolean("online") == true) {
+        if (!isWiFiConfigured && getAttributeValueAsBoolean("online") == true && errorIndex + errorCount < rowArray.size) {
             // The no-WiFi row goes in the slot right after the alert rows. errorCount equals the
             // number of alert rows filled above, so with two banner alerts it uses error3.
             rowArray[errorIndex + errorCount].visibility = View.VISIBLE
