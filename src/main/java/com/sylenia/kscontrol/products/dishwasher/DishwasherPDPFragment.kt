@@ -107,6 +107,7 @@ class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListene
     private var ps: Disposable? = null
 
     private var createSub: Disposable? = null
+    private var historySub: Disposable? = null
 
     private var drs: Drs? = null
     private var drsTokens: DrsTokens? = null
@@ -425,9 +426,9 @@ class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListene
     }
 
     private fun getEnergyDayData() {
-        // The subscription is not stored, so it is not disposed on pause. The callbacks call
-        // requireView(), which throws if they run after the view is destroyed.
-        smartApi.getWDDHistory(
+        // The subscription is disposed in onDestroyView, so the callbacks, which call
+        // requireView(), do not run after the view is destroyed.
+        historySub = smartApi.getWDDHistory(
             "dishwasher",
             HistoryReq(SecSharedPrefs.getString("scToken", ""), dishwasher?.productId, "energy", "day")
         )
@@ -547,6 +548,11 @@ class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListene
     override fun onStop() {
         super.onStop()
         (activity as AppCompatActivity).supportActionBar!!.show()
+    }
+
+    override fun onDestroyView() {
+        historySub?.dispose()
+        super.onDestroyView()
     }
 
     override fun onResume() {
@@ -684,8 +690,8 @@ class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListene
 
             var alertCount = alertMap.size
 
-            // Only three banner slots exist. More than three alerts, or three alerts plus no
-            // Wi-Fi, would index past the array and throw.
+            // Only three banner slots exist. Alerts beyond the third, or the Wi-Fi banner with no
+            // slot left, are not shown.
             val errLayouts = arrayOf<RelativeLayout>(
                 requireView().findViewById<RelativeLayout>(R.id.error1),
                 requireView().findViewById<RelativeLayout>(R.id.error2),
@@ -703,6 +709,7 @@ class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListene
                 // HashMap iteration order is not fixed, so the order of banners can vary between
                 // updates.
                 for ((key, value) in alertMap) {
+                    if (nextBanner >= errLayouts.size) break
                     val alert = config?.alerts?.get(key)?.get(value)
                     // All banners were hidden above, so one shown earlier goes once its alert
                     // clears.
@@ -725,7 +732,7 @@ class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListene
                 }
             }
             // The Wi-Fi banner takes the next free slot after the alert banners.
-            if (dishwasher != null && !dishwasher!!.isWiFiConfigured) {
+            if (dishwasher != null && !dishwasher!!.isWiFiConfigured && nextBanner < errLayouts.size) {
                 errLayouts[nextBanner].visibility = View.VISIBLE
                 errText[nextBanner].text = getString(R.string.no_wifi)
                 errLayouts[nextBanner].setOnClickListener {

@@ -93,6 +93,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
     private var wrinkleGuardTimer: Disposable? = null
     private var staticShieldTimer: Disposable? = null
     private var createSub: Disposable? = null
+    private var historySub: Disposable? = null
 
     private var white = 0
     private var grey = 0
@@ -449,7 +450,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
 
             val sc = smartApi
             val scToken = SecSharedPrefs.getString("scToken", "")
-        sc.getWDDHistory("laundry", HistoryReq(scToken, dryer?.productId,"energy", "day"))
+        historySub = sc.getWDDHistory("laundry", HistoryReq(scToken, dryer?.productId,"energy", "day"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -579,8 +580,8 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
             for ((key, value) in alertsToShow) {
                 val a =
                     config?.alerts?.get(key)?.get(value)
-                // There are three banner slots. More than three banner alerts, or three alerts
-                // plus the WiFi warning, would index past the array.
+                // There are three banner slots. Alerts beyond the third are not shown.
+                if (index >= alertContainers.size) break
                 alertContainers[index].visibility = View.VISIBLE
                 if (a?.code != null) {
                     alertTextViews[index].text =  getString(
@@ -600,9 +601,9 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
                 }
                 index++
             }
-            // The missing-WiFi warning takes the next free slot after the alerts and counts toward
-            // alertsShown, so the banner container stays visible.
-            if (dryer != null && !dryer!!.isWiFiConfigured) {
+            // The missing-WiFi warning takes the next free slot after the alerts, if one is left,
+            // and counts toward alertsShown, so the banner container stays visible.
+            if (dryer != null && !dryer!!.isWiFiConfigured && index < alertContainers.size) {
                 alertsShown++
                 alertContainers[index].visibility = View.VISIBLE
                 alertTextViews[index].text = getString(R.string.no_wifi)
@@ -649,6 +650,7 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
             } else {
                 // The row is hidden if either the product config or the model's cycle table marks
                 // wrinkle_guard as -1 for the current cycle.
+                v.findViewById<RelativeLayout>(R.id.wdd_wrinkle_guard_view).visibility = View.GONE
                 val hiddenByConfig = cycles?.get(dryer?.cycleNameId)?.default_options?.wrinkle_guard == -1
                 if (!hiddenByConfig) {
                     val hiddenByModel =
@@ -737,6 +739,11 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
     override fun onStop() {
         super.onStop()
         (activity as AppCompatActivity).supportActionBar!!.show()
+    }
+
+    override fun onDestroyView() {
+        historySub?.dispose()
+        super.onDestroyView()
     }
 
     override fun onResume() {
@@ -1315,8 +1322,8 @@ class DryerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener{
                         val time = dryer?.getAttributeValueAsInteger("gEstimatedTimeRemaining")
                         Timber.d("Time remaining $time")
 
-                        // The `!!` throws if dryer or gRemoteStart is null.
-                        if (dryer?.getAttributeValueAsBoolean("gRemoteStart")!!) {
+                        // A missing dryer or gRemoteStart hides the start button.
+                        if (dryer?.getAttributeValueAsBoolean("gRemoteStart") == true) {
                             activity?.runOnUiThread {
                                 val v = requireView()
                                 (v.findViewById<View>(R.id.startBtn) as ImageView?)?.visibility = View.VISIBLE
