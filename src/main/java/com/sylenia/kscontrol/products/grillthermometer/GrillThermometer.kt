@@ -53,6 +53,11 @@ class GrillThermometer(currentState: CurrentState) : Product(currentState) {
                 val ambString = if (ambTemp != null) String.format("%d", Utils.ctof(ambTemp).roundToInt()) else "- -"
                 val probe1String = if (probe1Temp != null) "${String.format("%d", Utils.ctof(probe1Temp).roundToInt())} F" else "- -"
                 val probe2String = if (probe2Temp != null) "${String.format("%d", Utils.ctof(probe2Temp).roundToInt())} F" else "- -"
+                vh.icon.visibility = View.VISIBLE
+                vh.name.visibility = View.VISIBLE
+                vh.offlineView.visibility = View.GONE
+                vh.container.setBackgroundResource(R.drawable.dash_card_bg_new)
+                vh.onlineView.visibility = View.VISIBLE
 
                 vh.centerLarge.text = ambString
                 vh.centerSmall.text = ""
