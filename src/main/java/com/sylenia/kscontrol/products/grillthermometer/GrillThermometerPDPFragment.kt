@@ -467,13 +467,13 @@ class GrillThermometerPDPFragment : BaseFragment(),NewSettingListAdapter.OnIemLi
                 requireView().findViewById<TextView>(R.id.propane_level_value).text = tankLevelTemp.toString()
 
                 // tankBatteryTemp is only set once a non-zero weight is seen, so the propane view
-                // stays hidden until then; the tank icon uses gBatteryLevel, not tankBatteryLevel.
+                // stays hidden until then; the tank icon uses tankBatteryLevel.
                 if(tankBatteryTemp !=null){
-                    requireView().findViewById<ImageView>(R.id.tank_battery).setImageResource(if (battery != null && GrillThermometer.lowBat.contains(battery)) {
+                    requireView().findViewById<ImageView>(R.id.tank_battery).setImageResource(if (tankBatteryLevel != null && GrillThermometer.lowBat.contains(tankBatteryLevel)) {
                         R.drawable.battery_0
-                    } else if (battery != null && GrillThermometer.bat1bar.contains(battery)) {
+                    } else if (tankBatteryLevel != null && GrillThermometer.bat1bar.contains(tankBatteryLevel)) {
                         R.drawable.battery_1
-                    } else if (battery != null && GrillThermometer.bat2bar.contains(battery)) {
+                    } else if (tankBatteryLevel != null && GrillThermometer.bat2bar.contains(tankBatteryLevel)) {
                         R.drawable.battery_2
                     } else {
                         R.drawable.battery_3
@@ -843,7 +843,7 @@ class GrillThermometerPDPFragment : BaseFragment(),NewSettingListAdapter.OnIemLi
                         viewModel.getPropertyAsString("gProbe1AlarmType") as String
                     temp
                 } else {
-                    val temp = viewModel.getPropertyAsString("gProbe1AlarmType") as String
+                    val temp = viewModel.getPropertyAsString("gProbe1AlarmType") ?: ""
                     probeSettingStringLastValueP1 = temp
                     temp
                 }
@@ -917,7 +917,7 @@ class GrillThermometerPDPFragment : BaseFragment(),NewSettingListAdapter.OnIemLi
                         viewModel.getPropertyAsString("gProbe2AlarmType") as String
                     temp
                 } else {
-                    val temp = viewModel.getPropertyAsString("gProbe2AlarmType") as String
+                    val temp = viewModel.getPropertyAsString("gProbe2AlarmType") ?: ""
                     probeSettingStringLastValueP2 = temp
                     temp
                 }
@@ -953,7 +953,7 @@ class GrillThermometerPDPFragment : BaseFragment(),NewSettingListAdapter.OnIemLi
                         viewModel.getPropertyAsString("gProbe3AlarmType") as String
                     temp
                 } else {
-                    val temp = viewModel.getPropertyAsString("gProbe3AlarmType") as String
+                    val temp = viewModel.getPropertyAsString("gProbe3AlarmType") ?: ""
                     probeSettingStringLastValueP3 = temp
                     temp
                 }
@@ -990,7 +990,7 @@ class GrillThermometerPDPFragment : BaseFragment(),NewSettingListAdapter.OnIemLi
                         viewModel.getPropertyAsString("gProbe4AlarmType") as String
                     temp
                 } else {
-                    val temp = viewModel.getPropertyAsString("gProbe4AlarmType") as String
+                    val temp = viewModel.getPropertyAsString("gProbe4AlarmType") ?: ""
                     probeSettingStringLastValueP4 = temp
                     temp
                 }
@@ -1031,13 +1031,13 @@ class GrillThermometerPDPFragment : BaseFragment(),NewSettingListAdapter.OnIemLi
     fun getDonenessString(type: String?, dn: String?): String {
         Timber.d("Alarm doneness: " + dn)
         // When meatMap or the meat id is missing, pos falls back to 0, but a doneness code absent
-        // from the list gives -1 from indexOf, and get(-1) on dnString or fTemp throws.
+        // from the list gives -1 from indexOf, and getOrNull then yields null for dnString and fTemp.
         val pos =  meatMap?.get(type)?.doneness?.indexOf(dn)?: 0
-        val dnFormat =  meatMap?.get(type)?.dnString?.get(pos) ?: "%d"
+        val dnFormat =  meatMap?.get(type)?.dnString?.getOrNull(pos) ?: "%d"
 
-        // f can be null when the meat has no entry while dnFormat is "%d"; formatting null with %d
-        // prints "null" rather than throwing.
-        val f =  meatMap?.get(type)?.fTemp?.get(pos)
+        // f can be null when the meat or doneness has no entry while dnFormat is "%d"; formatting
+        // null with %d prints "null" rather than throwing.
+        val f =  meatMap?.get(type)?.fTemp?.getOrNull(pos)
         return String.format(dnFormat, f)
     }
 
@@ -1167,8 +1167,13 @@ class GrillThermometerPDPFragment : BaseFragment(),NewSettingListAdapter.OnIemLi
             val pl = arrayListOf<Property>()
             when (ambientData.type){
                 0 ->{
-                    // This result is not subscribed, unlike the other branches.
-                    viewModel.setProperty("sAmbientTempAlarmType", "NONE")
+                    // The result is subscribed, as in the other branches.
+                    viewModel.setProperty("sAmbientTempAlarmType", "NOT_SET").subscribe(
+                        {
+                        },
+                        {
+                        }
+                    )
                     // Probe index 0 stands for the ambient sensor in ProductCollection calls.
                     ProductCollection.setAlarmNone(viewModel.productId, 0)
                 }

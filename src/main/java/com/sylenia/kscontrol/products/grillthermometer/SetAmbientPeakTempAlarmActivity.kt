@@ -70,8 +70,8 @@ class SetAmbientPeakTempAlarmActivity : BaseActivity(), NewSettingListAdapter.On
         // calling this again does not duplicate rows.
         list.clear()
 
-        // The state is read from the "g" properties but written through the "s" properties, and
-        // "NONE" is written while "NOT_SET" is what gets compared here.
+        // The state is read from the "g" properties but written through the "s" properties;
+        // "NOT_SET" is both written and compared here.
         var valueStr = if (gAmbientTempAlarmType == "NOT_SET") "On" else "Off"
         list.add(SettingRow(6, TAG_NONE, getString(R.string.not_set), valueStr))
 
@@ -113,7 +113,7 @@ class SetAmbientPeakTempAlarmActivity : BaseActivity(), NewSettingListAdapter.On
         // to the tag passed in its SettingRow.
         when (position) {
             TAG_NONE -> {
-                viewModel.setProperty("sAmbientTempAlarmType", "NONE")
+                viewModel.setProperty("sAmbientTempAlarmType", "NOT_SET").subscribe({ }, { })
                 ProductCollection.setAlarmNone(viewModel.productId, 0)
                 finish()
             }
