@@ -54,9 +54,9 @@ class ProbesSettingListAdapterNew(val context: Context?, var settingList: Mutabl
                 LayoutInflater.from(viewGroup.context).inflate(R.layout.grill_probes_connected_new, viewGroup, false).apply {
                     if (onLightBackground && !isDarkModeOn) {
                         setBackgroundColor(context!!.resources.getColor(R.color.white))
-                        findViewById<TextView>(R.id.name)
+                        findViewById<TextView>(R.id.grillTv)
                             .setTextColor(context!!.resources.getColor(R.color.black));
-                        findViewById<TextView>(R.id.value)
+                        findViewById<TextView>(R.id.alarmValueSetTv)
                             .setTextColor(context!!.resources.getColor(R.color.mid_grey));
                     }
                 },
