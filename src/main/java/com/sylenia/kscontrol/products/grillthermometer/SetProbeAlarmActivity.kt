@@ -373,7 +373,7 @@ class SetProbeAlarmActivity : BaseActivity(), NewSettingListAdapter.OnIemListene
         } else if (alarmType == "MEAT_TYPE_AND_DONENESS") {
 
             val type = pendingMeatType ?: gAlarmMeatType
-            val doneness = pendingDoneness ?: gAlarmMeatDoneness
+            val doneness = pendingDoneness ?: if (pendingMeatType == null || pendingMeatType == gAlarmMeatType) gAlarmMeatDoneness else null
 
             list.add(
                 SettingRow(
@@ -382,8 +382,8 @@ class SetProbeAlarmActivity : BaseActivity(), NewSettingListAdapter.OnIemListene
                     getString(R.string.meat_type),
                     if (type == null || type == "NOT_SET") getString(R.string.not_set) else {
                         // indexOf returns -1 when the device reports a meat type missing from the
-                        // config. In that case this lookup throws.
-                        meatTypeArrayString[meatTypeArray.indexOf(type)]
+                        // config. In that case the row shows "not set".
+                        meatTypeArrayString.getOrNull(meatTypeArray.indexOf(type)) ?: getString(R.string.not_set)
                     }
                 )
             )
@@ -399,10 +399,10 @@ class SetProbeAlarmActivity : BaseActivity(), NewSettingListAdapter.OnIemListene
             // can still open the picker.
             if (!(type == null || type == "NOT_SET" || doneness == null || doneness == "NOT_SET")) {
 
-                // This guards against a meat type with no doneness entries, which would otherwise
-                // make the index lookup fail. A doneness value that is not in the list still
-                // yields -1.
-                if (dnString.isNotEmpty() && mdoneness.isNotEmpty()) {
+                // This guards against a meat type with no doneness entries, or a doneness value
+                // that is not in the list, either of which would otherwise make the index lookup
+                // fail.
+                if (mdoneness.indexOf(doneness) in dnString.indices) {
                     list.add(
                         SettingRow(
                             1,
