@@ -106,9 +106,8 @@ class RAC(currentState: CurrentState) : Product(currentState) {
             var numErrs: Int = currentErrors.size
             Timber.d("ERROR version " + pc?.version)
             Timber.d("ERROR size $numErrs")
-            // The three error rows cap the banner at three entries; the alert loop and the Wi-Fi
-            // row both index these arrays by i, so a fourth entry would throw
-            // ArrayIndexOutOfBoundsException.
+            // The three error rows cap the banner at three entries; alerts beyond the third are not
+            // shown.
             val errLines: Array<RelativeLayout> = arrayOf<RelativeLayout>(holder.error1, holder.error2, holder.error3)
             val errTextViews: Array<TextView> = arrayOf<TextView>(holder.errorText1, holder.errorText2, holder.errorText3)
             var i = 0
@@ -117,6 +116,7 @@ class RAC(currentState: CurrentState) : Product(currentState) {
             if (numErrs > 0) {
                 holder.errorIcon.setVisibility(View.VISIBLE)
                 for (s in currentErrors.entries) {
+                    if (i >= errLines.size) break
                     val ac: AlertCode? = pc?.alerts?.get(s.key)?.get(s.value)
                     errLines[i].setVisibility(View.VISIBLE)
                     // An alert with a code is shown as a formatted line naming the product in
@@ -132,9 +132,9 @@ class RAC(currentState: CurrentState) : Product(currentState) {
                     i++
                 }
             }
-            // The Wi-Fi row takes the next free slot after the alerts, so with three alerts
-            // already shown i is 3 and this indexes past the arrays.
-            if (isWiFiConfigured == false && getAttributeValueAsBoolean("online") == true) {
+            // The Wi-Fi row takes the next free slot after the alerts, and is not shown when
+            // three alerts already fill every slot.
+            if (isWiFiConfigured == false && getAttributeValueAsBoolean("online") == true && i < errLines.size) {
                 errLines[i].setVisibility(View.VISIBLE)
                 // Counting the Wi-Fi row here keeps the error container visible and suppresses the
                 // weather line even when no alert matched.
