@@ -605,8 +605,9 @@ class RACPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
             if (ec > 0) {
                 var i = 0
                 // Each banner error fills the next of three fixed rows, in HashMap iteration
-                // order; more than three shown errors would index past errorLayouts.
+                // order; errors beyond the third row are not shown.
                 for (entry in errors.entries) {
+                    if (i >= errorLayouts.size) break
                     val code = config?.alerts?.get(entry.key)?.get(entry.value)
 
                     errorLayouts[i]!!.visibility = View.VISIBLE
@@ -630,9 +631,9 @@ class RACPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
             }
 
             //This is a special case because it's not in the config
-            if (!viewModel.isWiFiConfigured()) {
-                // The WiFi row takes the slot after the banner errors, so ec must not exceed 2
-                // here; with three banner errors this index is past the end of errorLayouts.
+            if (!viewModel.isWiFiConfigured() && ec < errorLayouts.size) {
+                // The WiFi row takes the slot after the banner errors and is shown only while
+                // one of the three rows is still free.
                 errorLayouts[ec]!!.visibility = View.VISIBLE
                 errorTexts[ec]?.text = getString(R.string.no_wifi)
                 errorLayouts[ec]?.setOnClickListener {
@@ -656,6 +657,8 @@ class RACPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
         val list = ArrayList<SettingRow>()
 
         if (Timber.treeCount > 0) Timber.d("updateSettings")
+
+        shouldExecuteListener = false
 
         // A pending value wins only while it differs from the last reported state; once the device
         // echoes it back, or its setProperty callback clears it to null, the reported value is
@@ -693,9 +696,9 @@ class RACPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                 if (pendingTemp != null && currentTemp != pendingTemp) pendingTemp else currentTemp,
                 tempUnitString
             )
-            // With mode not FAN this unwraps currentTemp when nothing differs, so it throws if
-            // gDesiredTemperature has not been reported yet and no pending temperature is set.
-            binding?.seekBarAc?.progress = if (pendingTemp != null && currentTemp != pendingTemp) pendingTemp!! else currentTemp!!
+            // The seek bar keeps its position when gDesiredTemperature has not been reported yet
+            // and no pending temperature is set.
+            (if (pendingTemp != null && currentTemp != pendingTemp) pendingTemp else currentTemp)?.let { binding?.seekBarAc?.progress = it }
 
         }
         // DRY mode hides the fan speed selector and leaves its radio group untouched.
