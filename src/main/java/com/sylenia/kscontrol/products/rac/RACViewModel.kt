@@ -180,13 +180,14 @@ class RACViewModel(productId: String) : ProductViewModel(productId) {
     }
 
     /**
-     * Removes the entry without reassigning the LiveData value, so observers are not told of the
+     * Removes the entry and reassigns the LiveData value, so observers are told of the
      * removal.
      */
     fun removeEntry(attrId: String?) {
 
         allEntries.value?.let {
             it.remove(attrId)
+            allEntries.value = it
         }
     }
 
