@@ -86,9 +86,17 @@ class ScheduleEntry : Comparable<ScheduleEntry> {
 
     private fun setLocalDateTime()
     {
-        // Only whole hours are shifted, because the minutes part of the offset is dropped; for
-        // example, -330 / 60 = -5.
+        // The offset is split into whole hours and remaining minutes; for example, -330 gives
+        // -5 hours and -30 minutes.
         var time = hour + (mGMTOffset/60)
+        var mins = minute + (mGMTOffset % 60)
+        if (mins < 0) {
+             mins += 60
+             time --
+        } else if (mins > 59) {
+             mins -= 60
+             time ++
+        }
         var day = dayOfWeek.toInt()
         if (time < 0 ) {
              time += 24
@@ -106,6 +114,7 @@ class ScheduleEntry : Comparable<ScheduleEntry> {
         }
         dayOfWeek=day.toByte()
         hour=time.toByte()
+        minute=mins.toByte()
     }
 
     fun removeAllAttribute(){
