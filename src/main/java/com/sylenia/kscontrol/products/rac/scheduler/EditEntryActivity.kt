@@ -159,14 +159,13 @@ class EditEntryActivity : BaseActivity() {
                 TAG_MODE -> {
                     // The wheel index maps to a mode through aModeArray, which must stay in step
                     // with the order of the labels in modes. The starting value is looked up in
-                    // modes (the display labels), but selectedMode holds keys such as "COOL", so
-                    // indexOf can return -1 here.
-                    showNumWheel(0, modes.size-1, modes.indexOf(selectedMode), null, modes) { selectedMode = aModeArray[it]; updateSettings() }
+                    // aModeArray, since selectedMode holds keys such as "COOL".
+                    showNumWheel(0, modes.size-1, aModeArray.indexOf(selectedMode), null, modes) { selectedMode = aModeArray[it]; updateSettings() }
                 }
                 TAG_FAN_SPEED -> {
                     // The same pairing applies here: the fanSpeeds label order has to match
-                    // fsArray. The lookup of the current value mixes a label list with a key.
-                    showNumWheel(0, fanSpeeds.size-1, fanSpeeds.indexOf(selectedFanSpeed), null, fanSpeeds) { selectedFanSpeed = fsArray[it]; updateSettings() }
+                    // fsArray. The current value is looked up among the keys in fsArray.
+                    showNumWheel(0, fanSpeeds.size-1, fsArray.indexOf(selectedFanSpeed), null, fanSpeeds) { selectedFanSpeed = fsArray[it]; updateSettings() }
                 }
                 TAG_TEMP -> {
                     // The temperature is chosen in whole °F from 60 to 86. The wheel value is the
