@@ -19,6 +19,8 @@ import com.sylenia.kscontrol.apis.smartcloud.obj.RefrigeratorHistoryData
 import com.sylenia.kscontrol.products.HistoryBaseFragment
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
+import java.math.BigDecimal
+import java.math.RoundingMode
 import timber.log.Timber
 import kotlin.math.pow
 import kotlin.math.roundToInt
@@ -260,9 +262,7 @@ class HistoryFragment :HistoryBaseFragment() {
     // Truncates the value to the given number of decimal places
     fun change(value: Double, decimalpoint: Int):Float {
         val d =
-            Math.floor(value * 10.0.pow(decimalpoint.toDouble())) / 10.0.pow(
-                decimalpoint.toDouble()
-            )
+            BigDecimal(value.toFloat().toString()).setScale(decimalpoint, RoundingMode.FLOOR).toDouble()
         println(d)
         return d.toFloat()
     }

@@ -63,9 +63,9 @@ import com.sylenia.kscontrol.products.ProductViewModel
 import com.sylenia.kscontrol.products.SettingRow
 import com.sylenia.kscontrol.products.ShowPDPActivity
 import java.io.Serializable
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.Locale
-import kotlin.math.floor
-import kotlin.math.pow
 import kotlin.math.roundToInt
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -304,10 +304,9 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
     }
 
     fun change(value: Double, decimalpoint: Int): Float {
-        val d: Double = 10.0.pow(decimalpoint)
-        // This truncates toward negative infinity and does not round. change(1.239, 2) gives 1.23,
-        // and change(-1.231, 2) gives -1.24.
-        val res = floor(value * d) / d
+        // This truncates toward negative infinity and does not round, starting from the value's
+        // float digits. change(1.239, 2) gives 1.23, and change(-1.231, 2) gives -1.24.
+        val res = BigDecimal(value.toFloat().toString()).setScale(decimalpoint, RoundingMode.FLOOR).toDouble()
         println(res)
         return res.toFloat()
     }
