@@ -507,9 +507,9 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
             }
         }
         viewModel.getEnergyDayData()
-        // Observed with the activity as owner, so this observer outlives the fragment view and may
-        // call requireView() after it is gone.
-        viewModel.setThawResult.observe(requireActivity()) {
+        // Observed with the view lifecycle as owner, so this observer is removed with the fragment
+        // view.
+        viewModel.setThawResult.observe(viewLifecycleOwner) {
             // Only 0 and 1 change the label; any other value leaves the last text in place.
             when (it) {
                 0 -> {
@@ -1058,15 +1058,14 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
             // or null map gives 5.
             cToFMap?.get((view!!.findViewById<SeekBar>(R.id.seek_bar_ref).progress+1)?.toString())?.toInt() ?:5
         }else {
-            // In Fahrenheit the seek bar position is sent directly, so the pending value is
+            // In Fahrenheit the seek bar position is the value itself, so the pending value is
             // just one step up.
             view!!.findViewById<SeekBar>(R.id.seek_bar_ref).progress+1
         }
         updateSettings()
         Timber.d("refTemp")
         (viewModel as ProductViewModel).setProperty("sRefrigeratorTemp",
-            if (tempChar == 'C') cToFMap?.get(pendingTempSetting.toString())?.toInt() ?:5
-            else view!!.findViewById<SeekBar>(R.id.seek_bar_ref).progress,
+            pendingTempSetting ?: 5,
             { updateSettings() }).subscribe({
         }, { e ->
             Timber.e(e)
@@ -1122,8 +1121,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         updateSettings()
         Timber.d("refTemp")
         (viewModel as ProductViewModel).setProperty("sRefrigeratorTemp",
-            if (tempChar == 'C') cToFMap?.get(pendingTempSetting.toString())?.toInt() ?:5
-            else view!!.findViewById<SeekBar>(R.id.seek_bar_ref).progress,
+            pendingTempSetting ?: 5,
             { updateSettings() }).subscribe({
         }, { e ->
             Timber.e(e)
@@ -1166,19 +1164,16 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         // Freezer mirror of the refrigerator increase, storing into pendingFTempSetting
         // instead.
         pendingFTempSetting = if (tempChar == 'C') {
-            // Fallback is 5 here as in the refrigerator handlers, while the value actually
-            // sent below falls back to -18.
-            cToFMap?.get((view!!.findViewById<SeekBar>(R.id.seek_bar_freezer).progress+1)?.toString())?.toInt() ?:5
+            // Fallback is -18 here, the same as the value sent below.
+            cToFMap?.get((view!!.findViewById<SeekBar>(R.id.seek_bar_freezer).progress+1)?.toString())?.toInt() ?: -18
         }else {
             view!!.findViewById<SeekBar>(R.id.seek_bar_freezer).progress+1
         }
 
-        // Unlike the refrigerator path, the freezer write in Celsius looks up the current
-        // progress rather than the pending value, and its fallback is -18.
+        // The freezer write sends the pending value, with a fallback of -18.
         updateSettings()
         (viewModel as ProductViewModel).setProperty("sFreezerTemp",
-            if (tempChar == 'C') cToFMap?.get(view!!.findViewById<SeekBar>(R.id.seek_bar_freezer).progress.toString())?.toInt() ?: -18
-            else view!!.findViewById<SeekBar>(R.id.seek_bar_freezer).progress,
+            pendingFTempSetting ?: -18,
             { updateSettings() }).subscribe({
         }, { e ->
             Timber.e(e)
@@ -1221,17 +1216,16 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         }
 
         // Pending freezer value one step below the current position; Celsius lookups missing
-        // from the map fall back to 5.
+        // from the map fall back to -18.
         pendingFTempSetting = if (tempChar == 'C') {
-            cToFMap?.get((view!!.findViewById<SeekBar>(R.id.seek_bar_freezer).progress-1)?.toString())?.toInt() ?:5
+            cToFMap?.get((view!!.findViewById<SeekBar>(R.id.seek_bar_freezer).progress-1)?.toString())?.toInt() ?: -18
         }else {
             view!!.findViewById<SeekBar>(R.id.seek_bar_freezer).progress-1
         }
 
         updateSettings()
         (viewModel as ProductViewModel).setProperty("sFreezerTemp",
-            if (tempChar == 'C') cToFMap?.get(view!!.findViewById<SeekBar>(R.id.seek_bar_freezer).progress.toString())?.toInt() ?: -18
-            else view!!.findViewById<SeekBar>(R.id.seek_bar_freezer).progress,
+            pendingFTempSetting ?: -18,
             { updateSettings() }).subscribe({
         }, { e ->
             Timber.e(e)
@@ -1799,7 +1793,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
 
             // There are only three banner slots. Each banner-flagged alert takes the next slot in
             // HashMap iteration order, so the order is not fixed, and any alert beyond the third
-            // indexes past the array.
+            // is not shown.
             val errorLayout = arrayOf(
                 requireView().findViewById<RelativeLayout?>(R.id.error1),
                 requireView().findViewById<RelativeLayout?>(R.id.error2),
@@ -1813,8 +1807,10 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
             )
 
             var errorIdx = 0
+            errorLayout.forEach { it?.visibility = View.GONE }
             if(errorCount > 0) {
                 for (errors in errorProperties) {
+                    if (errorIdx >= errorLayout.size) break
                     val alert = config?.alerts?.get(errors.key)?.get(errors.value)
                     errorLayout[errorIdx]!!.visibility = View.VISIBLE
 
@@ -1843,7 +1839,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
 
             // The no-WiFi banner takes the slot after the last alert and adds to the count, so a
             // WiFi problem alone still shows the error container.
-            if(viewModel.isWiFiConfigured() == false) {
+            if(viewModel.isWiFiConfigured() == false && errorIdx < errorLayout.size) {
                 errorLayout[errorIdx]!!.visibility = View.VISIBLE
                 errorTextView[errorIdx]!!.text =
                     getString(R.string.no_wifi)
@@ -1853,7 +1849,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
                 }
                 errorCount++
             }
-            // Containers left visible from an earlier update are not hidden again here; only the
+            // Banners from an earlier update are hidden before the slots are filled; here the
             // container as a whole is toggled.
             requireView().findViewById<LinearLayout>(R.id.error_container).visibility = if (errorCount > 0) View.VISIBLE else View.GONE
             updateSettings()
@@ -1988,12 +1984,14 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
                 }
             }
 
+            // Progress takes the value in the display unit, falling back to the Fahrenheit value.
+            // The bar's listener labels it in °F, so the label is set after it.
+            requireView().findViewById<SeekBar>(R.id.seek_bar_ref).progress =
+                (if (tempChar == 'C') fToCMap?.get(tempRef.toString())?.toInt() else null) ?: tempRef
             // Example: with 'C' and a map entry "37" -> "3" the label reads 3°C; with 'F' it reads
             // 37°F.
             requireView().findViewById<TextView>(R.id.set_temp_ref).text =
                 (if (tempChar == 'C') fToCMap?.get(tempRef.toString()) else tempRef).toString() + "°" + tempChar
-            // Progress always takes the Fahrenheit value, even when the display unit is 'C'.
-            requireView().findViewById<SeekBar>(R.id.seek_bar_ref).progress = tempRef
             // This repeats the Celsius matching for both units. In Fahrenheit mode a mapped
             // Celsius value can coincide with another button's id, so the last check made wins.
             for (i in 0..<requireView().findViewById<RadioGroup>(R.id.ref_temp_rg).getChildCount()) {
@@ -2062,7 +2060,8 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
                 )
                 requireView().findViewById<TextView>(R.id.set_temp_ref).text =
                     "${if (tempChar == 'C') fToCMap?.get(tempRef.toString()) else tempRef}°$tempChar"
-                requireView().findViewById<SeekBar>(R.id.seek_bar_ref).progress = tempRef
+                requireView().findViewById<SeekBar>(R.id.seek_bar_ref).progress =
+                    (if (tempChar == 'C') fToCMap?.get(tempRef.toString())?.toInt() else null) ?: tempRef
                 for (i in 0..<requireView().findViewById<RadioGroup>(R.id.ref_temp_rg).childCount) {
                     if (requireView().findViewById<RadioGroup>(R.id.ref_temp_rg).getChildAt(i).id == tempRef) {
                         // check is called with tempRef itself; this is the same as the child id
@@ -2624,13 +2623,12 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         } else {
             requireView().findViewById<RelativeLayout>(R.id.thawingMode).visibility = View.GONE
 
-            // If the current pantry mode has no entry in config.drawerModes, the !! throws a
-            // NullPointerException, so the non-temperature branch requires every reported mode to
-            // be configured.
+            // If the current pantry mode has no entry in config.drawerModes, no drawer entry is
+            // added.
             val drawerModeString = config?.drawerModes?.get(currentPantryMode)?.name.let { it?.let {
                 DrawerData(it,false,"")
-            }!! }
-            drawerData.add(drawerModeString)
+            } }
+            if (drawerModeString != null) drawerData.add(drawerModeString)
             Log.i("tempunknown: ", config?.drawerModes?.get(currentPantryMode)?.name.toString())
         }
 
