@@ -231,12 +231,12 @@ class RefrigeratorUI(currentState: CurrentState) : Product(currentState) {
             // The card has three error rows, filled in the iteration order of activeAlerts.
             val errorViews = arrayOf(holder.error1,holder.error2,holder.error3)
             val errorTexts = arrayOf(holder.errorText1,holder.errorText2,holder.errorText3)
-            if(numErrors>0) {
-                holder.errorIcon.setVisibility(View.VISIBLE)
-            }
+            errorViews.forEach { it.visibility = View.GONE }
+            holder.errorIcon.setVisibility(if(numErrors>0) View.VISIBLE else View.GONE)
             var viewsProcessed = 0
             for ((key,value) in activeAlerts)
             {
+                if (viewsProcessed >= errorViews.size) break
                 val alert = mapping?.alerts?.get(key)?.get(value)
                 errorViews[viewsProcessed].visibility = View.VISIBLE
                 if(alert?.code != null)
@@ -260,7 +260,7 @@ class RefrigeratorUI(currentState: CurrentState) : Product(currentState) {
             }
             // The no-WiFi row takes the next free slot after the alerts and counts toward
             // numErrors, so it also shows the container.
-            if(!isWiFiConfigured && getAttributeValueAsBoolean("online") == true)
+            if(!isWiFiConfigured && getAttributeValueAsBoolean("online") == true && viewsProcessed < errorViews.size)
             {
                 numErrors++
                 errorViews[viewsProcessed].visibility = View.VISIBLE
