@@ -47,6 +47,11 @@ class SettingsActivity : BaseSettingsActivity() {
         update()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModelJob.cancel()
+    }
+
     override fun update() {
         // The list is rebuilt from scratch on every state change, so rows are never duplicated.
         list.clear()
