@@ -84,14 +84,14 @@ class WaterHistoryFragment : HistoryBaseFragment() {
             }
         }
 
-        // This redraws the year view even when it is not the active view. The bars and text then
-        // change to yearly data while the week or month button stays selected.
+        // The month lists redraw the year view only while it is the active view. An arrival while
+        // showing is 0 or 1 changes nothing.
         historyViewModel.monthWaterHistoryList.observe(viewLifecycleOwner) { monthv ->
-            setWaterYearData(monthv, historyViewModel.monthH2HistoryList.value)
+            if (showing == 2) setWaterYearData(monthv, historyViewModel.monthH2HistoryList.value)
         }
 
         historyViewModel.monthH2HistoryList.observe(viewLifecycleOwner) { monthv ->
-            setWaterYearData(historyViewModel.monthWaterHistoryList.value, monthv)
+            if (showing == 2) setWaterYearData(historyViewModel.monthWaterHistoryList.value, monthv)
         }
 
 
