@@ -110,6 +110,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
             if (mode == null) mode = ""
 
             svh.icon.setImageResource(R.drawable.single_wall_oven)
+            svh.bottomView.visibility = VISIBLE
 
             Timber.d("AppState $appState")
             // Idle and ready share one view, which shows a remote start prompt when remote start
@@ -124,6 +125,8 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
                 svh.bottomView.text = ""
                 svh.topView.text = ""
             } else if(appState == WO_APP_STATE_PREHEATING) {
+                svh.centerLarge.visibility = VISIBLE
+                svh.centerSmall.visibility = GONE
                 svh.bottomView.text = context!!.getString(R.string.oven_temperature)
                 // Device temperatures arrive in Fahrenheit and are converted only for display when
                 // the unit setting is not Fahrenheit. For example, 350 becomes 176.67, which
@@ -190,7 +193,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
                     // the countdown is replaced by time elapsed since the cook mode attribute was
                     // last stamped. For example, a target of 780 minutes is 13 hours, which is at
                     // least 12, so the elapsed branch runs; with a 24-hour format it would not.
-                    if((totalTime!!/60) >= tf) {
+                    if(((totalTime ?: 0)/60) >= tf) {
                         val startTime = getAttributeTimestamp("gCookModeTop")
                         val period = Period(startTime, DateTime())
                         svh.bottomView.text = context.getString(R.string.elapsed_cook_time)
@@ -278,11 +281,13 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
 
         val errBoxes = arrayOf(svh.error1, svh.error2, svh.error3)
         val errTexts  = arrayOf(svh.errorText1, svh.errorText2, svh.errorText3)
+        errBoxes.forEach { it.visibility = GONE }
         var index = 0
         if(errorCount > 0) {
             // Banners fill the three error slots in HashMap iteration order, so the order of
             // banners is not fixed.
             for(it in errorMap) {
+                if(index >= errBoxes.size) break
                 val alert = config?.alerts?.get(it.key)?.get(it.value)
                 errBoxes[index].visibility = VISIBLE
                 // Alerts that have a code show a formatted error line naming the wall oven. Alerts
@@ -312,7 +317,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
 
         // The Wi-Fi banner takes the next free slot after the alert banners and is shown only
         // while the oven reports itself online.
-        if(!isWiFiConfigured && getAttributeValueAsBoolean("online") == true) {
+        if(!isWiFiConfigured && getAttributeValueAsBoolean("online") == true && index < errBoxes.size) {
             errBoxes[index].visibility = VISIBLE
             errTexts[index].text = context?.getString(R.string.no_wifi)
             errBoxes[index].setOnClickListener {
@@ -357,6 +362,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
             if (mode == null) mode = ""
 
             vh.icon.setImageResource(R.drawable.upper_oven)
+            vh.bottomView.visibility = VISIBLE
 
             if (Timber.treeCount > 0) Timber.d("AppState $appState")
             if(appState == WO_APP_STATE_IDLE || appState == WO_APP_STATE_READY) {
@@ -369,6 +375,8 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
                 vh.bottomView.text = ""
                 vh.topView.text = ""
             } else if(appState == WO_APP_STATE_PREHEATING) {
+                vh.centerLarge.visibility = VISIBLE
+                vh.centerSmall.visibility = GONE
                 vh.bottomView.text = context!!.getString(R.string.oven_temperature)
                 if(tempUnit != WO_TEMP_UNIT_FAHRENHEIT) cTemp = ftoc(cTemp!!.toDouble()).roundToInt()
                 vh.centerLarge.text = cTemp.toString()
@@ -423,7 +431,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
                     // When the target duration in whole hours reaches the 12 or 24 of the time
                     // format, elapsed time since the top cook mode timestamp is shown instead of
                     // the remaining time.
-                    if((totalTime!!/60) >= tf) {
+                    if(((totalTime ?: 0)/60) >= tf) {
                         val startTime = getAttributeTimestamp("gCookModeTop")
                         val period = Period(startTime, DateTime())
                         vh.bottomView.text = context.getString(R.string.elapsed_cook_time)
@@ -494,6 +502,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
             if (mode == null) mode = ""
 
             vh.iconBottom.setImageResource(R.drawable.lower_oven)
+            vh.bottomViewBottom.visibility = VISIBLE
 
             if (Timber.treeCount > 0) Timber.d("AppState $appStateBottom")
             if(appStateBottom == WO_APP_STATE_IDLE || appStateBottom == WO_APP_STATE_READY) {
@@ -508,6 +517,8 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
                 vh.bottomViewBottom.text = ""
                 vh.topViewBottom.text = ""
             } else if(appStateBottom == WO_APP_STATE_PREHEATING) {
+                vh.centerLargeBottom.visibility = VISIBLE
+                vh.centerSmallBottom.visibility = GONE
                 vh.bottomViewBottom.text = context!!.getString(R.string.oven_temperature)
                 if(tempUnit != WO_TEMP_UNIT_FAHRENHEIT) cTemp = ftoc(cTemp!!.toDouble()).roundToInt()
                 vh.centerLargeBottom.text = cTemp.toString()
@@ -559,7 +570,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
                     val min = ct%60
                     // Same rule as for the top cavity, but the bottom oven's target duration is
                     // compared and the elapsed period starts at the bottom cook mode timestamp.
-                    if((totalTimeBottom!!/60) >= tf) {
+                    if(((totalTimeBottom ?: 0)/60) >= tf) {
                         val startTime = getAttributeTimestamp("gCookModeBottom")
                         val period = Period(startTime, DateTime())
                         vh.bottomViewBottom.text = context.getString(R.string.elapsed_cook_time)
@@ -631,10 +642,12 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
 
             val errBoxes = arrayOf(vh.error1, vh.error2, vh.error3)
             val errTexts  = arrayOf(vh.errorText1, vh.errorText2, vh.errorText3)
+            errBoxes.forEach { it.visibility = GONE }
             var index = 0
             if(errorCount > 0) {
                 // Banners are assigned to slots 0 to 2 in map iteration order.
                 for(it in errorMap) {
+                    if(index >= errBoxes.size) break
                     val alert = config?.alerts?.get(it.key)?.get(it.value)
                     errBoxes[index].visibility = VISIBLE
                     alert?.code?.let { c ->
@@ -659,7 +672,7 @@ class WallOven(currentState: CurrentState) : Product(currentState) {
             }
 
             // The no Wi-Fi banner uses the slot after the last alert banner.
-            if(!isWiFiConfigured && getAttributeValueAsBoolean("online") == true) {
+            if(!isWiFiConfigured && getAttributeValueAsBoolean("online") == true && index < errBoxes.size) {
                 errBoxes[index].visibility = VISIBLE
                 errTexts[index].text = context?.getString(R.string.no_wifi)
                 errBoxes[index].setOnClickListener {
