@@ -220,7 +220,9 @@ class WallOvenPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener 
             b.errorContainer.findViewById(R.id.errorText3)
         )
         var i = 0
+        errorLayouts.forEach { it?.visibility = View.GONE }
         for (entry in errors.entries) {
+            if (i >= errorLayouts.size) break
             val alert = config?.alerts?.get(entry.key)?.get(entry.value)
             errorLayouts[i]?.visibility = View.VISIBLE
             errorTexts[i]?.text = alert?.code?.let {
