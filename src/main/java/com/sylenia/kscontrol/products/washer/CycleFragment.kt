@@ -403,7 +403,7 @@ class CycleFragment : BaseFragment() {
 
         // Give up waiting for the washer to confirm the cycle after 30 seconds
         timer = Flowable.timer(30, TimeUnit.SECONDS)
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ update("timeout") }, { Timber.e(it) })
     }
 
@@ -420,6 +420,12 @@ class CycleFragment : BaseFragment() {
         subscription = washer.subscribeUpdates()
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(this::update, { Timber.e(it) })
+    }
+
+    override fun onPause() {
+        super.onPause()
+        subscription?.dispose()
+        subscription = null
     }
 
     private fun update(s: String) {
