@@ -274,13 +274,14 @@ class Washer(currentState: CurrentState) : Product(currentState) {
         val errors = arrayOf(vh.error1, vh.error2, vh.error3)
         val errorTxt = arrayOf(vh.errorText1, vh.errorText2, vh.errorText3)
         vh.errorIcon.visibility = View.GONE
+        errors.forEach { it.visibility = View.GONE }
         if (alertCodeHash.size > 0) {
             vh.errorIcon.visibility = View.VISIBLE
             for ((alertCode, alertCodeValue) in alertCodeHash) {
+                if (count >= errors.size) break
                 val alert = cfg?.alerts?.get(alertCode)?.get(alertCodeValue)
-                // Only three error rows exist (error1..error3), so count must stay below 3. A
-                // fourth banner alert, or three alerts plus the Wi-Fi row, indexes past the array
-                // and throws.
+                // Only three error rows exist (error1..error3), so count must stay below 3.
+                // Alerts beyond the last row, and the Wi-Fi row when no row is left, are not shown.
                 errors[count].visibility = View.VISIBLE
                 // Shows a numbered error line when the alert has a code, otherwise its title. With
                 // no Context the code line is left blank rather than falling back to the title.
@@ -299,7 +300,7 @@ class Washer(currentState: CurrentState) : Product(currentState) {
         }
         // The Wi-Fi row takes the next free slot after the alert rows. It is added only while the
         // device reports online, so an offline washer never shows it.
-        if (!isWiFiConfigured && getAttributeValueAsBoolean("online") == true) {
+        if (count < errors.size && !isWiFiConfigured && getAttributeValueAsBoolean("online") == true) {
             errors[count].visibility = View.VISIBLE
             errorTxt[count].text = c?.getString(R.string.no_wifi)
             errors[count].setOnClickListener {
@@ -307,8 +308,8 @@ class Washer(currentState: CurrentState) : Product(currentState) {
             }
             count++
         }
-        // The whole error area is hidden when no alert or Wi-Fi row was filled. Rows filled on an
-        // earlier bind keep their visibility, because nothing here resets them.
+        // The whole error area is hidden when no alert or Wi-Fi row was filled. Rows not filled
+        // on this bind were hidden above.
         vh.errorContainer.visibility = if (count > 0) View.VISIBLE else View.GONE
     }
 
