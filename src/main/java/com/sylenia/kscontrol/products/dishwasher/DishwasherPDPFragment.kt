@@ -464,9 +464,10 @@ class DishwasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListene
         requireView().findViewById<LineChart>(R.id.chart_ref)?.clear()
         requireView().findViewById<LineChart>(R.id.chart_ref)?.invalidate()
 
-        // A fresh TypedValue's data is 0, so axis, legend and value text colours are set to 0,
-        // which is fully transparent.
-        this.color = TypedValue().data
+        // Axis, legend and value text take the theme's colorOnSurface.
+        val value = TypedValue()
+        requireContext().theme.resolveAttribute(R.attr.colorOnSurface, value, true)
+        this.color = value.data
         requireView().findViewById<LineChart>(R.id.chart_ref)?.xAxis?.textColor = this.color
         requireView().findViewById<LineChart>(R.id.chart_ref)?.axisLeft?.textColor = this.color
         requireView().findViewById<LineChart>(R.id.chart_ref)?.legend?.textColor = this.color

@@ -95,6 +95,8 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
     private val viewModelJob: CompletableJob = SupervisorJob()
     val viewModeScope: CoroutineScope = CoroutineScope(Dispatchers.Main + viewModelJob)
     var pendingSFSetting: Boolean? = null
+    private var settingSFSwitch = false
+    private var energySub: Disposable? = null
 
     private var config: ProductConfig? = ProductConfiguration.getConfigFor("Washer")
     private val pInfo: Bundle = Bundle()
@@ -188,6 +190,7 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
         // toggling sends nothing. Nothing is sent while the cycle is already in STAY_FRESH either.
         requireView().findViewById<Switch>(R.id.wdd_stay_fresh_switch)
             .setOnCheckedChangeListener { view, on ->
+                if (settingSFSwitch) return@setOnCheckedChangeListener
                 var disabled = false
                 val st_fresh_enabled = config?.cycles?.get(washer.cycleNameId)?.default_options?.stay_fresh
                 if (st_fresh_enabled != null)
@@ -257,9 +260,9 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
         requireView().findViewById<LineChart>(R.id.chart_ref)?.notifyDataSetChanged()
         requireView().findViewById<LineChart>(R.id.chart_ref)?.clear()
         requireView().findViewById<LineChart>(R.id.chart_ref)?.invalidate()
-        // A fresh TypedValue holds zero data, so this sets the axis, legend and value text colour
-        // to 0 unless something fills it first.
+        // The theme's colorOnSurface is used for the axis, legend and value text.
         val tv = TypedValue()
+        requireContext().theme.resolveAttribute(R.attr.colorOnSurface, tv, true)
         color = tv.data
         requireView().findViewById<LineChart>(R.id.chart_ref)?.xAxis?.textColor = color
         requireView().findViewById<LineChart>(R.id.chart_ref)?.axisLeft?.textColor = color
@@ -413,7 +416,7 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
      */
     private fun getEnergyDayData() {
         val smartApi = this.smartApi
-        smartApi.getWDDHistory("laundry",
+        energySub = smartApi.getWDDHistory("laundry",
                 HistoryReq(SecSharedPrefs.getString("scToken", ""), washer.productId, "energy", "day"))
                                      .subscribeOn(Schedulers.io())
                                      .observeOn(AndroidSchedulers.mainThread())
@@ -548,11 +551,13 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                              requireView().findViewById<TextView>(R.id.errorText3))
 
             var ecount=0
+            val maxAlerts = if (washer.isWiFiConfigured) er.size else er.size - 1
             if (eno > 0) {
                 ecount=0
                 // Banners fill the three fixed slots in map order; ecount ends as the first free
                 // slot, which the no-Wi-Fi banner then takes.
                 for ((k, v) in uiObs) {
+                    if (ecount >= maxAlerts) break
                     val alert = config?.alerts?.get(k)?.get(v)
                     er[ecount].visibility = View.VISIBLE
                     // Alerts with a code show a generic "washer error" line with the code; alerts
@@ -582,7 +587,9 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                     activity.connectWiFi(washer.productId)
                 }
                 eno+=1
+                ecount++
             }
+            for (i in ecount until er.size) er[i].visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.errorContainer).visibility = if (eno > 0) View.VISIBLE else View.GONE
             // The update event goes to the state machine after the banners are set, so the state
             // handlers work from the same washer snapshot.
@@ -609,6 +616,7 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
             // adding /removing stay fresh
             if (washer.isTopLoad == false) {
                 val st_fresh_avail = config?.cycles?.get(washer.cycleNameId)?.default_options?.stay_fresh
+                settingSFSwitch = true
                 if (st_fresh_avail == -1) {
                     requireView().findViewById<RelativeLayout>(R.id.wdd_stay_fresh_view).visibility = View.VISIBLE
                     requireView().findViewById<Switch>(R.id.wdd_stay_fresh_switch).isChecked = false
@@ -618,6 +626,7 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                     // true), so a pending request wins over the device value.
                     requireView().findViewById<Switch>(R.id.wdd_stay_fresh_switch).isChecked = pendingSFSetting ?:washer.stayFresh == true
                 }
+                settingSFSwitch = false
             }
 
             // adding / removing delay start
@@ -693,6 +702,11 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
         super.onStop()
         val appCompatActivity=activity as AppCompatActivity
         appCompatActivity.supportActionBar!!.show()
+    }
+
+    override fun onDestroyView() {
+        energySub?.dispose()
+        super.onDestroyView()
     }
 
     /**
