@@ -18,6 +18,7 @@ import com.sylenia.kscontrol.apis.smartcloud.obj.HistoryReq
 import com.sylenia.kscontrol.apis.smartcloud.obj.WaterheaterHistoryData
 import com.sylenia.kscontrol.products.HistoryBaseFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.roundToInt
 import org.joda.time.DateTime
@@ -27,6 +28,15 @@ class HistoryFragment : HistoryBaseFragment() {
 
     var dayData: WaterheaterHistoryData? = null
     var monthData: WaterheaterHistoryData? = null
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        if (disposables.size() > 0) {
+            disposables.clear()
+            cancelProgressDialog()
+        }
+        super.onDestroyView()
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -80,7 +90,7 @@ class HistoryFragment : HistoryBaseFragment() {
         showProgressDialog("Getting data")
         // The request covers 32 days, so both the 8-day week view and the 31-day month view can be
         // drawn from this one day-level response.
-        smartApi.getWaterheaterHistory(HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "DAY", DateTime().minusDays(32), DateTime()))
+        disposables.add(smartApi.getWaterheaterHistory(HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "DAY", DateTime().minusDays(32), DateTime()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -95,13 +105,13 @@ class HistoryFragment : HistoryBaseFragment() {
             }, {
                 cancelProgressDialog()
                 showNetworkError()
-            })
+            }))
     }
 
     private fun fetchMonthData() {
         showProgressDialog("Getting data")
         // The request covers 13 months, matching the 13 monthly bars drawn by setYearData.
-        smartApi.getWaterheaterHistory(HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "MONTH", DateTime().minusMonths(13), DateTime()))
+        disposables.add(smartApi.getWaterheaterHistory(HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "MONTH", DateTime().minusMonths(13), DateTime()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -112,7 +122,7 @@ class HistoryFragment : HistoryBaseFragment() {
             }, {
                 cancelProgressDialog()
                 showNetworkError()
-            })
+            }))
     }
 
     private fun setWeekData() {
