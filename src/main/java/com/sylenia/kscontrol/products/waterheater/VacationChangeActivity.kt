@@ -257,8 +257,23 @@ class VacationChangeActivity : BaseActivity(), NewSettingListAdapter.OnIemListen
 
     public override fun onPause() {
         super.onPause()
-        // Updates stop while paused and are not resubscribed on resume, since the subscription is
-        // only made in onCreate.
+        // Updates stop while paused and are resubscribed in onResume.
         subscription?.dispose()
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        if (subscription?.isDisposed == true) {
+            subscription = wh.subscribeUpdates()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    update()
+                    Timber.d("subscribe Success")
+                }, {
+                    Timber.e(it)
+                })
+            update()
+        }
     }
 }
