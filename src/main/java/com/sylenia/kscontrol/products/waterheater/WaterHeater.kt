@@ -73,17 +73,17 @@ class WaterHeater(currentState: CurrentState) : Product(currentState) {
     val vacationEndDate: DateTime? get() {
         val offset = TimeZone.getDefault().getOffset(Date().time)
         val scheduleObj = getAttributeValueAsObject("vacationScheduleSetting")
-        // A missing endDate gives a null Long, which DateTime treats as the current instant, so
-        // the result is "now" shifted by the offset rather than null.
-        return DateTime( scheduleObj?.get("endDate")?.asLong).withZoneRetainFields(DateTimeZone.getDefault()).minusMillis(offset)
+        // A missing endDate yields null.
+        val endMillis = scheduleObj?.get("endDate")?.asLong ?: return null
+        return DateTime( endMillis).withZoneRetainFields(DateTimeZone.getDefault()).minusMillis(offset)
     }
 
     val vacationStartDate: DateTime? get() {
         val offset = TimeZone.getDefault().getOffset(Date().time)
         val scheduleObj = getAttributeValueAsObject("vacationScheduleSetting")
-        // Same conversion as the end date, so a missing startDate also yields "now" minus the
-        // offset, not null.
-        return DateTime( scheduleObj?.get("startDate")?.asLong).withZoneRetainFields(DateTimeZone.getDefault()).minusMillis(offset)
+        // Same conversion as the end date, and a missing startDate also yields null.
+        val startMillis = scheduleObj?.get("startDate")?.asLong ?: return null
+        return DateTime( startMillis).withZoneRetainFields(DateTimeZone.getDefault()).minusMillis(offset)
     }
 
     override val viewType: Int get() {
@@ -239,12 +239,14 @@ class WaterHeater(currentState: CurrentState) : Product(currentState) {
             val size = errAlertCodes.size
             Timber.d("ERROR version "+config?.version)
             Timber.d("ERROR size $size")
-            // Only three cards exist; more than three banner alerts would index past the array.
+            // Only three cards exist; banner alerts beyond the third are not shown.
             val cardViews = arrayOf(holder.error1, holder.error2, holder.error3)
             val cardValues = arrayOf(holder.errorText1,holder.errorText2,holder.errorText3)
+            cardViews.forEach { it.visibility = View.GONE }
             if (size  > 0) {
                 var cardIndex = 0
                 for ((key,valueK) in errAlertCodes) {
+                    if (cardIndex >= cardViews.size) break
                     val alert = config?.alerts?.get(key)?.get(valueK)
                     cardViews[cardIndex].visibility = View.VISIBLE
                     if (alert?.code != null) {
