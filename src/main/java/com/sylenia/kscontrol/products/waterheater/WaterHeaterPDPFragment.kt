@@ -180,9 +180,9 @@ class WaterHeaterPDPFragment : BaseFragment(),
             update()
         } else {
             Timber.d("isDisposed" + subscription?.isDisposed)
-            // createSub is created only once per fragment instance. After onPause disposes it, it
-            // is not recreated, because the field stays non-null.
-            if (createSub == null){
+            // createSub is created when there is no live wait. After onPause disposes it, the next
+            // resume creates it again.
+            if (createSub?.isDisposed != false){
                 // Wait until the product shows up in the collection, then subscribe to it
                 createSub = ProductCollection.subscribeProductCreates()
                     .filter {
@@ -543,6 +543,7 @@ class WaterHeaterPDPFragment : BaseFragment(),
                 view?.findViewById<TextView>(R.id.errorText3)
             )
 
+            layoutViews.forEach { it?.visibility = View.GONE }
             if (errorSize > 0) {
                 var count = 0
                 errorPrio.forEach { (attr, value) ->
@@ -567,8 +568,8 @@ class WaterHeaterPDPFragment : BaseFragment(),
                 }
             }
 
-            // With no matching alerts the whole container is hidden. Slots made visible by an
-            // earlier update are not hidden here.
+            // With no matching alerts the whole container is hidden. Unused slots were hidden
+            // above.
             requireView().findViewById<LinearLayout>(R.id.errorContainer).visibility =
                 if (errorSize > 0) View.VISIBLE else View.GONE
 
