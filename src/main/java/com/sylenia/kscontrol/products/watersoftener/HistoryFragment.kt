@@ -26,6 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.math.roundToInt
 
 import org.joda.time.DateTime
+import org.joda.time.LocalDateTime
 import org.joda.time.format.DateTimeFormat
 
 class HistoryFragment : HistoryBaseFragment() {
@@ -99,6 +100,7 @@ class HistoryFragment : HistoryBaseFragment() {
                     // The result is cached, so later taps on the day button reuse it and don't
                     // fetch again.
                     hourData = it
+                    if (view == null) { cancelProgressDialog(); return@subscribe }
                     setDayData()
                     cancelProgressDialog()
                     // performClick runs the day listener, which calls setDayData again. This time
@@ -126,11 +128,12 @@ class HistoryFragment : HistoryBaseFragment() {
                 .subscribe ({
                     // The week and month views share dayData, so one fetch serves both.
                     dayData = it
+                    if (view == null) { cancelProgressDialog(); return@subscribe }
                     setWeekData()
                     cancelProgressDialog()
-                    // After loading, the week button is always clicked, so the week view is shown
-                    // even when the fetch came from the month button.
-                    requireView().findViewById<TextView>(R.id.weekButton).performClick()
+                    // After loading, the month button is clicked again when it is the selected one,
+                    // otherwise the week button is clicked.
+                    requireView().findViewById<TextView>(if (requireView().findViewById<TextView>(R.id.monthButton).isSelected) R.id.monthButton else R.id.weekButton).performClick()
                 }, {
                     cancelProgressDialog()
                     showNetworkError()
@@ -154,6 +157,7 @@ class HistoryFragment : HistoryBaseFragment() {
                     // There is no performClick here, so the button selection stays as the year
                     // click left it.
                     monthData = it
+                    if (view == null) { cancelProgressDialog(); return@subscribe }
                     setYearData()
                     cancelProgressDialog()
                 }, {
@@ -190,8 +194,8 @@ class HistoryFragment : HistoryBaseFragment() {
         for (i in 0 until 24) {
             // withHourOfDay keeps today's date, so only entries from today match a slot. A slot
             // with no entry counts as 0 in both the total and its bar.
-            totalRegenTime += hourDataMap[sdf.print(DateTime().withHourOfDay(i))]?.aggregate ?: 0
-            values.add(BarEntry(i.toFloat(), (hourDataMap[sdf.print(DateTime().withHourOfDay(i))]?.aggregate ?: 0).toFloat(), null))
+            totalRegenTime += hourDataMap[sdf.print(LocalDateTime().withHourOfDay(i))]?.aggregate ?: 0
+            values.add(BarEntry(i.toFloat(), (hourDataMap[sdf.print(LocalDateTime().withHourOfDay(i))]?.aggregate ?: 0).toFloat(), null))
         }
         // The average divides by all 24 slots, including empty ones: 48 gal spread across any
         // hours gives 2 gal.
