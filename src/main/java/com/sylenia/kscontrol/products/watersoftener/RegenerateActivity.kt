@@ -115,10 +115,11 @@ class RegenerateActivity : BaseActivity() {
                     lifecycleOwner(this@RegenerateActivity)
                 }
             } else if (view.tag == TAG_REG_CANCEL) {
-                // Sent without observeOn and not waited for; the alert and the move to "Idle"
-                // follow at once, whether or not the call succeeds.
+                // The alert and the move to "Idle" follow only once the device accepts the
+                // command.
                 ws?.setProperty("sStartRecharge", "CancelRechargeTonight")
-                        ?.subscribe( { }, {Timber.e(it)})
+                        ?.observeOn(AndroidSchedulers.mainThread())
+                        ?.subscribe( {
                 showAlert(getString(R.string.canceled), getString(R.string.regenerate_canceled), getString(R.string.ok), {
                     appState = "Idle"
                     // The alert callback may not run on the main thread, so the list is rebuilt on
@@ -127,6 +128,7 @@ class RegenerateActivity : BaseActivity() {
                         updateList()
                     }
                 })
+                        }, {Timber.e(it)})
             }
         }
         // Row order matters to the adapter: the time row, then the row from SettingRow(), then the
