@@ -102,13 +102,16 @@ class WaterSoftener : Product {
             }
 
             val numberOfActiveErrors = activeAlerts.size
-            // Only three banner slots exist; a fourth active alert would index past the end of
-            // these arrays.
+            // Only three banner slots exist; alerts beyond the third are not shown in the banner.
             val errors = arrayOf(h.error1, h.error2, h.error3)
             val errorTexts = arrayOf(h.errorText1, h.errorText2, h.errorText3)
+            for (error in errors) {
+                error.visibility = View.GONE
+            }
             if (numberOfActiveErrors > 0) {
                 var index = 0
                 for ((key, value) in activeAlerts) {
+                    if (index >= errors.size) break
                     val conf = config?.alerts?.get(key)?.get(value)
 
                     errors[index].visibility = View.VISIBLE
@@ -133,11 +136,13 @@ class WaterSoftener : Product {
                 }
             }
 
-            // Slots are only made visible here, never hidden, so the container is hidden as a
-            // whole when nothing is active.
+            // Unused slots are hidden above, and the container is hidden as a whole when nothing
+            // is active.
             h.errorContainer.visibility = if (numberOfActiveErrors > 0) View.VISIBLE else View.GONE
         } else {
             h.topView.text = ""
+            h.subTopView.text = ""
+            h.errorContainer.visibility = View.GONE
             h.centerSmall.text = c?.getString(R.string.offline)
             h.centerSmall.visibility = View.VISIBLE
             h.centerLarge.text = ""
