@@ -163,6 +163,7 @@ class WaterSoftenerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemList
         Timber.d("PDP onPause")
         subscription?.dispose()
         createSub?.dispose()
+        createSub = null
     }
 
     private val FLOW_STEP: Double = 0.1
@@ -358,6 +359,7 @@ class WaterSoftenerPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemList
             requireView().findViewById(R.id.error3)
         )
 
+        bannerView.forEach { it.visibility = View.GONE }
         if (errors > 0) {
             var i = 0
 
