@@ -17,6 +17,7 @@ import com.sylenia.kscontrol.apis.smartcloud.obj.HistoryReq
 import com.sylenia.kscontrol.apis.smartcloud.obj.WDDHistoryData
 import com.sylenia.kscontrol.products.HistoryBaseFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_history.*
 import org.joda.time.DateTime
@@ -30,6 +31,7 @@ class HistoryFragment : HistoryBaseFragment() {
     var monthCycleData: WDDHistoryData? = null
     var monthEnergyData: WDDHistoryData? = null
     lateinit var productType:String
+    private val historyDisposables = CompositeDisposable()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -99,6 +101,12 @@ class HistoryFragment : HistoryBaseFragment() {
         else setCycleWeekData()
     }
 
+    override fun onDestroyView() {
+        historyDisposables.clear()
+        cancelProgressDialog()
+        super.onDestroyView()
+    }
+
 
     /**
      * On success the week view is drawn and weekButton is clicked, which runs setCycleWeekData
@@ -107,7 +115,7 @@ class HistoryFragment : HistoryBaseFragment() {
      */
     private fun getCycleDayData() {
         showProgressDialog("Getting data")
-        smartApi.getWDDHistory(productType, HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "count", "day")).subscribeOn(
+        historyDisposables.add(smartApi.getWDDHistory(productType, HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "count", "day")).subscribeOn(
                 Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe({
             dayCycleData = it
@@ -117,12 +125,12 @@ class HistoryFragment : HistoryBaseFragment() {
         }, {
             cancelProgressDialog()
             showNetworkError()
-        })
+        }))
     }
 
     private fun getEnergyDayData() {
         showProgressDialog("Getting data")
-        smartApi.getWDDHistory(productType, HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "energy", "day")).subscribeOn(
+        historyDisposables.add(smartApi.getWDDHistory(productType, HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "energy", "day")).subscribeOn(
                 Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe({
             dayEnergyData = it
@@ -132,7 +140,7 @@ class HistoryFragment : HistoryBaseFragment() {
         }, {
             cancelProgressDialog()
             showNetworkError()
-        })
+        }))
     }
 
     /**
@@ -141,7 +149,7 @@ class HistoryFragment : HistoryBaseFragment() {
      */
     private fun getCycleMonthData() {
         showProgressDialog("Getting data")
-        smartApi.getWDDHistory(productType, HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "count", "month")).subscribeOn(
+        historyDisposables.add(smartApi.getWDDHistory(productType, HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "count", "month")).subscribeOn(
                 Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe({
             monthCycleData = it
@@ -150,12 +158,12 @@ class HistoryFragment : HistoryBaseFragment() {
         }, {
             cancelProgressDialog()
             showNetworkError()
-        })
+        }))
     }
 
     private fun getEnergyMonthData() {
         showProgressDialog("Getting data")
-        smartApi.getWDDHistory(productType, HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "energy", "month")).subscribeOn(
+        historyDisposables.add(smartApi.getWDDHistory(productType, HistoryReq(SecSharedPrefs.getString("scToken", ""), arguments?.getString("productId"), "energy", "month")).subscribeOn(
                 Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe({
             monthEnergyData = it
@@ -164,7 +172,7 @@ class HistoryFragment : HistoryBaseFragment() {
         }, {
             cancelProgressDialog()
             showNetworkError()
-        })
+        }))
     }
 
     /**
