@@ -236,7 +236,7 @@ class AddNewAddressFragment : BaseFragment() {
                 firstName = adder.firstName,
                 lastName = adder.lastName,
                 addressLine1 = adder.address,
-                addressLine2 = "adf",
+                addressLine2 = binding.addr2Tv?.text?.toString() ?: "",
                 city = adder.city,
                 state = adder.state,
                 country = "United States of America",
@@ -289,7 +289,6 @@ class AddNewAddressFragment : BaseFragment() {
             Timber.i("updateException:  " + e.message)
             cancelProgressDialog()
         }
-        activity?.supportFragmentManager?.popBackStack()
     }
 
     private fun onFailure(t: Throwable) {
