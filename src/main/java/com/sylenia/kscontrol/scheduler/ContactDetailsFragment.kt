@@ -317,10 +317,10 @@ class ContactDetailsFragment : BaseFragment(), ContactListAdapter.ContactDetailL
         headerMap["Content-Type"] = "application/json"
         headerMap["Authorization"] = "AUTHORIZATION_PLACEHOLDER"
         headerMap["Cache-Control"] = "no-cache"
-        // Address line 1 is sent in both address slots, the country is fixed, and the entry is
+        // Address line 2 comes from the selected contact, the country is fixed, and the entry is
         // always flagged primary.
         val addUpdate = AddressUpdateRequestModel(SecSharedPrefs.getString("scToken", ""),
-            id,adder.firstName, adder.lastName,adder.address, adder.address,
+            id,adder.firstName, adder.lastName,adder.address, contactDetail?.addressLine2 ?: "",
             adder.city, adder.state, adder.zipCode, "United States of America",
             adder.phoneNum, true)
         val apiInterface =
