@@ -84,7 +84,7 @@ class DateTimeSlotActivity : BaseActivity(), View.OnClickListener, DateTimeSlots
         // makes the !! throw.
         if (zipCode != null) {
             // This runs on every onStart, so the request is sent again each time the screen comes
-            // back into view. Each reply adds to slotData without clearing it first.
+            // back into view. Each reply replaces the contents of slotData.
             getAvailability(
                 productMerchCode!!,
                 serviceTypeNeeded!!,
@@ -163,14 +163,12 @@ class DateTimeSlotActivity : BaseActivity(), View.OnClickListener, DateTimeSlots
                 binding.errorMessage.visibility = View.INVISIBLE
                 if (availabilityModel?.data!!.availability != null) {
                     val availability = availabilityModel?.data!!.availability!!
-                    // The same index is used for the availability, offer and slot lists
+                    // The first offer and first slot of each availability entry are read
                     for (i in 0 until availability.size) {
-                        // Only entry i of each offers list and slot list is read, so availability
-                        // entry i needs at least i+1 offers and its offer i needs at least i+1
-                        // slots, or indexing throws. After the loop the three ids hold the values
-                        // from the last entry.
-                        providerId = availability[i]!!.offers[i].slots[i].provider
-                        techId = availability[i]!!.offers[i].slots[i].techId
+                        // An entry with no offers or no slots gives null ids. After the loop the
+                        // three ids hold the values from the last entry.
+                        providerId = availability[i]!!.offers.firstOrNull()?.slots?.firstOrNull()?.provider
+                        techId = availability[i]!!.offers.firstOrNull()?.slots?.firstOrNull()?.techId
                         offerId = availability[i]!!.offerId
                     }
                 }
@@ -202,6 +200,8 @@ class DateTimeSlotActivity : BaseActivity(), View.OnClickListener, DateTimeSlots
         val arrayOfDates: MutableList<String> = ArrayList<String>()
         val arrayOfDatesTobeRemoved: MutableList<String> = ArrayList<String>()
         var allAvailability: Availability? = null
+        slotData.clear()
+        map.clear()
 
             // Only the last availability entry is used
             val availabilityList = availabilityModel.data?.availability
@@ -214,7 +214,7 @@ class DateTimeSlotActivity : BaseActivity(), View.OnClickListener, DateTimeSlots
 
             // earliestDate must be in "yyyy-MM-dd" form. For example, "2024-03-05" is shown as "
             // Mar 2024 ".
-            binding.availableSlotTv.text = (" ". plus(convertDate(allAvailability?.earliestDate).plus(" "))
+            if (allAvailability != null) binding.availableSlotTv.text = (" ". plus(convertDate(allAvailability?.earliestDate).plus(" "))
                     )
 
             val offersSize: Int? = allAvailability?.offers?.size
@@ -233,13 +233,13 @@ class DateTimeSlotActivity : BaseActivity(), View.OnClickListener, DateTimeSlots
                 }
             }
 
-        // Only the first offer's slots are measured here. With no offers, get(0) throws; with null
-        // slots, the !! below throws.
-        val offersSlotsSize: Int? = allAvailability?.offers?.get(0)?.slots?.size
+        // Only the first offer's slots are measured here. With no offers or null slots, no slot
+        // times are parsed.
+        val offersSlotsSize: Int? = allAvailability?.offers?.firstOrNull()?.slots?.size
 
             // This loop only parses each slot time of the first offer. A time that does not match
             // "KK:mm" makes parse throw before any list is built.
-            for (timeIndex in 0 until offersSlotsSize!!) {
+            for (timeIndex in 0 until (offersSlotsSize ?: 0)) {
                 val timeFrom = (allAvailability?.offers?.get(0)?.slots?.get(timeIndex)?.timeWindowStart)
                 val timeTo = allAvailability?.offers?.get(0)?.slots?.get(timeIndex)?.timeWindowEnd
 
