@@ -152,8 +152,11 @@ class DateTimeSlotFragment : BaseFragment(), View.OnClickListener,
                 if(availabilityModel?.data!!.availability != null) {
                     // The same index walks availability, offers and slots; the last match wins
                     for (i in availabilityModel?.data!!.availability.indices) {
-                        providerId = availabilityModel?.data!!.availability[i].offers[i].slots[i].provider
-                        techId = availabilityModel?.data!!.availability[i].offers[i].slots[i].techId
+                        val slot = availabilityModel?.data!!.availability[i].offers.getOrNull(i)?.slots?.getOrNull(i)
+                        if (slot != null) {
+                            providerId = slot.provider
+                            techId = slot.techId
+                        }
                         offerId = availabilityModel?.data!!.availability[i].offerId
                     }
                 }
@@ -273,7 +276,7 @@ class DateTimeSlotFragment : BaseFragment(), View.OnClickListener,
 
         }
 
-        val monthName = " ${convertDate(availability1?.earliestDate)} "
+        val monthName = availability1?.earliestDate?.let { " ${convertDate(it)} " } ?: " "
         binding.availableSlotTv?.text = monthName
 
         val offers1s = availability1?.offers
@@ -296,10 +299,9 @@ class DateTimeSlotFragment : BaseFragment(), View.OnClickListener,
             Log.d("Offers Slots", slots11s.toString())
         }
 
-        val slots1s = availability1?.offers?.get(0)?.slots
-        // The !! makes an empty or missing offer list a crash. It also fails when offers[0] has
-        // null slots, because get(0) is then called on the list.
-        val n11 = slots1s!!.size
+        val slots1s = availability1?.offers?.getOrNull(0)?.slots
+        // An empty or missing offer list, or null slots on offers[0], gives a count of zero.
+        val n11 = slots1s?.size ?: 0
         for (k in 0 until n11) {
             val timeWindowStart = availability1!!.offers[0].slots?.get(k)?.timeWindowStart
             val timeWindowEnd = availability1!!.offers[0].slots?.get(k)?.timeWindowEnd
