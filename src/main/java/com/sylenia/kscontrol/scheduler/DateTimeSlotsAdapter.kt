@@ -56,6 +56,7 @@ class DateTimeSlotsAdapter(private val slotsList: ArrayList<SlotData>) : Recycle
 
         // Keys and values are cast at runtime; a key that is not a Number or a value that is not
         // an ArrayList throws here.
+        holder.scrollview.removeAllViews()
         for ((key, value) in slotsList[position].slotTime) {
             val daysPosition = (key as Number).toInt()
             val daysArray = value as ArrayList<*>
@@ -102,14 +103,15 @@ class DateTimeSlotsAdapter(private val slotsList: ArrayList<SlotData>) : Recycle
             btnTag.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Selection is stored before the callback so that the next bind draws this
-                    // button highlighted; the rows are not refreshed here, so the highlight
-                    // appears only when a row is bound again.
+                    // button highlighted; the rows are then refreshed so the highlight moves
+                    // at once.
                     slotDateValue = -1
                     slotTimee = -1
                     slotDateValue = position
                     slotTimee = i
                     // Stays true after the first tap; nothing in this class resets it.
                     this@DateTimeSlotsAdapter.isItemClicked = true
+                    this@DateTimeSlotsAdapter.notifyDataSetChanged()
                     if(callback!=null) {
                         // Passes the tapped time, the shown date and the row's available date, in
                         // that order.
