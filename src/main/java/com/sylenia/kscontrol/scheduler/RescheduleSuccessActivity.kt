@@ -51,4 +51,9 @@ class RescheduleSuccessActivity : BaseActivity(), DefaultLifecycleObserver {
         }
     }
 
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this@RescheduleSuccessActivity)
+        super<BaseActivity>.onDestroy()
+    }
+
 }
