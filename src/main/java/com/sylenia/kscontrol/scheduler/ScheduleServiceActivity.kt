@@ -366,10 +366,10 @@ class ScheduleServiceActivity : BaseActivity(),
                 bundle.putString("slotDate", slotDate)
                 bundle.putString("slotTime", slotTime)
                 // A missing "SlotDateYear" extra falls back to the first availability's earliest
-                // date. If availability has not loaded yet, the !! throws.
+                // date. If availability has not loaded yet, the value is left as it is.
                 if (slotDateYear == "null") {
                     slotDateYear =
-                        availabilityModel?.data?.availability?.get(0)?.earliestDate!!
+                        availabilityModel?.data?.availability?.firstOrNull()?.earliestDate ?: slotDateYear
                 }
                 bundle.putString("slotDateYear", slotDateYear)
                 dateTimeSlotFragment.arguments = bundle
@@ -478,7 +478,7 @@ class ScheduleServiceActivity : BaseActivity(),
                                     userProfile.lastName.toString(),
                                     userProfile.phone.toString(),
                                     userProfile.email.toString(),
-                                    address?.get(3).toString(),
+                                    address?.split("\n")?.getOrNull(3).toString(),
                                     "",
                                     convertStateNameToShort(stateName.toString()),
                                     zipCode.toString(),
@@ -524,14 +524,14 @@ class ScheduleServiceActivity : BaseActivity(),
                             )
                             Timber.i("slotdatetime :  " + slotDate + slotDateYear)
 
-                            // In this branch flow is never "true", so product and issue always
-                            // come from the intent. Spinner choices made on screen are overwritten
-                            // here.
+                            // In this branch flow is never "true", so product and issue come from
+                            // the intent when it carries them. Otherwise the spinner choices made
+                            // on screen are kept.
                             if (flow != "true") {
                                 productNameFromDashboard =
-                                    intent.getStringExtra("product_name")
+                                    intent.getStringExtra("product_name") ?: productNameFromDashboard
                                 serviceIssue =
-                                    intent.getStringExtra("service_issue")
+                                    intent.getStringExtra("service_issue") ?: serviceIssue
                             }
 
                             if (addressDetails != null) {
@@ -571,7 +571,7 @@ class ScheduleServiceActivity : BaseActivity(),
                                     userProfile.lastName.toString(),
                                     userProfile.phone.toString(),
                                     userProfile.email.toString(),
-                                    address?.get(3).toString(),
+                                    address?.split("\n")?.getOrNull(3).toString(),
                                     "",
                                     convertStateNameToShort(stateName.toString()),
                                     zipCode.toString(),
@@ -789,7 +789,7 @@ class ScheduleServiceActivity : BaseActivity(),
                     userProfile.lastName.toString(),
                     userProfile.phone.toString(),
                     userProfile.email.toString(),
-                    address?.get(3).toString(),
+                    address?.split("\n")?.getOrNull(3).toString(),
                     "suitAppartment",
                     convertStateNameToShort(stateName.toString()),
                     zipCode.toString(),
@@ -1010,7 +1010,7 @@ class ScheduleServiceActivity : BaseActivity(),
     }
     /**
      * This shows the slot section and fills the date and time from the last availability's first
-     * offer and first slot.
+     * offer and first slot, unless a slot is already set.
      */
     private fun onUpdateView(availabilityModel: SchedulerAvailabilityModel) {
         binding.datetimeLayout.visibility = View.VISIBLE
@@ -1056,8 +1056,8 @@ class ScheduleServiceActivity : BaseActivity(),
                 binding.dateTv.text = date
                 binding.slotTv.text = timeSlot }
             else{
-                binding.dateTv.text = date
-                binding.slotTv.text = timeSlot
+                binding.dateTv.text = slotTime
+                binding.slotTv.text = slotDate
             }
             // Defaults are filled only when no slot came in the intent. slotDate takes the time
             // range and slotTime the display date, the same crossing used elsewhere.
@@ -1120,7 +1120,7 @@ class ScheduleServiceActivity : BaseActivity(),
                 userProfile = it
                 if (flow.equals("true")){
                     getAddress(it.email, it)
-                } else if(address != null){
+                } else if(!address.isNullOrEmpty()){
                     binding.changeAddressBtn.text = getString(R.string.change)
                     binding.errorContactDetailTV.visibility = View.INVISIBLE
                     binding.tvContactDetails.text = "${it.firstName} ${it.lastName},\n${cityName}, ${stateName},\n${zipCode} "
@@ -1215,6 +1215,7 @@ class ScheduleServiceActivity : BaseActivity(),
     private fun onResponse(products: ProductModel?) {
         product = products?.products
         map?.clear()
+        listOfProducts.clear()
         var listOfProblem: MutableList<String> = ArrayList()
         if (product?.containsKey(productNameFromDashboard) == true){
             Timber.i("merchCode :  ${product?.get(productNameFromDashboard)?.merchCode}")
@@ -1236,8 +1237,7 @@ class ScheduleServiceActivity : BaseActivity(),
                     }
                 }
                 map?.put(entry.key,listsOfProblem)
-                // listOfProducts is never cleared, so each refetch appends duplicate names to the
-                // spinner.
+                // listOfProducts is cleared above, so each refetch rebuilds the spinner names.
                 listOfProducts.add(entry.key)
             }
         }
@@ -1422,6 +1422,10 @@ class ScheduleServiceActivity : BaseActivity(),
                 )
             }
         }
+        addressDetails?.let {
+            zipCode = it.zipCode
+            getAvailability(SchedulerAvailabilityBody(merchendiseCode ?:"REFRIGBF", "R", it.zipCode))
+        }
         binding.tvContactDetails.text = "${data.firstname} ${data.lastname},\n${data.city}, ${data.state},\n${data.zipcode} "
 
     }
@@ -1430,7 +1434,7 @@ class ScheduleServiceActivity : BaseActivity(),
 
     /**
      * This fetches the saved addresses. On failure it falls back to the stored newline address,
-     * which throws if that preference is empty or shorter than eight lines.
+     * which throws if that preference is shorter than eight lines. An empty one shows the add prompt.
      */
     private fun getAddress(email: String?,userProfile: UserProfile) {
         val map = HashMap<String, String>()
@@ -1447,6 +1451,14 @@ class ScheduleServiceActivity : BaseActivity(),
                 onGetAddressResponse(addressResponse.payload, email)
                 Timber.i("addressResponse: >   $addressResponse")
             }, {
+                if (address.isNullOrEmpty()) {
+                    cancelProgressDialog()
+                    binding.changeAddressBtn.text = getString(R.string.add)
+                    binding.tvContactDetails.text = getString(R.string.empty_address)
+                    binding.errorContactDetailTV.visibility = View.VISIBLE
+                    binding.datetimeLayout.visibility = View.GONE
+                    return@subscribe
+                }
                 val addressList = address?.split("\n")
                 zipCode = addressList!![5]
                 cityName = addressList[4]
@@ -1482,8 +1494,9 @@ class ScheduleServiceActivity : BaseActivity(),
                 binding.errorContactDetailTV.visibility = View.INVISIBLE
                 binding.dateTv.text = ""
                 binding.slotTv.text = ""
-                // The list is not cleared first, so repeated loads, such as returning from the
-                // contact list, add duplicates.
+                // The list is cleared first, so repeated loads, such as returning from the
+                // contact list, rebuild it.
+                contactDataList.clear()
                 response?.addressList?.forEach { address ->
                     if (address.primary) {
                         addressDetails = email?.let {
