@@ -64,10 +64,12 @@ class SchedulerActivity : BaseActivity() {
 
         val locationAddress = LocationAddress()
 
-        val doubleLatitude: Double = latitude.toDouble()
-        val doublelongitude: Double = longitude.toDouble()
+        val doubleLatitude: Double? = latitude.toDoubleOrNull()
+        val doublelongitude: Double? = longitude.toDoubleOrNull()
 
-        locationAddress.getAddressFromLocation(doubleLatitude,doublelongitude, applicationContext, GeoCodeHandler())
+        if (doubleLatitude != null && doublelongitude != null) {
+            locationAddress.getAddressFromLocation(doubleLatitude,doublelongitude, applicationContext, GeoCodeHandler())
+        }
         // The binding's root replaces the layout set earlier, so every view used later belongs to
         // this inflated binding and not to the first setContentView.
         binding = ActivitySchedulerBinding.inflate(layoutInflater)
@@ -98,8 +100,7 @@ class SchedulerActivity : BaseActivity() {
                 binding.filledTextInputLayout.helperText = "checking"
                 binding.filledTextInputLayout.setHelperTextTextAppearance(R.style.HelperTextAppearance)
                 // Exactly five characters enable the button. Six or more show the invalid-zip
-                // message but leave the button in whatever state it already had. Fewer than five
-                // disable it.
+                // message and disable the button. Fewer than five disable it.
                 if(length == 5){
                     binding.filledEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_round_check_circle_24, 0)
                     binding.scheduleNowBtn.isEnabled = true
@@ -111,6 +112,11 @@ class SchedulerActivity : BaseActivity() {
                 else if(length >=6){
                     binding.filledEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_error_24, 0)
                     binding.filledTextInputLayout.helperText = "Invalid Zip Code. Please try again."
+                    binding.scheduleNowBtn.isEnabled = false
+                    binding.scheduleNowBtn.apply {
+                        backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.gray_light_bg))
+                        setTextColor(resources.getColor(R.color.text_grey))
+                    }
                     binding.filledTextInputLayout.setHelperTextColor(ColorStateList.valueOf(resources.getColor(R.color.error_red)))
                     binding.filledTextInputLayout.setHintTextAppearance(R.style.HintTextAppearanceError)
                     binding.filledTextInputLayout.setHelperTextTextAppearance(R.style.HelperTextAppearanceError)
@@ -202,10 +208,9 @@ class SchedulerActivity : BaseActivity() {
         var controlState: String? = ""
         for (i in 0 until size) {
             val vmItem =response?.get(i)
-            // The same index i is used for both the response list and each item's city_states
-            // list, so item i must have at least i+1 entries or get() throws.
-            controlCity = vmItem?.city_states?.get(i)?.city
-            controlState = vmItem?.city_states?.get(i)?.state_abbreviation
+            // The first entry of each item's city_states list is read; an empty list gives null.
+            controlCity = vmItem?.city_states?.firstOrNull()?.city
+            controlState = vmItem?.city_states?.firstOrNull()?.state_abbreviation
             if(controlCity!=null){
                 binding.filledTextInputLayout.helperText = controlCity
             }
@@ -279,17 +284,17 @@ class SchedulerActivity : BaseActivity() {
 
             val address = locationAddress?.split("\n")
             // Index 5 of the newline-split address is read as the zip code. When message.what is
-            // not 1 the string is the literal "null", which splits into one element, so this index
-            // throws IndexOutOfBoundsException.
-            zipCode = address!![5]
+            // not 1 the string is the literal "null", which splits into one element, so the zip
+            // code is null.
+            zipCode = address?.getOrNull(5)
             // Setting the text fires the TextWatcher, so a five-character zip from the geocoder
             // enables the Schedule Now button just as typed input would.
             binding.filledEditText.text = zipCode?.let { it.toEditable() }
-            // Index 4 serves as both the helper text and cityName, and index 7 as stateName, so
-            // the address string must have at least eight lines or the handler throws.
-            binding.filledTextInputLayout.helperText = address[4]
-            cityName=address[4]
-            stateName=address[7]
+            // Index 4 serves as both the helper text and cityName, and index 7 as stateName; a
+            // missing line gives null.
+            binding.filledTextInputLayout.helperText = address?.getOrNull(4)
+            cityName=address?.getOrNull(4)
+            stateName=address?.getOrNull(7)
         }
     }
 
