@@ -197,12 +197,18 @@ class SchedulerOrderStatusActivity : BaseActivity(), DataAndTimeDataListener, De
     }
 
     /**
-     * super already finishes this activity when nothing is left on the back stack; calling finish
-     * afterwards also closes it when a fragment was on top.
+     * super already finishes this activity when nothing is left on the back stack; finish is only
+     * called when no fragment was on top, so a fragment on top is popped alone.
      */
     override fun onBackPressed() {
+        val fragmentOnTop = supportFragmentManager.backStackEntryCount > 0
         super.onBackPressed()
-        finish()
+        if (!fragmentOnTop) finish()
+    }
+
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super<BaseActivity>.onDestroy()
     }
 
     private fun renderResponseData(response: GetOrderRequestModel?) {
