@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -68,6 +69,8 @@ class ServiceBookedFragment :  BaseFragment(), DateTimeSlotFragment.DataPassList
     var requestedEndTime: String? =""
     var thirdPartyId: String?=""
     val techDescription:String = "CLICK Sears"
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
+    private val composite = CompositeDisposable()
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View {
@@ -104,7 +107,7 @@ class ServiceBookedFragment :  BaseFragment(), DateTimeSlotFragment.DataPassList
             rescheduleOrder()
         }
         // after Confirm Order (Date and Time) after Reschedule from Date Time Slot Fragemnt
-        requireActivity().supportFragmentManager.addOnBackStackChangedListener {
+        backStackListener = FragmentManager.OnBackStackChangedListener {
             requireActivity().supportFragmentManager.backStackEntryCount
             // The back-stack listener fires on every push or pop, including ones from other
             // fragments. It only copies the picked slot when both SchedulerDataHolder flags are
@@ -125,7 +128,7 @@ class ServiceBookedFragment :  BaseFragment(), DateTimeSlotFragment.DataPassList
                 SchedulerDataHolder.reschedulingOrder = false
                 binding.tvDateTime?.text = "$requestedDate | $requestedSlot"
             }
-        }
+        }.also { requireActivity().supportFragmentManager.addOnBackStackChangedListener(it) }
 
         //cancel order
         binding.orderStatusCancelOrder?.setOnClickListener {
@@ -185,6 +188,13 @@ class ServiceBookedFragment :  BaseFragment(), DateTimeSlotFragment.DataPassList
             cancelProgressDialog()
 
         })
+    }
+
+    override fun onDestroyView() {
+        backStackListener?.let { requireActivity().supportFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        composite.clear()
+        super.onDestroyView()
     }
 
     //RescheduleRequestModel  Body
@@ -358,7 +368,6 @@ class ServiceBookedFragment :  BaseFragment(), DateTimeSlotFragment.DataPassList
         val service = ServiceBuilderRetrofit.buildService(ZipLookUpService::class.java)
         val requestCall: Observable<CancelOrderResponseModel>? =
             service.rescheduleOrder(headerMap, cancelRequestModel = userData)
-        val composite = CompositeDisposable()
         this.showProgressDialog("Please wait..")
         composite.add(
             requestCall!!.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
