@@ -57,6 +57,7 @@ class ServiceCancelFragment : BaseFragment() {
     var cancelReasonSelected: String = "UC05"
     private var reviewModel: ReviewModel? = null
     private var createOrderResponseModel: CreateOrderResponseModel? = null
+    private val cancelDisposables = CompositeDisposable()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -160,6 +161,11 @@ class ServiceCancelFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        cancelDisposables.clear()
+        super.onDestroyView()
+    }
+
     private fun enableCancelButton() {
         // The !! throws if the view binding is gone; the check keeps repeated selections from
         // re-tinting a button that is already enabled.
@@ -190,9 +196,9 @@ class ServiceCancelFragment : BaseFragment() {
             ServiceBuilderRetrofit.buildService(ZipLookUpService::class.java)
 
         showProgressDialog("Please wait..")
-        // A fresh CompositeDisposable per call is never cleared, so the request keeps running and
-        // its callbacks still fire if the view is destroyed.
-        var compositeDisposable = CompositeDisposable()
+        // The request is held by the fragment's CompositeDisposable, which is cleared when the
+        // view is destroyed so its callbacks no longer fire.
+        var compositeDisposable = cancelDisposables
         compositeDisposable.add(
             callCalenderAPI.cancelOrder(headers, createOrder)
                 .observeOn(AndroidSchedulers.mainThread())
