@@ -20,8 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 /**
- * Registers itself with the process lifecycle in onCreate and never removes itself, so each
- * created instance stays reachable from the process owner.
+ * Registers itself with the process lifecycle in onCreate and removes itself in onDestroy.
  */
 class ServiceOrderHistoryActivity : BaseActivity(), DefaultLifecycleObserver, OnListFragmentInteractionListener {
 
@@ -41,6 +40,11 @@ class ServiceOrderHistoryActivity : BaseActivity(), DefaultLifecycleObserver, On
         }
 
         getOrder()
+    }
+
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super<BaseActivity>.onDestroy()
     }
 
     private fun getOrder() {
