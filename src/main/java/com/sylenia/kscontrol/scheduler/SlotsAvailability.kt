@@ -59,8 +59,8 @@ class SlotsAvailability : BaseActivity() {
         var amount:Int?=null
         var headerstime:String?=null
         if (size != null) {
-            // Each pass overwrites the fields, so only the last availability entry's values
-            // survive the loop.
+            // The loop stops after the first availability entry, so that entry's values are the
+            // ones kept.
             for (i in 0 until size) {
                 val availability= modelGetKeySlots?.data?.availability?.get(i)
                 capacityArea= availability?.capacityArea
@@ -72,14 +72,14 @@ class SlotsAvailability : BaseActivity() {
                 // Takes the provider of the first slot of the first offer; an empty offers or
                 // slots list throws here.
                 provider = availability?.offers?.get(0)?.slots?.get(0)?.provider
+                break
             }
         }
-        // Always built from entry 0 regardless of which entry the loop kept, so it may describe a
-        // different availability.
+        // Built from entry 0, the same availability entry the loop kept.
         val headerstime1=convertTo12Hours(modelGetKeySlots?.data?.availability?.get(0)?.earliestStartTime)+'-'+convertTo12Hours(modelGetKeySlots?.data?.availability?.get(0)?.earliestEndTime)
         val earliestDate=modelGetKeySlots?.data?.availability?.get(0)?.earliestDate
 
-        // Throws if the list was empty or any of these fields were null for the last entry.
+        // Throws if the list was empty or any of these fields were null for the first entry.
         val model = ReviewModel.Availability(offer!!,serviceID!!,capacityArea!!,serviceID1!!,headerstime!!)
 
         // Offers-slot-provider
@@ -96,8 +96,8 @@ class SlotsAvailability : BaseActivity() {
             // Stored in the field so onResponse can forward it to ServiceBookedFragment after the
             // order call returns.
             reviewModel = ReviewModel(
-                productName!!, productService!!,slotDate!!,slotDateYear.toString(),"Kenmore","Repairing","fistName","lastName","0000000000","customer@mail.example",
-                picchidCode[3].toString(),
+                productName!!, productService!!,slotTime!!,slotDateYear.toString(),"Kenmore","Repairing","fistName","lastName","0000000000","customer@mail.example",
+                picchidCode?.split("\n")?.getOrNull(3).toString(),
                 "suitAppartment",state.toString(),zipcode.toString(),cityname.toString(),amount.toString(),"specialInstruction",productMerchCode!!,serviceTypeNeeded!!,offer1!!,model)
             // Sends the order immediately on the confirm path, with no fragment shown first.
             createOrder(createOrderRequestBody(reviewModel!!))
@@ -106,7 +106,7 @@ class SlotsAvailability : BaseActivity() {
         // the review fragment is also added.
         if(ShowAlertActivity.isSchedulerFromDashboardError){
             val reviewModel = ReviewModel(
-                productName!!, productService!!,headerstime1,earliestDate.toString(),"Kenmore","Repairing","fistName","lastName","0000000000","customer@mail.example",picchidCode[3].toString(),
+                productName!!, productService!!,headerstime1,earliestDate.toString(),"Kenmore","Repairing","fistName","lastName","0000000000","customer@mail.example",picchidCode?.split("\n")?.getOrNull(3).toString(),
                 "suitAppartment",state.toString(),zipcode.toString(),cityname.toString(),amount.toString(),"specialInstruction",productMerchCode!!,serviceTypeNeeded!!,offer1!!,model)
             // Slot text here is the earliest start-end range, for example "9:00AM-1:00PM", with
             // the earliest date.
