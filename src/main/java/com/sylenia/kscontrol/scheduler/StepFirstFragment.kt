@@ -37,6 +37,7 @@ class StepFirstFragment : BaseFragment(), View.OnClickListener, SlotsAdapter.Cal
 
 
     private var binding: FragmentStepFirstBinding? = null
+    private val compositeDisposable = CompositeDisposable()
     var availabilityModel: SchedulerAvailabilityModel? = null
 
     lateinit var mcontext: Context
@@ -84,7 +85,6 @@ class StepFirstFragment : BaseFragment(), View.OnClickListener, SlotsAdapter.Cal
     private fun getAvailability(userData: SchedulerAvailabilityBody) {
         showProgressDialog("Please wait")
         val service = ServiceBuilderRetrofit.buildService(ZipLookUpService::class.java)
-        val compositeDisposable = CompositeDisposable()
         compositeDisposable.add(
             service.availability(emptyMap(), userData)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -558,6 +558,7 @@ class StepFirstFragment : BaseFragment(), View.OnClickListener, SlotsAdapter.Cal
     override fun onDestroy() {
         super.onDestroy()
         Log.d("On Destroy of Slots Called", "")
+        compositeDisposable.dispose()
         // arrayOfSlotsFirst is a property that only grows, so it is emptied when the fragment is
         // destroyed.
         arrayOfSlotsFirst.clear()
