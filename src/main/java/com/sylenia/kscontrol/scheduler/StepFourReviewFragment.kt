@@ -31,6 +31,8 @@ class StepFourReviewFragment : BaseFragment() {
     private var binding: FragmentStepFourReviewBinding? = null
     var availabilityModel: SchedulerAvailabilityModel? = null
     private var reviewModel: ReviewModel? = null
+    private val disposables = CompositeDisposable()
+    private var orderSubmitted = false
 
     companion object {
         @JvmStatic
@@ -100,6 +102,11 @@ class StepFourReviewFragment : BaseFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Confirm stays disabled until the agree checkbox is checked, and the checkbox listener is
@@ -143,9 +150,12 @@ class StepFourReviewFragment : BaseFragment() {
         }
 
         binding?.confirmButton?.setOnClickListener {
-            // Each tap builds a new request and sends it, so repeated taps can submit more than
-            // once.
-            createOrder(createOrderRequestBody())
+            // Only one order is sent; another tap is allowed again only after a failure.
+            if (!orderSubmitted) {
+                val body = createOrderRequestBody()
+                orderSubmitted = true
+                createOrder(body)
+            }
         }
 
 
@@ -208,7 +218,7 @@ class StepFourReviewFragment : BaseFragment() {
         headerIn["Accept"] = "application/json"
         val service = ServiceBuilderRetrofit.buildService(ZipLookUpService::class.java)
         showProgressDialog("Please wait..")
-        CompositeDisposable().add(
+        disposables.add(
             service.createOrder(headerIn,userData)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -218,6 +228,7 @@ class StepFourReviewFragment : BaseFragment() {
 
                     },
                     { failure ->
+                        orderSubmitted = false
                         onFailure(failure)
                     }
                 )
