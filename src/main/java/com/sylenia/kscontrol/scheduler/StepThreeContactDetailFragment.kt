@@ -36,6 +36,8 @@ class StepThreeContactDetailFragment : BaseFragment() {
     var city: String? = null
     var zipcode: String? = null
     var selectedItem: String? = null
+    private var defaultConfirmTint: ColorStateList? = null
+    private var defaultConfirmTextColors: ColorStateList? = null
 
     // AutoCompleteTextView
     var adapter: ArrayAdapter<String>? = null // Adapter for AutoCompleteTextView.
@@ -59,6 +61,8 @@ class StepThreeContactDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         /** Disabled confirm button at initial */
         binding?.confirmButton?.isEnabled = false
+        defaultConfirmTint = binding?.confirmButton?.backgroundTintList
+        defaultConfirmTextColors = binding?.confirmButton?.textColors
         /** to trigger text change listeners start */
         setupListeners()
 
@@ -99,12 +103,7 @@ class StepThreeContactDetailFragment : BaseFragment() {
                 getSchedulerAddressSuggestionsData("$address")
 
                 /** for event confirm button will be enabled only and only if all the fields are validated*/
-                if (isValidate()) {
-                    binding?.confirmButton?.isEnabled = true
-                    binding?.confirmButton?.backgroundTintList =
-                        ColorStateList.valueOf(resources.getColor(R.color.blue))
-                    binding?.confirmButton?.setTextColor(resources.getColor(R.color.white))
-                }
+                updateConfirmButton()
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -333,6 +332,28 @@ class StepThreeContactDetailFragment : BaseFragment() {
                 validatePhone() && validateAddress() && validateCityName() && validateZipCode())
     }
 
+    /** Enables the confirm button only while every field holds valid input, without moving focus */
+    private fun updateConfirmButton() {
+        val valid = binding?.firstNameTv?.text.toString().trim().isNotEmpty() &&
+                binding?.lastNameTv?.text.toString().trim().isNotEmpty() &&
+                binding?.emailTv?.text.toString().trim().isNotEmpty() &&
+                isValidEmail(binding?.emailTv?.text.toString()) &&
+                binding?.phoneTv?.text.toString().trim().isNotEmpty() &&
+                isValidPhoneNum(binding?.phoneTv?.text.toString()) &&
+                binding?.addressTv?.text.toString().trim().isNotEmpty() &&
+                binding?.cityTv?.text.toString().trim().isNotEmpty() &&
+                binding?.zipcodeTv?.text.toString().trim().isNotEmpty()
+        binding?.confirmButton?.isEnabled = valid
+        if (valid) {
+            binding?.confirmButton?.backgroundTintList =
+                ColorStateList.valueOf(resources.getColor(R.color.blue))
+            binding?.confirmButton?.setTextColor(resources.getColor(R.color.white))
+        } else {
+            binding?.confirmButton?.backgroundTintList = defaultConfirmTint
+            defaultConfirmTextColors?.let { binding?.confirmButton?.setTextColor(it) }
+        }
+    }
+
     private fun setupListeners(){
         // Each field gets its own watcher, and the watcher picks its validator from the view id.
         // An id missing from the when block goes unvalidated.
@@ -374,6 +395,7 @@ class StepThreeContactDetailFragment : BaseFragment() {
                    validateZipCode()
                }
            }
+           updateConfirmButton()
         }
 
         override fun afterTextChanged(p0: Editable?) {
