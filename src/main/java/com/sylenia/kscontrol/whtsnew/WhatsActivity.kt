@@ -21,7 +21,7 @@ class WhatsActivity : BaseActivity(), DefaultLifecycleObserver, OnCallbackReceiv
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super<BaseActivity>.onCreate(savedInstanceState)
-        // Registers with the process lifecycle, which outlives this activity; nothing here removes
+        // Registers with the process lifecycle, which outlives this activity; onDestroy removes
         // the observer.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         binding = ActivityOnboarding1Binding.inflate(layoutInflater)
@@ -31,6 +31,11 @@ class WhatsActivity : BaseActivity(), DefaultLifecycleObserver, OnCallbackReceiv
 
     override fun onResume() {
         super<BaseActivity>.onResume()
+    }
+
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super<BaseActivity>.onDestroy()
     }
 
     private fun setupViewPager() {
