@@ -629,6 +629,7 @@ public class BlueToothAdapter {
         if (!mKeepScanning.get()) {
             Log.i(TAG, "startScan()");
             mKeepScanning.set(true);
+            mScanHandler.removeCallbacks(scanRunnable);
             mScanHandler.post(scanRunnable);
         }
     }
