@@ -17,6 +17,8 @@ class HelpersTest {
         assertEquals(176.67, Utils.ftoc(350), 0.01)
         assertEquals(356.0, Utils.ctof(180), 0.0)
         assertEquals(165.2, Utils.ctof(74.0f), 0.01)
+        // 72.3 is 0x00484CCD, written "CD4C4800": its first byte is above 7F.
+        assertEquals(72.3f, Utils.QLEStringToFloat(Utils.floatToQLEString(72.3f)), 0.001f)
 
         assertTrue(EmailValidator().validate("name.last@example.com"))
         assertFalse(EmailValidator().validate("name@"))

@@ -131,6 +131,8 @@ class AlertsTest {
         assertEquals("Your Washer reports error 1: ${errors[1]}", push("Washer:eCode:1"))
         assertEquals("Your Washer reports error ${errors.size}: Unknown Error", push("Washer:eCode:${errors.size}"))
         assertEquals("Your Washer error has cleared", push("Washer:eCode:0"))
+        val wsErrors = context.resources.getStringArray(R.array.ws_errors)
+        assertEquals("Your water softener reports error ${wsErrors.size}: Unknown Error", push("Water Softener:eCode:${wsErrors.size}"))
     }
 
     @Test

@@ -81,6 +81,32 @@ class ScheduleServiceTest {
     }
 
     @Test
+    fun aNewAddressKeepsItsSecondLine() {
+        start()
+        app.tap("scheduleServiceBtn")
+        app.tap("changeAddressBtn")
+        type("firstName_tv", "Ann")
+        type("lastName_tv", "Lee")
+        type("phone_tv", "3125550100")
+        type("addr1_tv", "1 Main St")
+        type("addr2_tv", "Apt 4")
+        type("zipcode_tv", "60601")
+        app.tap("addressNewBtn")
+        assertEquals("Apt 4", account.book.addresses.single()["addressLine2"].asString)
+    }
+
+    @Test
+    fun confirmingASavedAddressKeepsItsSecondLine() {
+        cloud.addAddress(account, "Ann", "1 Main St", "60601")
+        account.book.addresses.single().addProperty("addressLine2", "Apt 4")
+        start()
+        app.tap("scheduleServiceBtn")
+        app.tap("changeAddressBtn")
+        app.tap("confirmAddr_btn")
+        assertEquals("Apt 4", account.book.addresses.single()["addressLine2"].asString)
+    }
+
+    @Test
     fun unknownZipCodeIsRefused() {
         start()
         app.tap("scheduleServiceBtn")

@@ -67,4 +67,12 @@ class SmartApiTest {
         assertEquals(Date(1700000000000), state.createdTimestamp)
         assertEquals(listOf("w1", "3"), listOf(state.mtoMId, state.propertyValuesMap!!["gApplianceState"]!!.value.toString()))
     }
+
+    @Test
+    fun aDateTextNoParserReadsGivesANullDateAndTheStateIsStillRead() {
+        server.enqueue(MockResponse().setBody("""{"mtoMId":"w1","deviceType":"washer-1","modifiedTimestamp":"2024-01-31T10:00:00Z"}"""))
+        val state = api.currentstate(AuthDevice("sc", "w1")).blockingGet()
+
+        assertEquals(listOf("w1", null), listOf(state.mtoMId, state.modifiedTimestamp))
+    }
 }

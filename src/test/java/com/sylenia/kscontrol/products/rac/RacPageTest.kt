@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.SmartCloud
+import java.util.TimeZone
 
 @RunWith(AppTestRunner::class)
 class RacPageTest {
@@ -171,6 +172,19 @@ class RacPageTest {
         assertTrue(app.top is EditEntryActivity)
         assertTrue("Cannot save" in app.texts(ShadowDialog.getLatestDialog().window!!.decorView))
         assertTrue(cloud.requests.none { "sOfflineScheduleEvent" in it.body })
+    }
+
+    @Test
+    fun aGmtEntryShowsInALocalZoneHalfAnHourOff() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            // Monday 7:30 GMT, not in the device's time zone, is Monday 13:00 at GMT+5:30
+            val entry = ScheduleEntry("0102071E", true)
+            assertEquals(listOf(2, 13, 0), listOf(entry.dayOfWeek.toInt(), entry.hour.toInt(), entry.minute.toInt()))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -69,6 +69,14 @@ class RefrigeratorPDPTest {
     }
 
     @Test
+    fun stepsTheFridgeUpOneCelsiusStep() {
+        openFridge("gTempUnits" to "Celsius")
+        // 37 °F shows as 3 °C; one step up is 4 °C, sent as its °F value
+        app.touch(app.scrollTo("seek_plus_ref"))
+        assertEquals(JsonPrimitive(39), attribute("gRefrigeratorTemp"))
+    }
+
+    @Test
     fun controlLockRefusesTemperatureChange() {
         openFridge("gControlLock" to true)
         app.tap("seek_plus_ref")

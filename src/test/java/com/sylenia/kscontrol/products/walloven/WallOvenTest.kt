@@ -170,4 +170,20 @@ class WallOvenTest {
         assertTrue(app.touch(app.scrollTo(app.inItem("listView", 0, "errorText1"))) is ShowAlertActivity)
         assertTrue(app.texts().toString(), "F10: Oven too hot" in app.texts())
     }
+
+    @Test
+    fun theCardShowsACookThatHasNoTargetDuration() {
+        app.openDashboard(cloud, "oven-c", "WallOven-1", mapOf("gTempUnits" to "Fahrenheit",
+            "gApplianceStateTop" to "COOKING", "gCookModeTop" to "BAKE", "gCookTemperatureTop" to 350, "gCookTimeRemainingTop" to 30))
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Bake 350°F", "Cook time remaining")))
+    }
+
+    @Test
+    fun theCardShowsTheOvenTemperatureWhenAPreheatFollowsIdle() {
+        val oven = app.openDashboard(cloud, "oven-c", "WallOven-1", mapOf("gTempUnits" to "Fahrenheit",
+            "gApplianceStateTop" to "IDLE", "gCookModeTop" to "BAKE", "gCookTemperatureTop" to 350))
+        cloud.report(oven, mapOf("gApplianceStateTop" to "PREHEATING", "gCookCurrentTemperatureTop" to 200))
+        app.waitFor { "Oven temperature" in app.texts() }
+        assertTrue(app.texts().toString(), "200" in app.texts())
+    }
 }
