@@ -883,8 +883,8 @@ class ScheduleServiceActivity : BaseActivity(),
 
         var createOrderRequestModel = CreateOrderRequestModel.ServiceInfo(
             reviewModel.dateTime,
-            convertTo12Hourss(serviceStartTime),
-            convertTo12Hourss(serviceEndTime),
+            convertTo24Hours(serviceStartTime),
+            convertTo24Hours(serviceEndTime),
             reviewModel.issue,
             reviewModel.specialInstruction,
             reviewModel.serviceTypeNeeded,
@@ -916,7 +916,7 @@ class ScheduleServiceActivity : BaseActivity(),
      * This converts "h:mma" to "HH:mm", e.g. "1:30PM" to "13:30". The AM/PM parse depends on the
      * default locale's markers.
      */
-    fun convertTo12Hourss(militaryTime: String): String {
+    fun convertTo24Hours(militaryTime: String): String {
         val dateFormat = SimpleDateFormat("h:mma", Locale.getDefault())
         val dt = dateFormat.parse(militaryTime)
         val sdfu = SimpleDateFormat("HH:mm", Locale.getDefault()).format(dt)

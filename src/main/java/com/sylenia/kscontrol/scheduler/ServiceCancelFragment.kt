@@ -298,7 +298,7 @@ class ServiceCancelFragment : BaseFragment() {
     }
 
     @Suppress("JoinDeclarationAndAssignment")
-    fun convertTo12Hourss(militaryTime: String): String {
+    fun convertTo24Hours(militaryTime: String): String {
         // Define input and output formats
         val inputFormat = SimpleDateFormat("h:mma", Locale.getDefault())
         val outputFormat = SimpleDateFormat("HH:mm", Locale.getDefault())

@@ -141,7 +141,7 @@ class SlotsAvailability : BaseActivity() {
      * Reverses convertTo12Hours, for example "1:00PM" becomes "13:00"; the input must have no
      * spaces, which createOrderRequestBody strips.
      */
-    fun convertTo12Hourss(militaryTime: String?): String {
+    fun convertTo24Hours(militaryTime: String?): String {
         val sdf = SimpleDateFormat("h:mma", Locale.getDefault())
         val date = sdf.parse(militaryTime)
         val outputFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
@@ -252,8 +252,8 @@ class SlotsAvailability : BaseActivity() {
         val endTime = reviewModel.slots?.split("-")?.get(1).toString().replace("\\s".toRegex(), "")
         val availability=CreateOrderRequestModel.ServiceInfo(
             reviewModel.dateTime.toString(),
-            convertTo12Hourss(startTime),
-            convertTo12Hourss(endTime),
+            convertTo24Hours(startTime),
+            convertTo24Hours(endTime),
             reviewModel.issue.toString(),reviewModel.specialInstruction.toString(),reviewModel.serviceTypeNeeded.toString(),remittance,
             CreateOrderRequestModel.ServiceInfo.ThirdPartyInfo(
                 "KNM888", "", "Y"

@@ -196,7 +196,7 @@ class StepFourReviewFragment : BaseFragment() {
     }
 
     // Parses a time such as "8:00AM" and returns it in 24-hour "HH:mm" form
-    fun convertTo12Hours(militaryTime: String): String {
+    fun convertTo24Hours(militaryTime: String): String {
         val inputFormat = SimpleDateFormat("h:mma", Locale.getDefault())
         val outputFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
         // With "8:00AM" this yields "08:00", and with "12:00PM" it yields "12:00". Parsing uses
@@ -356,8 +356,8 @@ class StepFourReviewFragment : BaseFragment() {
 
         val serviceInfo = CreateOrderRequestModel.ServiceInfo(
             requestedDate = reviewModel?.dateTime.toString(),
-            requestedStartTime = convertTo12Hours(startTime),
-            requestedEndTime = convertTo12Hours(endTime),
+            requestedStartTime = convertTo24Hours(startTime),
+            requestedEndTime = convertTo24Hours(endTime),
             svcRequestedText = reviewModel?.issue.toString(),
             serviceSpecialInstructions = reviewModel?.specialInstruction.toString(),
             svcProvidedCode = reviewModel?.serviceTypeNeeded.toString(),
