@@ -60,8 +60,8 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
     private var homeNetworks: ListView? = null
     private var listAdapter: WifiListAdapter? = null
     var productId: String? = null
-    private var sss: Disposable? = null
-    private var pcs: Disposable? = null
+    private var setupStateSub: Disposable? = null
+    private var productCreateSub: Disposable? = null
     private var timer: Disposable? = null
     private var hubbyTimer: Disposable? = null
     private var failTimer: Disposable? = null
@@ -117,7 +117,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
             startTimer()
             startHubbyTimer()
             startFailTimer()
-            pcs = ProductCollection.subscribeProductCreates()
+            productCreateSub = ProductCollection.subscribeProductCreates()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { s -> Timber.d("Got update, isAvailable: " + s) }
@@ -139,7 +139,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
                                 setupWiFi(product)
                             } else {
                                 Timber.i("Product found, not online, subscribing")
-                                ps = product?.subscribeUpdates()
+                                productUpdateSub = product?.subscribeUpdates()
                                     ?.subscribeOn(Schedulers.io())
                                     ?.observeOn(AndroidSchedulers.mainThread())
                                     ?.subscribe(
@@ -168,7 +168,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
                                                     startFailTimer()
                                                     name?.let { n -> product?.name = n }
                                                     setupWiFi(product)
-                                                    ps?.dispose()
+                                                    productUpdateSub?.dispose()
                                                 }
                                             },
                                             { showNetworkError() }
@@ -194,7 +194,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
                     startFailTimer()
                     setupWiFi(product)
                 } else {
-                    ps = product?.subscribeUpdates()
+                    productUpdateSub = product?.subscribeUpdates()
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe(
@@ -206,7 +206,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
                                         failTimer?.dispose()
                                         startFailTimer()
                                         setupWiFi(product)
-                                        ps?.dispose()
+                                        productUpdateSub?.dispose()
                                     }
                                 },
                                 { showNetworkError() }
@@ -461,7 +461,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
      * Holds the product update subscription while waiting for "online". onDestroy disposes it, and
      * so does the subscriber itself once the product reports online.
      */
-    private var ps: Disposable? =null
+    private var productUpdateSub: Disposable? =null
     /**
      * Nullable because getAttributeValueAsBoolean can return null. Checks use "online ?: false",
      * so null counts as offline, but startTimer only polls when the value is exactly false.
@@ -486,7 +486,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
                 ?.subscribe(
                         {
                             Timber.d("onSetStateChange: $it")
-                            sss = wifiSetup?.observeSetupState()
+                            setupStateSub = wifiSetup?.observeSetupState()
                                 ?.observeOn(AndroidSchedulers.mainThread())
                                 ?.subscribe(
                                     { wifiSetupState ->
@@ -508,7 +508,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
                                             // may be wrong.
                                             UNKNOWN_FAILURE, SSID_NOT_FOUND, ASSOCIATION_FAILED, HANDSHAKE_FAILED -> {
                                                 cancelProgressDialog()
-                                                sss?.dispose()
+                                                setupStateSub?.dispose()
                                                 SecSharedPrefs.putString("wifiSSID", "")
                                                 SecSharedPrefs.putString("wifiPassword", "")
                                                 SlackLog.slackLog("Add Product: Wifi connect error $wifiSetupState")
@@ -530,7 +530,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
                                                         "Add Product: network error, echo failed")
                                                 cancelProgressDialog()
                                                 showNetworkError()
-                                                sss?.dispose()
+                                                setupStateSub?.dispose()
                                             }
                                             // NTP_FAILED is treated the same as CONNECTED, as a
                                             // successful join.
@@ -540,7 +540,7 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
                                                         CONNECTED.toString() + " " + NTP_FAILED)
                                                 SlackLog.slackLog("Add Product: Wifi connected!")
                                                 cancelProgressDialog()
-                                                sss?.dispose()
+                                                setupStateSub?.dispose()
                                                 wifiSetup?.stop()
                                                 failTimer?.dispose()
                                                 val product = ProductCollection.getProduct(productId)
@@ -628,9 +628,9 @@ class DrarinoSelectHomeNetwork : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ps?.dispose()
-        pcs?.dispose()
-        sss?.dispose()
+        productUpdateSub?.dispose()
+        productCreateSub?.dispose()
+        setupStateSub?.dispose()
         timer?.dispose()
         hubbyTimer?.dispose()
         failTimer?.dispose()
