@@ -87,14 +87,14 @@ class SmartApiModule {
             JsonDeserializer<Date>
         { json, typeOfT, context ->
 
-            var dateString: Date? = null
+            var date: Date? = null
 
             // Null and non-primitive JSON, such as an object or array, give a null Date.
             if (json != null && json.isJsonPrimitive()) {
 
                 if (json.getAsJsonPrimitive().isNumber()) {
                     // A numeric value is read as milliseconds since the epoch.
-                    dateString = Date(json.getAsLong())
+                    date = Date(json.getAsLong())
                 } else if (json.getAsJsonPrimitive().isString()) {
                     val dateStr = json.asString
 
@@ -125,13 +125,13 @@ class SmartApiModule {
                         // A new formatter is made on each call because SimpleDateFormat is not
                         // thread-safe.
                         val simpleDateFormat = SimpleDateFormat(forDate, Locale.US)
-                        dateString = simpleDateFormat.parse(dateStr)
+                        date = simpleDateFormat.parse(dateStr)
                     } catch (e: ParseException) {
                         // The deprecated Date(String) constructor can throw
                         // IllegalArgumentException; such a value gives a null Date.
                         Timber.e(e)
                         // fall back to the legacy Date string parser
-                        dateString = try {
+                        date = try {
                             Date(dateStr)
                         } catch (iae: IllegalArgumentException) {
                             Timber.e(iae)
@@ -140,7 +140,7 @@ class SmartApiModule {
                     }
                 }
             }
-            dateString
+            date
 
         }).create()
 
