@@ -303,8 +303,7 @@ class FCMMessagingService : FirebaseMessagingService() {
                 .setDefaults(Notification.DEFAULT_VIBRATE or Notification.FLAG_SHOW_LIGHTS)
 
         if(soundUri != null) mBuilder.setSound(soundUri)
-        // PRIORITY_MAX here is the local constant 0, which equals the default priority.
-        mBuilder.priority = PRIORITY_MAX
+        mBuilder.priority = NotificationCompat.PRIORITY_DEFAULT
         mBuilder.setContentIntent(contentIntent)
 
         // Posting with an id that is already shown replaces that notification.
@@ -359,7 +358,6 @@ class FCMMessagingService : FirebaseMessagingService() {
          * can overwrite notifications still shown.
          */
         private var error_notification_id = 1
-        private const val PRIORITY_MAX = 0
 
 
     }
