@@ -95,7 +95,7 @@ object ProductCollection : ApiBase() {
      * is in this set are skipped. The set is re-read from prefs before each use, because other
      * methods write it back.
      */
-    var mySet: MutableSet<String> = SecSharedPrefs.getSet("removedBleDevices")
+    var removedBleMacs: MutableSet<String> = SecSharedPrefs.getSet("removedBleDevices")
 
     init {
         val apiComponent = DaggerApiComponent.create()
@@ -111,7 +111,7 @@ object ProductCollection : ApiBase() {
      * Devices actually seen by a scan. currentstateUpdate reconnects to these when the BLE service
      * is not in the foreground.
      */
-    val localBluetoothDeviceFilters = HashSet<BluetoothDevice>()
+    val localBluetoothDevices = HashSet<BluetoothDevice>()
     /**
      * Records whether BLE was enabled at the last connect. When this is false but BLE is now on,
      * the first scan result triggers a full reset() instead of a connect.
@@ -155,7 +155,7 @@ object ProductCollection : ApiBase() {
                         if (className != null) {
                             Timber.d("Device type ${currentState.deviceType} class Name ${className.canonicalName}")
                             try {
-                                mySet =
+                                removedBleMacs =
                                     SecSharedPrefs.getSet("removedBleDevices")
                                 val constructor = className.getConstructor(CurrentState::class.java)
                                 val macAddress =
@@ -163,7 +163,7 @@ object ProductCollection : ApiBase() {
                                         .replace("\"", "")
                                 // A device the user removed locally is not recreated, even though
                                 // the cloud still lists it.
-                                if (!mySet.contains(macAddress)) {
+                                if (!removedBleMacs.contains(macAddress)) {
                                     product = constructor.newInstance(currentState) as Product
                                 }
 
@@ -291,15 +291,15 @@ object ProductCollection : ApiBase() {
 
     private fun startBleScan() {
         Timber.d("startBleScan PC $localDeviceFilters")
-        mySet = SecSharedPrefs.getSet("removedBleDevices")
+        removedBleMacs = SecSharedPrefs.getSet("removedBleDevices")
         // Prunes filters and seen devices whose address the user removed. Note that this iterates
         // over copies while removing from the collections.
         for (item in ArrayList(localDeviceFilters)){
-            if (mySet.contains(item.deviceAddress)){
+            if (removedBleMacs.contains(item.deviceAddress)){
                 localDeviceFilters.remove(item)
-                for (deviceItem in HashSet(localBluetoothDeviceFilters)){
-                    if (mySet.contains(deviceItem.address))
-                        localBluetoothDeviceFilters.remove(deviceItem)
+                for (deviceItem in HashSet(localBluetoothDevices)){
+                    if (removedBleMacs.contains(deviceItem.address))
+                        localBluetoothDevices.remove(deviceItem)
                 }
             }
         }
@@ -324,7 +324,7 @@ object ProductCollection : ApiBase() {
                 if (results.size > 0) {
                     for (result in results) {
                         connectToDevice(result.device)
-                        localBluetoothDeviceFilters.add(result.device)
+                        localBluetoothDevices.add(result.device)
                     }
 
                 }
@@ -334,7 +334,7 @@ object ProductCollection : ApiBase() {
             override fun onScanResult(callbackType: Int, result: ScanResult) {
                 super.onScanResult(callbackType, result)
                 Timber.d("singleAgressiveScan onScan $result")
-                localBluetoothDeviceFilters.add(result.device)
+                localBluetoothDevices.add(result.device)
                 // BLE was off at the last connect and is now on, so the whole collection is
                 // rebuilt instead of connecting directly.
                 if (isRefreshCallRequired()) {
@@ -365,9 +365,9 @@ object ProductCollection : ApiBase() {
     private fun connectToDevice(device: BluetoothDevice, cs: CurrentState? = null) {
         Timber.d("connectToDevice PC $localDeviceFilters")
         lastBleStateEnable = BleScanner.isBleEnable()
-        mySet = SecSharedPrefs.getSet("removedBleDevices")
-        mySet.remove(device.address)
-        SecSharedPrefs.putSet("removedBleDevices", mySet)
+        removedBleMacs = SecSharedPrefs.getSet("removedBleDevices")
+        removedBleMacs.remove(device.address)
+        SecSharedPrefs.putSet("removedBleDevices", removedBleMacs)
         Timber.d("BLE Service $bleService $device")
         if (bleService != null) {
             bleService?.connectToDevice(device)
@@ -516,7 +516,7 @@ object ProductCollection : ApiBase() {
             // Reconnects only while the service is not in the foreground. Devices in the failed or
             // disconnected lists are skipped so a deliberate or failed disconnect does not loop.
             if(!BleService.isServiceRunningInForeground()) {
-                for (item in localBluetoothDeviceFilters) {
+                for (item in localBluetoothDevices) {
                     val address = item.address
                     val serialNo =
                         currentState.propertyValuesMap?.get("macAddress")?.value.toString()
@@ -817,11 +817,11 @@ object ProductCollection : ApiBase() {
         ApiSocket.sendMessage(RemoveProduct(id))
 
         localDeviceFilters.removeAll { it.deviceAddress == add }
-        mySet = SecSharedPrefs.getSet("removedBleDevices")
+        removedBleMacs = SecSharedPrefs.getSet("removedBleDevices")
         // Remembered as removed so later cloud loads and scans skip this device until
         // connectToDevice clears it.
-        mySet.add(add)
-        SecSharedPrefs.putSet("removedBleDevices", mySet)
+        removedBleMacs.add(add)
+        SecSharedPrefs.putSet("removedBleDevices", removedBleMacs)
 
         removeProduct(id)
     }
