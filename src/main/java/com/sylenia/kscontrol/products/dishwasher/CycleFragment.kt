@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 
 class CycleFragment : BaseFragment() {
 
-    private lateinit var washer : Dishwasher
+    private lateinit var dishwasher : Dishwasher
     private lateinit var cycles : Map<String, Cycle>
     private var cycleString = ""
     private var cycleName = ""
@@ -59,11 +59,11 @@ class CycleFragment : BaseFragment() {
 
         setHasOptionsMenu(true)
 
-        washer = ProductCollection.getProduct(arguments?.getString("productId")) as Dishwasher
+        dishwasher = ProductCollection.getProduct(arguments?.getString("productId")) as Dishwasher
         // If there is no "Dishwasher" configuration, cycles becomes empty, so no cycle rows are
         // built and only the headers and footers show.
         cycles = ProductConfiguration.getConfigFor("Dishwasher")?.cycles ?: HashMap<String, Cycle>()
-        modelNum = washer.productModelNumber ?: ""
+        modelNum = dishwasher.productModelNumber ?: ""
 
         updateCycle()
     }
@@ -72,9 +72,9 @@ class CycleFragment : BaseFragment() {
         cycleList.clear()
 
         // A missing gRemoteStart attribute counts as off.
-        remoteOn =  washer.getAttributeValueAsBoolean("gRemoteStart") ?: false
+        remoteOn =  dishwasher.getAttributeValueAsBoolean("gRemoteStart") ?: false
 
-        val cycleNameId = washer.cycleNameId
+        val cycleNameId = dishwasher.cycleNameId
         val model = ProductConfiguration.getModel(modelNum)
 
         val regularCycles = model?.regularCyclesAvailable ?: HashMap<String, Cycle>()
@@ -109,8 +109,8 @@ class CycleFragment : BaseFragment() {
                 )
             )
             for (c in sortedRegularKeys) {
-                val selected = c.first == washer.cycleNameId
-                val cycleText = washer.getCycleName(c.first)
+                val selected = c.first == dishwasher.cycleNameId
+                val cycleText = dishwasher.getCycleName(c.first)
                 val cycleSelected = if (selected) "On" else "Off"
                 // The description from the "Dishwasher" configuration is preferred, with the
                 // model's own entry as the fallback, and an empty string if neither has one.
@@ -145,8 +145,8 @@ class CycleFragment : BaseFragment() {
                 )
             )
             for (c in sortedDownloadKeys) {
-                val selected = c.first == washer.cycleNameId
-                val cycleText = washer.getCycleName(c.first)
+                val selected = c.first == dishwasher.cycleNameId
+                val cycleText = dishwasher.getCycleName(c.first)
                 val cycleSelected = if (selected) "On" else "Off"
                 val cycleDes = (cycles[c.first]?.description
                     ?: c.second?.description)
@@ -182,8 +182,8 @@ class CycleFragment : BaseFragment() {
                     )
             )
             for (c in sortedDownloadKeys) {
-                val selected = c.first == washer.cycleNameId
-                val cycleText = washer.getCycleName(c.first)
+                val selected = c.first == dishwasher.cycleNameId
+                val cycleText = dishwasher.getCycleName(c.first)
                 val cycleSelected = if (selected) "On" else "Off"
                 val cycleDes = (downloadList[c.first]?.description
                         ?: c.second?.description)
@@ -217,8 +217,8 @@ class CycleFragment : BaseFragment() {
                     )
             )
             for (c in sortedRegularKeys) {
-                val selected = c.first == washer.cycleNameId
-                val cycleText = washer.getCycleName(c.first)
+                val selected = c.first == dishwasher.cycleNameId
+                val cycleText = dishwasher.getCycleName(c.first)
                 val cycleSelected = if (selected) "On" else "Off"
                 val cycleDes = (regularList[c.first]?.description
                         ?: c.second?.description)
@@ -274,7 +274,7 @@ class CycleFragment : BaseFragment() {
     private fun selectCycle(cycle : String) {
         // While control lock is on, the choice is refused with a dialog and cycleName keeps its
         // previous value.
-        if(washer.getAttributeValueAsBoolean("gControlLock") == true) {
+        if(dishwasher.getAttributeValueAsBoolean("gControlLock") == true) {
             context?.let {
                 MaterialDialog(it)
                     .title(text="Control Lock is on")
@@ -289,7 +289,7 @@ class CycleFragment : BaseFragment() {
     }
 
     private fun setCycle(cycle : String) {
-        if(washer.getAttributeValueAsBoolean("gControlLock") == true) {
+        if(dishwasher.getAttributeValueAsBoolean("gControlLock") == true) {
             context?.let {
                 MaterialDialog(it)
                     .title(text="Control Lock is on")
@@ -304,7 +304,7 @@ class CycleFragment : BaseFragment() {
 
             // The timeout callback feeds "timeout" into update, which shows a network error if the
             // cycle still has not changed.
-            washer.setProperty("sCycleName", cycle, { update("timeout") })
+            dishwasher.setProperty("sCycleName", cycle, { update("timeout") })
                 ?.subscribe(
                     {},
                     {Timber.e(it)})
@@ -318,7 +318,7 @@ class CycleFragment : BaseFragment() {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        washer.setProperty("appActive", 0)?.subscribe({},{Timber.e(it)})
+                        dishwasher.setProperty("appActive", 0)?.subscribe({},{Timber.e(it)})
                     },
                     {Timber.e(it)}
                 )
@@ -326,7 +326,7 @@ class CycleFragment : BaseFragment() {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        washer.setProperty("appActive", 1)?.subscribe({},{Timber.e(it)})
+                        dishwasher.setProperty("appActive", 1)?.subscribe({},{Timber.e(it)})
                     },
                     {Timber.e(it)}
                 )
@@ -340,7 +340,7 @@ class CycleFragment : BaseFragment() {
         (activity as ShowPDPActivity).setHeadingTitle(getString(R.string.cycle_settings))
         // The update stream is subscribed on every resume, and the Disposable is kept in
         // subscription.
-        subscription = washer.subscribeUpdates()
+        subscription = dishwasher.subscribeUpdates()
             ?.subscribeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 {update(it)},
@@ -388,13 +388,13 @@ class CycleFragment : BaseFragment() {
         // Updates can arrive after the fragment is detached, and the fragment must be added before
         // it can use its activity or resources.
         if (!isAdded) return
-        Timber.d("dish update ${washer.downloadCycleString} $cycleString")
-        // The progress dialog closes once the washer reports the requested cycle, as either its
+        Timber.d("dish update ${dishwasher.downloadCycleString} $cycleString")
+        // The progress dialog closes once the dishwasher reports the requested cycle, as either its
         // cycle name id or its download cycle id. Only the "timeout" field passed from setCycle
         // turns a mismatch into a network error.
-        if(washer.cycleNameId == cycleString) {
+        if(dishwasher.cycleNameId == cycleString) {
             cancelProgressDialog()
-        } else if(washer.downloadCycleId == cycleString) {
+        } else if(dishwasher.downloadCycleId == cycleString) {
             cancelProgressDialog()
         } else if(field == "timeout") {
             activity?.runOnUiThread {
@@ -405,7 +405,7 @@ class CycleFragment : BaseFragment() {
 
         // The list is rebuilt only when gRemoteStart changes, because remoteOn decides which rows
         // are enabled. Other updates leave the list and any pending selection alone.
-        if((washer.getAttributeValueAsBoolean("gRemoteStart") ?: false) != remoteOn) {
+        if((dishwasher.getAttributeValueAsBoolean("gRemoteStart") ?: false) != remoteOn) {
             activity?.runOnUiThread { updateCycle() }
         }
     }
