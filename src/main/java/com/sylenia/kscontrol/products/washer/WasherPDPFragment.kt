@@ -530,7 +530,7 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
             requireView().findViewById<View>(R.id.offline_old).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.online).visibility = View.VISIBLE
             requireView().findViewById<Switch>(R.id.onOffBtn).isChecked = true
-            val uiObs = HashMap<String,String?>()
+            val bannerAlerts = HashMap<String,String?>()
             // Only alerts whose current value is marked showInBanner in the product config get a
             // banner.
             val alerts = config?.alerts?.keys ?: setOf<String>()
@@ -538,59 +538,59 @@ class WasherPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListener {
                 val v = washer.getAttributeValueAsString(it)
                 val showInBanner = config?.alerts?.get(it)?.get(v)?.showInBanner == true
                 if (showInBanner)
-                    uiObs.put(it, v)
+                    bannerAlerts.put(it, v)
             }
-            // eno counts the banners shown, so the error container is hidden only when there are
-            // no alerts and Wi-Fi is configured.
-            var eno=uiObs.size
-            val er = arrayOf(requireView().findViewById<RelativeLayout>(R.id.error1),
+            // bannerCount counts the banners shown, so the error container is hidden only when
+            // there are no alerts and Wi-Fi is configured.
+            var bannerCount=bannerAlerts.size
+            val errLayouts = arrayOf(requireView().findViewById<RelativeLayout>(R.id.error1),
                              requireView().findViewById<RelativeLayout>(R.id.error2),
                              requireView().findViewById<RelativeLayout>(R.id.error3))
-            val et = arrayOf(requireView().findViewById<TextView>(R.id.errorText1),
+            val errText = arrayOf(requireView().findViewById<TextView>(R.id.errorText1),
                              requireView().findViewById<TextView>(R.id.errorText2),
                              requireView().findViewById<TextView>(R.id.errorText3))
 
-            var ecount=0
-            val maxAlerts = if (washer.isWiFiConfigured) er.size else er.size - 1
-            if (eno > 0) {
-                ecount=0
-                // Banners fill the three fixed slots in map order; ecount ends as the first free
+            var nextBanner=0
+            val maxAlerts = if (washer.isWiFiConfigured) errLayouts.size else errLayouts.size - 1
+            if (bannerCount > 0) {
+                nextBanner=0
+                // Banners fill the three fixed slots in map order; nextBanner ends as the first free
                 // slot, which the no-Wi-Fi banner then takes.
-                for ((k, v) in uiObs) {
-                    if (ecount >= maxAlerts) break
+                for ((k, v) in bannerAlerts) {
+                    if (nextBanner >= maxAlerts) break
                     val alert = config?.alerts?.get(k)?.get(v)
-                    er[ecount].visibility = View.VISIBLE
+                    errLayouts[nextBanner].visibility = View.VISIBLE
                     // Alerts with a code show a generic "washer error" line with the code; alerts
                     // without one show their title instead.
                     if (alert?.code != null) {
-                        et[ecount].text = getString(R.string.error_line, getString(R.string.washer).lowercase(Locale.getDefault()), alert.code)
+                        errText[nextBanner].text = getString(R.string.error_line, getString(R.string.washer).lowercase(Locale.getDefault()), alert.code)
                     } else {
-                        et[ecount].text = alert?.title
+                        errText[nextBanner].text = alert?.title
                     }
-                    er[ecount].setOnClickListener {
+                    errLayouts[nextBanner].setOnClickListener {
                         val intent = Intent(activity, ShowAlertActivity::class.java).apply {
                             putExtra("product_name", "Washer")
                             putExtra("alert", alert as Serializable?)
                         }
                         startActivity(intent)
                     }
-                    ecount++
+                    nextBanner++
                 }
-            } else ecount = 0
+            } else nextBanner = 0
 
             // display "No Wi-Fi"
             if (!washer.isWiFiConfigured) {
-                er[ecount].visibility=View.VISIBLE
-                et[ecount].text = getString(R.string.no_wifi)
-                er[ecount].setOnClickListener{
+                errLayouts[nextBanner].visibility=View.VISIBLE
+                errText[nextBanner].text = getString(R.string.no_wifi)
+                errLayouts[nextBanner].setOnClickListener{
                     val activity = activity as ShowPDPActivity
                     activity.connectWiFi(washer.productId)
                 }
-                eno+=1
-                ecount++
+                bannerCount+=1
+                nextBanner++
             }
-            for (i in ecount until er.size) er[i].visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.errorContainer).visibility = if (eno > 0) View.VISIBLE else View.GONE
+            for (i in nextBanner until errLayouts.size) errLayouts[i].visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.errorContainer).visibility = if (bannerCount > 0) View.VISIBLE else View.GONE
             // The update event goes to the state machine after the banners are set, so the state
             // handlers work from the same washer snapshot.
             wsm.sendMessage(wsm.evUpdate)
