@@ -890,9 +890,9 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
             })
 
         requireView().findViewById<ImageView>(R.id.seek_plus_ref)
-            .setOnClickListener { clickListenersLambda35(it) }
+            .setOnClickListener { onFridgePlusClick(it) }
         requireView().findViewById<ImageView>(R.id.seek_minus_ref)
-            .setOnClickListener { clickListenersLambda40(it) }
+            .setOnClickListener { onFridgeMinusClick(it) }
 
         requireView().findViewById<SeekBar>(R.id.seek_bar_freezer).setOnSeekBarChangeListener(
             object : SeekBar.OnSeekBarChangeListener {
@@ -978,40 +978,40 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
             })
 
         requireView().findViewById<ImageView>(R.id.seek_plus_freezer)
-            .setOnClickListener { clickListenersLambda45(it) }
+            .setOnClickListener { onFreezerPlusClick(it) }
         requireView().findViewById<ImageView>(R.id.seek_minus_freezer)
-            .setOnClickListener { clickListenersLambda50(it) }
+            .setOnClickListener { onFreezerMinusClick(it) }
         requireView().findViewById<Switch>(R.id.on_off_btn_ref_accela_chill)
-            .setOnClickListener { clickListenersLambda55(it) }
+            .setOnClickListener { onAccelaChillToggle(it) }
         requireView().findViewById<LinearLayout>(R.id.accela_ice_off_view)
-            .setOnClickListener { clickListenersLambda58(it) }
+            .setOnClickListener { onAccelaIceOffViewClick(it) }
         requireView().findViewById<Switch>(R.id.on_off_btn_accela_ice)
-            .setOnClickListener { clickListenersLambda63(it) }
+            .setOnClickListener { onAccelaIceToggle(it) }
         requireView().findViewById<Switch>(R.id.on_off_btn_max_air_filter)
-            .setOnClickListener { clickListenersLambda68(it) }
+            .setOnClickListener { onMaxAirFilterToggle(it) }
         requireView().findViewById<RelativeLayout>(R.id.ref_view_inside)
-            .setOnClickListener { clickListenersLambda69(it) }
+            .setOnClickListener { onFridgeInsideViewClick(it) }
         requireView().findViewById<Switch>(R.id.on_off_btn_ice_maker)
-            .setOnClickListener { clickListenersLambda76(it) }
+            .setOnClickListener { onIceMakerToggle(it) }
         requireView().findViewById<Switch>(R.id.on_off_btn_drawer_control_lock)
-            .setOnClickListener { clickListenersLambda79(it) }
+            .setOnClickListener { onDrawerControlLockToggle(it) }
         requireView().findViewById<Switch>(R.id.on_off_btn_thawing)
-            .setOnClickListener { clickListenersLambda82(it) }
+            .setOnClickListener { onThawingToggle(it) }
         requireView().findViewById<Switch>(R.id.on_off_btn_freezer_accela_ice)
-            .setOnClickListener { clickListenersLambda87(it) }
+            .setOnClickListener { onFreezerAccelaChillToggle(it) }
         requireView().findViewById<RelativeLayout>(R.id.wdd_auto_replinish_view)
-            .setOnClickListener { clickListenersLambda88(it) }
+            .setOnClickListener { onAutoReplenishClick(it) }
         requireView().findViewById<RelativeLayout>(R.id.order_water_filter_view)
-            .setOnClickListener { clickListenersLambda89(it) }
+            .setOnClickListener { onOrderWaterFilterClick(it) }
         requireView().findViewById<RelativeLayout>(R.id.order_air_filter_view)
-            .setOnClickListener { clickListenersLambda90(it) }
+            .setOnClickListener { onOrderAirFilterClick(it) }
     }
 
 
     // Up/down buttons for the refrigerator and freezer temperatures: each one is blocked while the
     // control lock is on, clamps the slider to its range and sends the new value to the appliance.
     // view!! throws if the listener fires after the fragment's view is gone.
-    private fun clickListenersLambda35(button: View) {
+    private fun onFridgePlusClick(button: View) {
         // A missing gControlLock reading counts as unlocked.
         if (viewModel.getPropertyAsBoolean("gControlLock") ?: false) {
             context?.let {
@@ -1072,7 +1072,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         })
     }
 
-    private fun clickListenersLambda40(button: View) {
+    private fun onFridgeMinusClick(button: View) {
         if (viewModel.getPropertyAsBoolean("gControlLock") ?: false) {
             context?.let {
                 MaterialDialog(it).show {
@@ -1128,7 +1128,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         })
     }
 
-    private fun clickListenersLambda45(button: View) {
+    private fun onFreezerPlusClick(button: View) {
         if (viewModel.getPropertyAsBoolean("gControlLock") ?: false) {
             context?.let {
                 MaterialDialog(it).show {
@@ -1180,7 +1180,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         })
     }
 
-    private fun clickListenersLambda50(button: View) {
+    private fun onFreezerMinusClick(button: View) {
         if (viewModel.getPropertyAsBoolean("gControlLock") ?: false) {
             context?.let {
                 MaterialDialog(it).show {
@@ -1231,8 +1231,8 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
             Timber.e(e)
         })
     }
-    private fun clickListenersLambda55(view: View) {
-        // This handler only warns. It never changes the switch or sends anything.
+    private fun onAccelaChillToggle(view: View) {
+        // With the control lock on, this handler only warns and flips the switch back.
         val isControlLockOn = viewModel.getPropertyAsBoolean("gControlLock")
         if (isControlLockOn == true) {
             // The check uses `== true`, so a missing (null) lock property counts as unlocked and
@@ -1269,8 +1269,8 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
                 AccelaChillTimeoutAction(this)
             )
                 .subscribe(
-                    { clickListenersLambda55Lambda53() },
-                    { clickListenersLambda55Lambda54(it) }
+                    { onAccelaChillSent() },
+                    { onAccelaChillFailed(it) }
                 )
             // Records the value just requested. It is set right after subscribing, without waiting
             // for the result.
@@ -1279,7 +1279,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         }
     }
 
-    private fun clickListenersLambda58(view: View) {
+    private fun onAccelaIceOffViewClick(view: View) {
         val model = this.model
         // With no model loaded, the click is ignored.
         val mod = model ?: return
@@ -1300,7 +1300,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         }
     }
 
-    private fun clickListenersLambda63(view: View) {
+    private fun onAccelaIceToggle(view: View) {
         val isControlLockOn = viewModel.getPropertyAsBoolean("gControlLock")
         if (isControlLockOn == true) {
             MaterialDialog(context ?: return).show {
@@ -1330,15 +1330,15 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
                 AccelaIceTimeoutAction(this)
             )
                 .subscribe(
-                    { clickListenersLambda63Lambda61() },
-                    { clickListenersLambda63Lambda62(it) }
+                    { onAccelaIceSent() },
+                    { onAccelaIceFailed(it) }
                 )
             pendingAccelaSetting = switch.isChecked
 
         }
     }
 
-    private fun clickListenersLambda68(view: View) {
+    private fun onMaxAirFilterToggle(view: View) {
         val isControlLockOn = viewModel.getPropertyAsBoolean("gControlLock")
         if (isControlLockOn == true) {
             MaterialDialog(context ?: return).show {
@@ -1370,8 +1370,8 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
                 AirFilterTimeoutAction(this@RefrigeratorPDPFragment)
             )
                 .subscribe(
-                    { clickListenersLambda68Lambda66() },
-                    { clickListenersLambda68Lambda67(it) }
+                    { onMaxAirFilterSent() },
+                    { onMaxAirFilterFailed(it) }
                 )
             // This repeats the same mapping as value above, so the two must be kept in step.
             pendingAirSetting = if (switch.isChecked) "MAX_FLOW" else "NORMAL_FLOW"
@@ -1379,7 +1379,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         }
     }
 
-    private fun clickListenersLambda69(view: View) {
+    private fun onFridgeInsideViewClick(view: View) {
         // The product id goes to the image screen under the "productId" key. If it is null, a null
         // extra is passed.
         val intent = Intent(activity, ShowImageActivity::class.java)
@@ -1387,7 +1387,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         startActivity(intent)
     }
 
-    private fun clickListenersLambda76(view: View) {
+    private fun onIceMakerToggle(view: View) {
         val isControlLockOn = viewModel.getPropertyAsBoolean("gControlLock") == true
         // If the product model number is null, this fixed model number is used for the lookup
         // instead.
@@ -1428,8 +1428,8 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
                 IceMakerTimeoutAction(this@RefrigeratorPDPFragment)
             )
                 .subscribe(
-                    { clickListenersLambda76Lambda74() },
-                    { clickListenersLambda76Lambda75(it) }
+                    { onIceMakerSent() },
+                    { onIceMakerFailed(it) }
                 )
             // Unlike the other setting handlers, this one also calls update() right after sending.
             pendingIceSetting = switch.isChecked
@@ -1440,7 +1440,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
     /**
      * There is no control lock check here. The drawer lock setting is always sent.
      */
-    private fun clickListenersLambda79(view: View) {
+    private fun onDrawerControlLockToggle(view: View) {
         val switch: Switch = requireView().findViewById(
             R.id.on_off_btn_drawer_control_lock
         )
@@ -1450,8 +1450,8 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
             DrawerLockTimeoutAction(this@RefrigeratorPDPFragment)
         )
             .subscribe(
-                { clickListenersLambda79Lambda77() },
-                { clickListenersLambda79Lambda78(it) }
+                { onDrawerControlLockSent() },
+                { onDrawerControlLockFailed(it) }
             )
         pendingDrawerLock = switch.isChecked
         // This handler redraws the switch background itself, because there is no update() call
@@ -1463,7 +1463,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         }
     }
 
-    private fun clickListenersLambda82(view: View) {
+    private fun onThawingToggle(view: View) {
         // Thaw is gated by the drawer (pantry) control lock, not by gControlLock.
         val isPantryControlLockOn =
             viewModel.getPropertyAsBoolean("gPantryControlLock") == true
@@ -1494,7 +1494,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         }
     }
 
-    private fun clickListenersLambda87(view: View) {
+    private fun onFreezerAccelaChillToggle(view: View) {
         val isControlLockOn = viewModel.getPropertyAsBoolean("gControlLock")
         if (isControlLockOn == true) {
             MaterialDialog(context ?: return).show {
@@ -1526,19 +1526,19 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
                 FreezerAccelaChillTimeoutAction(this)
             )
                 .subscribe(
-                    { clickListenersLambda87Lambda85() },
-                    { clickListenersLambda87Lambda86(it) }
+                    { onFreezerAccelaChillSent() },
+                    { onFreezerAccelaChillFailed(it) }
                 )
             pendingFrezAccelaSetting = switch.isChecked
 
         }
     }
 
-    private fun clickListenersLambda88(view: View) {
+    private fun onAutoReplenishClick(view: View) {
         showReplenish()
     }
 
-    private fun clickListenersLambda89(view: View) {
+    private fun onOrderWaterFilterClick(view: View) {
         val intent = Intent(Intent.ACTION_VIEW)
         val model = this.model
         // With no model or no water filter, the URL falls back to an empty string.
@@ -1547,7 +1547,7 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         startActivity(intent)
     }
 
-    private fun clickListenersLambda90(view: View) {
+    private fun onOrderAirFilterClick(view: View) {
         val intent = Intent(Intent.ACTION_VIEW)
         val model = this.model
         // With no model or no air filter, the URL falls back to an empty string.
@@ -1556,51 +1556,51 @@ class RefrigeratorPDPFragment : BaseFragment(), NewSettingListAdapter.OnIemListe
         startActivity(intent)
     }
 
-    private fun clickListenersLambda55Lambda53() {
+    private fun onAccelaChillSent() {
         Timber.d("Success Setting Property")
     }
 
-    private fun clickListenersLambda55Lambda54(e: Throwable) {
+    private fun onAccelaChillFailed(e: Throwable) {
         Timber.e(e)
     }
 
-    private fun clickListenersLambda63Lambda61() {
+    private fun onAccelaIceSent() {
         Timber.d("Success Setting Property")
     }
 
-    private fun clickListenersLambda63Lambda62(e: Throwable) {
+    private fun onAccelaIceFailed(e: Throwable) {
         Timber.e(e)
     }
 
-    private fun clickListenersLambda68Lambda66() {
+    private fun onMaxAirFilterSent() {
         Timber.d("Success Setting Property")
     }
 
-    private fun clickListenersLambda68Lambda67(e: Throwable) {
+    private fun onMaxAirFilterFailed(e: Throwable) {
         Timber.e(e)
     }
 
-    private fun clickListenersLambda76Lambda74() {
+    private fun onIceMakerSent() {
         Timber.d("Success Setting Property")
     }
 
-    private fun clickListenersLambda76Lambda75(e: Throwable) {
+    private fun onIceMakerFailed(e: Throwable) {
         Timber.e(e)
     }
 
-    private fun clickListenersLambda79Lambda77() {
+    private fun onDrawerControlLockSent() {
         Timber.d("Success Setting Property")
     }
 
-    private fun clickListenersLambda79Lambda78(e: Throwable) {
+    private fun onDrawerControlLockFailed(e: Throwable) {
         Timber.e(e)
     }
 
-    private fun clickListenersLambda87Lambda85() {
+    private fun onFreezerAccelaChillSent() {
         Timber.d("Success Setting Property")
     }
 
-    private fun clickListenersLambda87Lambda86(e: Throwable) {
+    private fun onFreezerAccelaChillFailed(e: Throwable) {
         Timber.e(e)
     }
 
