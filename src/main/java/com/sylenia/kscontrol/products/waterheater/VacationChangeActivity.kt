@@ -55,15 +55,7 @@ class VacationChangeActivity : BaseActivity(), NewSettingListAdapter.OnIemListen
         wh = ProductCollection.getProduct(intent.getStringExtra("productId")) as WaterHeater
         mBottomSheetDialog = BottomSheetDialog(this)
 
-        subscription = wh.subscribeUpdates()
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                update()
-                Timber.d("subscribe Success")
-            }, {
-                Timber.e(it)
-            })
+        subscribeToUpdates()
 
         val orientation = (settings.layoutManager as LinearLayoutManager).orientation
         settings.addItemDecoration(DividerItemDecoration(settings.context, orientation))
@@ -264,16 +256,20 @@ class VacationChangeActivity : BaseActivity(), NewSettingListAdapter.OnIemListen
     public override fun onResume() {
         super.onResume()
         if (subscription?.isDisposed == true) {
-            subscription = wh.subscribeUpdates()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    update()
-                    Timber.d("subscribe Success")
-                }, {
-                    Timber.e(it)
-                })
+            subscribeToUpdates()
             update()
         }
+    }
+
+    private fun subscribeToUpdates() {
+        subscription = wh.subscribeUpdates()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                update()
+                Timber.d("subscribe Success")
+            }, {
+                Timber.e(it)
+            })
     }
 }
