@@ -57,7 +57,7 @@ class ServiceCancelFragment : BaseFragment() {
     var cancelReasonSelected: String = "UC05"
     private var reviewModel: ReviewModel? = null
     private var createOrderResponseModel: CreateOrderResponseModel? = null
-    private val cancelDisposables = CompositeDisposable()
+    private val compositeDisposable = CompositeDisposable()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -162,7 +162,7 @@ class ServiceCancelFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        cancelDisposables.clear()
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
@@ -198,7 +198,6 @@ class ServiceCancelFragment : BaseFragment() {
         showProgressDialog("Please wait..")
         // The request is held by the fragment's CompositeDisposable, which is cleared when the
         // view is destroyed so its callbacks no longer fire.
-        var compositeDisposable = cancelDisposables
         compositeDisposable.add(
             callCalenderAPI.cancelOrder(headers, createOrder)
                 .observeOn(AndroidSchedulers.mainThread())
