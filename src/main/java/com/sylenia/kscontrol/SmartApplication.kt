@@ -99,9 +99,8 @@ class SmartApplication : MultiDexApplication() {
             val tagParts = tag?.split("/")?.toTypedArray()
             // Credentials are masked before the message reaches Crashlytics or Bugfender. Each
             // pattern matches only a compact JSON "name":"value" pair, so a space after the colon
-            // is not masked. The Authorization rule masks up to the end of the input, because $
-            // without multiline mode matches only there.
-            message = message.replace("Authorization: .*\$".toRegex(), "Authorization: *******")
+            // is not masked. The Authorization rule masks up to the end of its line, in multiline mode.
+            message = message.replace(Regex("Authorization: .*\$", RegexOption.MULTILINE), "Authorization: *******")
             message = message.replace("\"password\":\"[^\"]*\"".toRegex(), "\"password\":\"*******\"")
             message = message.replace("\"newPassword\":\"[^\"]*\"".toRegex(), "\"newPassword\":\"*******\"")
             message = message.replace("\"oldPassword\":\"[^\"]*\"".toRegex(), "\"oldPassword\":\"*******\"")

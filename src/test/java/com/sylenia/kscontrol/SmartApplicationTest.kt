@@ -58,6 +58,9 @@ class SmartApplicationTest {
                 "\"sessionId\":\"s1\"} ?key=k1&x=1 Authorization: Bearer abc")
         assertEquals("{\"password\":\"*******\",\"authToken\":\"*******\",\"refresh_token\":\"*******\"," +
                 "\"sessionId\":\"*******\"} ?key=*****&x=1 Authorization: *******", Bugfender.entries.last().message)
+        // a header line inside a longer message is masked to its line's end
+        Timber.tag("Api").i("Authorization: Bearer abc\nAccept: */*")
+        assertEquals("Authorization: *******\nAccept: */*", Bugfender.entries.last().message)
         // only the compact "name":"value" form is masked
         Timber.tag("Api").i("\"password\": \"p1\"")
         assertEquals("\"password\": \"p1\"", Bugfender.entries.last().message)
