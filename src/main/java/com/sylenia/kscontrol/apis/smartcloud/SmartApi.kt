@@ -110,7 +110,7 @@ interface SmartApi {
      * The token goes in the query string because this DELETE sends no body.
      */
     @DELETE("account/v1/usermgt/deleteprofile")
-    fun deleteProfileRx(@Query("authToken") authToken: String): Single<Void?>
+    fun deleteProfileRx(@Query("authToken") authToken: String): Completable
 
     @POST("account/v1/usermgt/generateresetpasswordtoken")
     fun resetPasswordRx(@Body email: Email): Completable

@@ -58,6 +58,13 @@ class SmartApiTest {
     }
 
     @Test
+    fun profileDeletionWithoutABodyCompletes() {
+        server.enqueue(MockResponse())
+        api.deleteProfileRx("a1").blockingAwait()
+        assertEquals("DELETE /account/v1/usermgt/deleteprofile?authToken=a1", server.takeRequest().let { "${it.method} ${it.path}" })
+    }
+
+    @Test
     fun currentStateReadsDatesGivenAsMillisOrText() {
         server.enqueue(MockResponse().setBody("""{"mtoMId":"w1","deviceType":"washer-1","createdTimestamp":1700000000000,
             "modifiedTimestamp":"2024-01-31","propertyValuesMap":{"gApplianceState":{"value":3,"name":"gApplianceState"}}}"""))
