@@ -17,6 +17,7 @@ import com.sylenia.kscontrol.FCMMessagingService
 import com.sylenia.kscontrol.MainActivity
 import com.sylenia.kscontrol.OfflineModalActivity
 import com.sylenia.kscontrol.R
+import com.sylenia.kscontrol.apis.smartcloud.obj.AlertHistory
 import com.sylenia.kscontrol.products.ProductCollection
 import com.sylenia.kscontrol.scheduler.ScheduleServiceActivity
 import org.junit.Assert.assertEquals
@@ -31,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.SmartCloud
+import java.util.Date
 
 @RunWith(AppTestRunner::class)
 class AlertsTest {
@@ -86,6 +88,15 @@ class AlertsTest {
         assertEquals(2, (app.find("list") as RecyclerView).adapter?.itemCount)
         assertTrue((0..1).all { app.onScreen(app.inItem("list", it, "content")) })
         assertEquals(listOf("Washer finished its cycle", "Your Washer experienced an E5 error"), AlertContent.ITEMS.map { it.content })
+    }
+
+    @Test
+    fun anAlertWithoutATimeSortsAfterTheTimedOnes() {
+        val timed = AlertHistory.AlertEntry("w1", "eCode", Date(), "washer-1", "5")
+        val untimed = AlertHistory.AlertEntry("w1", "eCode", null, "washer-1", "5")
+        val alerts = arrayListOf(untimed, timed)
+        AlertContent.addItems(alerts)
+        assertEquals(listOf(timed, untimed), alerts)
     }
 
     @Test

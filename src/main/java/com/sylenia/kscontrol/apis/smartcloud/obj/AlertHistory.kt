@@ -17,11 +17,10 @@ data class AlertHistory(
         var propertyValue: String?
     ) : Comparable<AlertEntry> {
         /**
-         * An entry without a timestamp compares as equal to any other entry, so sorting leaves it
-         * where it was relative to the rest.
+         * An entry without a timestamp comes before every entry that has one.
          */
         override fun compareTo(other: AlertEntry): Int {
-            return this.eventTimestamp?.compareTo(other.eventTimestamp) ?: 0
+            return compareValues(this.eventTimestamp, other.eventTimestamp)
         }
     }
 }
