@@ -83,7 +83,7 @@ class OnBoardingAddAddressFragment : BaseFragment() {
             if (isValidate()) {
                 val firstname: String = binding?.firstNameTv?.text.toString()
                 val lastName: String = binding?.lastNameTv?.text.toString()
-                val email: String = "editTextEmail"
+                val email: String = SecSharedPrefs.getString("email", "")
                 val phn: String = binding?.phoneTv?.text.toString()
                 val add1: String = binding?.addr1Tv?.text.toString()
                 val add2: String = binding?.addr2Tv?.text.toString()

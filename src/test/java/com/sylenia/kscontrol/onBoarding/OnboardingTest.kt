@@ -39,6 +39,7 @@ class OnboardingTest {
         type("zipcode_tv", "60601")
         app.touch("addressNewBtn")
         assertEquals("60601", account.book.addresses.single()["zipcode"].asString)
+        assertTrue(cloud.requests.single { it.path == "address/save" }.body.contains("\"email\":\"home@home.example\""))
         assertTrue(app.texts().toString(), "1 Main St, Chicago, IL, 60601" in app.texts())
     }
 }
