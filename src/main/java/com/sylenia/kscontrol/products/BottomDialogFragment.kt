@@ -58,6 +58,12 @@ class BottomDialogFragment : BottomSheetDialogFragment() {
 
     override fun getTheme(): Int = R.style.CustomBottomSheetDialog
 
+    /** The listener belongs to the host that opened this sheet; it is let go with the sheet. */
+    override fun onDestroy() {
+        super.onDestroy()
+        mCallback = null
+    }
+
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
