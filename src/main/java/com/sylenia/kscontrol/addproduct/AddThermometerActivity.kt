@@ -35,6 +35,9 @@ class AddThermometerActivity : BaseActivity() {
 
     private var confirmed = false
 
+    /** The running scan's callback, which BleScanner.stop needs to end that scan. */
+    private var scanCallback: ScanCallback? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_addproduct_general)
@@ -102,7 +105,7 @@ class AddThermometerActivity : BaseActivity() {
                     super.onScanFailed(errorCode)
                     BleScanner.stop(this)
                 }
-            })
+            }.also { scanCallback = it })
 
     }
 
@@ -114,6 +117,7 @@ class AddThermometerActivity : BaseActivity() {
         // record, is ignored.
         when (t.scanRecord?.deviceName) {
             "xBBQ" -> {
+                BleScanner.stop(scanCallback)
                 ProductCollection.addLocalBleProduct(t.device, "Thermometer-1")
                 startActivity(Intent(this, AddSuccessActivity::class.java))
                 finish()
@@ -131,7 +135,7 @@ class AddThermometerActivity : BaseActivity() {
                         confirmed = true
                         // Scanning stops before the dialog so no further results arrive while the
                         // user types a name.
-                        BleScanner.stop()
+                        BleScanner.stop(scanCallback)
                         MaterialDialog(this).apply {
                             input(
                                 hintRes = R.string.device_name_hint,
@@ -180,7 +184,7 @@ class AddThermometerActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        BleScanner.stop()
+        BleScanner.stop(scanCallback)
     }
 
     /**

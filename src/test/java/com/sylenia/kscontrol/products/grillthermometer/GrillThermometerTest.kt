@@ -1,5 +1,6 @@
 package com.sylenia.kscontrol.products.grillthermometer
 
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -56,14 +57,7 @@ class GrillThermometerTest {
     private fun addThermometer(): SmartCloud.Account {
         val account = app.signIn(cloud, "grill@home.example")
         val bt = ThermometerHost.install(device)
-        app.launch()
-        app.pastFirstStart()
-        app.tap("add_appliance_plp")
-        val rows = app.find("products") as RecyclerView
-        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
-        app.settle(100)
-        rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1)!!.itemView.performClick()
-        assertTrue(app.follow() is AddThermometerActivity)
+        assertTrue(openSearch() is AddThermometerActivity)
         device.buttonPressed = true
         ThermometerHost.advertise(device, bt)
         app.settle(500)
@@ -78,6 +72,29 @@ class GrillThermometerTest {
         assertTrue(app.follow() is MainActivity)
         app.settle(3000)
         return account
+    }
+
+    /** Opens the dashboard and taps the add-appliance list's last row, the thermometer: its search screen opens. */
+    private fun openSearch(): Activity {
+        app.launch()
+        app.pastFirstStart()
+        app.tap("add_appliance_plp")
+        val rows = app.find("products") as RecyclerView
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        app.settle(100)
+        rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1)!!.itemView.performClick()
+        return app.follow()
+    }
+
+    @Test
+    fun aThermometerThatKeepsAdvertisingIsAddedOnce() {
+        val xbbq = ThermometerDevice(address = "C0:FF:EE:00:00:04", name = "xBBQ")
+        app.signIn(cloud, "grill@home.example")
+        val bt = ThermometerHost.install(xbbq)
+        assertTrue(openSearch() is AddSuccessActivity)
+        ThermometerHost.advertise(xbbq, bt)
+        app.follow()
+        assertEquals(1, app.stack.count { it is AddSuccessActivity })
     }
 
     @Test
