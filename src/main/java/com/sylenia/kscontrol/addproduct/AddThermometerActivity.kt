@@ -4,6 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
@@ -47,7 +48,8 @@ class AddThermometerActivity : BaseActivity() {
         if (!bt.isEnabled) {
             val btEnable = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             // Without BLUETOOTH_CONNECT granted, a dialog is shown and the method returns before
-            // the labels are set and before any scan starts.
+            // the labels are set and before any scan starts; its yes button asks for the
+            // permission, and below Android 12, where it is never granted, to turn Bluetooth on.
             if (ActivityCompat.checkSelfPermission(
                     this,
                     Manifest.permission.BLUETOOTH_CONNECT
@@ -58,6 +60,10 @@ class AddThermometerActivity : BaseActivity() {
                     title(R.string.title_ble)
                     message(R.string.message_ble)
                     positiveButton(R.string.yes) {
+                        checkBluetoothPermission()
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                            startActivityForResult(btEnable, BT_ENABLE_CODE)
+                        }
                     }
                     negativeButton() {
                         //cancel
@@ -70,8 +76,8 @@ class AddThermometerActivity : BaseActivity() {
             startActivityForResult(btEnable, BT_ENABLE_CODE)
         }
 
-        // Scanning starts whether or not Bluetooth is on yet; the enable request above does not
-        // wait for the user's answer.
+        // While Bluetooth is still off the scan below does not start; once the user turns it on,
+        // onActivityResult creates the screen again and the scan starts then.
         findViewById<TextView>(R.id.ap_1).text = "Looking for Thermometer"
         findViewById<TextView>(R.id.ap_2).text = "Please make sure the thermometer is turned on and you are close to it"
 
@@ -185,6 +191,11 @@ class AddThermometerActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         BleScanner.stop(scanCallback)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == BT_ENABLE_CODE && resultCode == RESULT_OK) recreate()
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.sylenia.kscontrol.products.grillthermometer
 
+import android.Manifest
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -95,6 +97,15 @@ class GrillThermometerTest {
         ThermometerHost.advertise(xbbq, bt)
         app.follow()
         assertEquals(1, app.stack.count { it is AddSuccessActivity })
+    }
+
+    @Test
+    fun yesAsksForBluetoothWhenItIsOffAndNotAllowed() {
+        app.signIn(cloud, "grill@home.example")
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        assertTrue(openSearch() is AddThermometerActivity)
+        app.answer()
+        assertEquals(true, shadowOf(app.top).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.BLUETOOTH_CONNECT))
     }
 
     @Test
