@@ -52,7 +52,7 @@ public class BlueToothAdapter {
      */
     private final ExecutorService mThreadPool = Executors.newSingleThreadExecutor();
     /**
-     * This maps "address:descriptorUUID" to the attribute id awaiting a notification-enable
+     * This maps "address:characteristicUUID" to the attribute id awaiting a notification-enable
      * completion.
      */
     private Map<String, Integer> mSetNotifyWaiters = new ConcurrentHashMap<>();
@@ -382,15 +382,15 @@ public class BlueToothAdapter {
         });
     }
 
-    public void deviceSetNotifyFinished(final String address, final UUID descriptorUUID, final boolean isSuccess) {
+    public void deviceSetNotifyFinished(final String address, final UUID gattUUID, final boolean isSuccess) {
         mThreadPool.submit(new Runnable() {
             @Override
             public void run() {
                 synchronized (BlueToothAdapter.this) {
-                    Log.d(TAG, "setNotifyFinished - address: " + address + " descriptorUUID: " + descriptorUUID + " success: " + isSuccess);
+                    Log.d(TAG, "setNotifyFinished - address: " + address + " gatt char " + gattUUID + " success: " + isSuccess);
                     // This key must match the one built in setNotify. An unmatched completion is
                     // only logged.
-                    String key = address + ":" + descriptorUUID.toString();
+                    String key = address + ":" + gattUUID.toString();
                     int attribute;
                     // The entry is removed after native code is told, so each subscription is
                     // reported once.
@@ -399,7 +399,7 @@ public class BlueToothAdapter {
                         nativeOnSetNotify(address, attribute, isSuccess);
                         mSetNotifyWaiters.remove(key);
                     } else {
-                        Log.e(TAG, "setNotifyFinished - address: " + address + " descriptorUUID: " + descriptorUUID + " not found in map!!!!");
+                        Log.e(TAG, "setNotifyFinished - address: " + address + " gatt char " + gattUUID + " not found in map!!!!");
                     }
                 }
             }
@@ -701,13 +701,12 @@ public class BlueToothAdapter {
                             ((characteristicContainer.mGattCharacteristic.getProperties() &
                                 BluetoothGattCharacteristic.PROPERTY_INDICATE) ==
                                 BluetoothGattCharacteristic.PROPERTY_INDICATE)) {
-                            // The pending key is the address plus the client configuration
-                            // descriptor's UUID. deviceSetNotifyFinished rebuilds the same form of
-                            // key to find which attribute the completion belongs to.
+                            // The pending key is the address plus the characteristic's UUID.
+                            // deviceSetNotifyFinished rebuilds the same form of key to find which
+                            // attribute the completion belongs to.
                             String assembledKey =
                                     address + ":" +
-                                            characteristicContainer.mGattCharacteristic.
-                                                    getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")).getUuid();
+                                            characteristicContainer.mGattCharacteristic.getUuid();
                             mSetNotifyWaiters.put(assembledKey, attribute);
                             res = mBluetoothLeService.setCharacteristicNotification(address, characteristicContainer.mGattCharacteristic,
                                     true);
@@ -741,8 +740,7 @@ public class BlueToothAdapter {
                                         BluetoothGattCharacteristic.PROPERTY_INDICATE)) {
                             String assembledKey =
                                     address + ":" +
-                                            gattCharacteristic.
-                                                    getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")).getUuid();
+                                            gattCharacteristic.getUuid();
                             mSetNotifyWaiters.put(assembledKey, attribute);
                             res = mBluetoothLeService.setCharacteristicNotification(address, gattCharacteristic, true);
                             if (res != 1) {

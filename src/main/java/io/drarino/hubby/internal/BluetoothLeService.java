@@ -102,7 +102,7 @@ public class BluetoothLeService extends Service {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            BlueToothAdapter.getInstance().deviceSetNotifyFinished(gatt.getDevice().getAddress(), descriptor.getUuid(),
+            BlueToothAdapter.getInstance().deviceSetNotifyFinished(gatt.getDevice().getAddress(), descriptor.getCharacteristic().getUuid(),
                     status == BluetoothGatt.GATT_SUCCESS);
         }
     };
