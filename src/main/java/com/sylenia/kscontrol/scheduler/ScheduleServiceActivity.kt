@@ -924,12 +924,12 @@ class ScheduleServiceActivity : BaseActivity(),
     }
 
     /**
-     * This keeps the first two characters, e.g. "Illinois" becomes "Il", so a full name does not
-     * yield its postal code. Input shorter than two characters throws.
+     * This gives a full state name's postal code from stateCodes, e.g. "Illinois" becomes "IL".
+     * Any other value, such as a saved address's "IL", is kept as it is.
      */
     fun convertStateNameToShort(state: String): String {
         val input = state
-        val output: CharSequence = input.subSequence(0, 2)
+        val output: CharSequence = stateCodes[input] ?: input
         System.out.println("The substring is : $output")
         return output.toString()
     }
@@ -1572,3 +1572,22 @@ class ScheduleServiceActivity : BaseActivity(),
     }
 
 }
+
+/**
+ * The postal codes of the US states and DC by the full names that the geocoder gives as the
+ * admin area.
+ */
+internal val stateCodes = mapOf(
+    "Alabama" to "AL", "Alaska" to "AK", "Arizona" to "AZ", "Arkansas" to "AR", "California" to "CA",
+    "Colorado" to "CO", "Connecticut" to "CT", "Delaware" to "DE", "District of Columbia" to "DC",
+    "Florida" to "FL", "Georgia" to "GA", "Hawaii" to "HI", "Idaho" to "ID", "Illinois" to "IL",
+    "Indiana" to "IN", "Iowa" to "IA", "Kansas" to "KS", "Kentucky" to "KY", "Louisiana" to "LA",
+    "Maine" to "ME", "Maryland" to "MD", "Massachusetts" to "MA", "Michigan" to "MI",
+    "Minnesota" to "MN", "Mississippi" to "MS", "Missouri" to "MO", "Montana" to "MT",
+    "Nebraska" to "NE", "Nevada" to "NV", "New Hampshire" to "NH", "New Jersey" to "NJ",
+    "New Mexico" to "NM", "New York" to "NY", "North Carolina" to "NC", "North Dakota" to "ND",
+    "Ohio" to "OH", "Oklahoma" to "OK", "Oregon" to "OR", "Pennsylvania" to "PA",
+    "Rhode Island" to "RI", "South Carolina" to "SC", "South Dakota" to "SD", "Tennessee" to "TN",
+    "Texas" to "TX", "Utah" to "UT", "Vermont" to "VT", "Virginia" to "VA", "Washington" to "WA",
+    "West Virginia" to "WV", "Wisconsin" to "WI", "Wyoming" to "WY"
+)

@@ -81,6 +81,19 @@ class ScheduleServiceTest {
     }
 
     @Test
+    fun anOrderCarriesTheStatesPostalCode() {
+        cloud.addAddress(account, "Ann", "1 Main St", "60601")
+        account.book.addresses.single().addProperty("state", "Illinois") // the state field as typed in full
+        start()
+        app.tap("scheduleServiceBtn")
+        pick("spinner", 1)
+        pick("spinner1", 1)
+        (app.find("agreeCheckbox") as CheckBox).isChecked = true
+        app.tap("confirmServiceBtn")
+        assertEquals("IL", account.book.orders.single().getAsJsonObject("customer").getAsJsonObject("address")["state"].asString)
+    }
+
+    @Test
     fun aNewAddressKeepsItsSecondLine() {
         start()
         app.tap("scheduleServiceBtn")
