@@ -143,13 +143,10 @@ class SchedulerActivity : BaseActivity() {
     }
 
     fun convertStateNameToShort(state: String): String {
-        //String slicing Kotlin
-        val startIndex = 0
-        val endIndex = 2
-        // Only the first two characters are kept, so "Illinois" becomes "Il". subSequence throws
-        // if the string has fewer than two characters. The string "null" from stateName.toString()
-        // becomes "nu".
-        val res = state.subSequence(startIndex, endIndex)
+        // A full state name gives its postal code from stateCodes, so "Illinois" becomes "IL". Any
+        // other value, such as the zip service's "IL" or the string "null" from
+        // stateName.toString(), is kept as it is.
+        val res = stateCodes[state] ?: state
         println("The substring is : $res")
         return res.toString()
     }
