@@ -147,12 +147,13 @@ class ScheduleServiceActivity : BaseActivity(),
 
         productNameFromDashboard = intent.getStringExtra("product_name")
         // The stored address is split on newlines, with index 3 as street, 4 as city, 5 as zip and
-        // 7 as state. A value with fewer than eight lines throws IndexOutOfBoundsException here.
+        // 7 as state. A value with fewer lines, as kept when the geocoder found no address, leaves
+        // the missing ones null.
         if (!address.isNullOrEmpty() && flow != "true") {
             val addressArray = address!!.split("\n")
-            zipCode = addressArray[5]
-            cityName = addressArray[4]
-            stateName = addressArray[7]
+            zipCode = addressArray.getOrNull(5)
+            cityName = addressArray.getOrNull(4)
+            stateName = addressArray.getOrNull(7)
             getProducts()
         } else if(address.isNullOrEmpty() && flow != "true"){
             getProducts()
@@ -1434,7 +1435,7 @@ class ScheduleServiceActivity : BaseActivity(),
 
     /**
      * This fetches the saved addresses. On failure it falls back to the stored newline address,
-     * which throws if that preference is shorter than eight lines. An empty one shows the add prompt.
+     * whose missing lines leave zip, city and state null. An empty one shows the add prompt.
      */
     private fun getAddress(email: String?,userProfile: UserProfile) {
         val map = HashMap<String, String>()
@@ -1460,9 +1461,9 @@ class ScheduleServiceActivity : BaseActivity(),
                     return@subscribe
                 }
                 val addressList = address?.split("\n")
-                zipCode = addressList!![5]
-                cityName = addressList[4]
-                stateName = addressList[7]
+                zipCode = addressList!!.getOrNull(5)
+                cityName = addressList.getOrNull(4)
+                stateName = addressList.getOrNull(7)
                 val street = addressList[3]
                 addressDetails = email?.let {
                     AddressDetails(

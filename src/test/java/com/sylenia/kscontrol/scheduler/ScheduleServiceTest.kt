@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
 import com.sylenia.kscontrol.MainActivity
+import com.sylenia.kscontrol.SecSharedPrefs
+import com.sylenia.kscontrol.products.openAppliance
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -91,6 +93,14 @@ class ScheduleServiceTest {
         (app.find("agreeCheckbox") as CheckBox).isChecked = true
         app.tap("confirmServiceBtn")
         assertEquals("IL", account.book.orders.single().getAsJsonObject("customer").getAsJsonObject("address")["state"].asString)
+    }
+
+    @Test
+    fun scheduleFromAnAlertWhenTheGeocoderFoundNoAddress() {
+        app.openAppliance(cloud, "Dryer", "796.81980.000", "gErrorCode" to "THERMISTOR_ERROR_1")
+        SecSharedPrefs.putString("address", "Latitude: 41.88 Longitude: -87.62\n\nAddress:\nnull") // as LocationAddress keeps it then
+        app.tap("error1")
+        assertTrue(app.tap("schedulerButton") is ScheduleServiceActivity)
     }
 
     @Test
