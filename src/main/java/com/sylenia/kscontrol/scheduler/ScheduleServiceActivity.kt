@@ -1045,8 +1045,8 @@ class ScheduleServiceActivity : BaseActivity(),
             }
         }
         // The body always reads slot 0 of offer 0, so repeating it slots.size times writes the
-        // same values each pass.
-        for (i in 0 until availabilityData?.offers?.get(0)?.slots!!.size) {
+        // same values each pass. An empty offer list gives no pass.
+        for (i in 0 until (availabilityData?.offers?.firstOrNull()?.slots?.size ?: 0)) {
             val slottime =
                 availabilityData!!.offers[0].slots[0].timeWindowStart
             val slottime2 =

@@ -197,9 +197,8 @@ class StepFirstFragment : BaseFragment(), View.OnClickListener, SlotsAdapter.Cal
 
         // Load First Slots
         if (availableOrFirstplaceFound != null) {
-            // The first offer and its slot list are asserted non-null here; an entry with no
-            // offers throws.
-            for (p in 0 until availableOrFirstplaceFound.offers!![0].slots!!.size) {
+            // The first offer's slots are listed; an entry with no offers lists none.
+            for (p in 0 until (availableOrFirstplaceFound.offers!!.firstOrNull()?.slots?.size ?: 0)) {
                 binding?.availabilityDateTv?.text = arrayList[0]
                 val start = availableOrFirstplaceFound.offers!![0].slots?.get(p)?.timeWindowStart
                 val end = availableOrFirstplaceFound.offers!![0].slots?.get(p)?.timeWindowEnd
@@ -315,7 +314,8 @@ class StepFirstFragment : BaseFragment(), View.OnClickListener, SlotsAdapter.Cal
             if (j >= arrayList.size) {
                 j = 0
             }
-            binding?.availabilityDateTv?.text = arrayList[j]
+            // An entry with no offers has no date to show.
+            binding?.availabilityDateTv?.text = arrayList.getOrNull(j)
 
             if (j <= (availableOrFirstplaceFound?.offers?.size ?: -1)) {
                 if (availableOrFirstplaceFound?.offers == null) {
