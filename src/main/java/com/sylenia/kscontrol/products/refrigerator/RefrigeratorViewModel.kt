@@ -105,7 +105,7 @@ class RefrigeratorViewModel(productId: String) : ProductViewModel(productId) {
                 list.add(Property("sThawingState", 0))
             }
             setThawResult.value = RESULT_PENDING
-            compositeDisposable.add(setProperties(list).subscribe({
+            compositeDisposable.add(setProperties(list).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // save remainingThawTime to thawTimeSet for verification
                 // if remainingThawTime reflects that it has changed, we'll be safe to
                 // set setThawResult to RESULT_SUCCESS
