@@ -90,8 +90,8 @@ class SetThawingActivity : BaseActivity(), NewSettingListAdapter.OnIemListener {
             Timber.d("currentThawTime: ${it}")
             update()
         }
-        // Result codes: 0 closes the screen, 1 shows an error dialog, 2 shows progress; any other
-        // value is ignored.
+        // Result codes: 0 closes the screen, 1 hides the progress and shows an error dialog, 2
+        // shows progress; any other value is ignored.
         thawViewModel.setThawResult.observe(this) {
             when (it) {
                 // success
@@ -100,6 +100,7 @@ class SetThawingActivity : BaseActivity(), NewSettingListAdapter.OnIemListener {
                 }
                 // error
                 1 -> {
+                    cancelProgressDialog()
                     MaterialDialog(this).show {
                         title(text = "Error setting Thaw")
                         message(text = "An error occurred while setting Thaw mode. Please try again")

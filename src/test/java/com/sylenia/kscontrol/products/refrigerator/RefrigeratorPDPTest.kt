@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonPrimitive
 import com.sylenia.kscontrol.AppDriver
 import com.sylenia.kscontrol.AppTestRunner
+import com.sylenia.kscontrol.BaseActivity
 import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.products.DRS.DRSDoneActivity
 import com.sylenia.kscontrol.products.DRS.DRSManageActivity
@@ -122,6 +123,17 @@ class RefrigeratorPDPTest {
         app.waitFor(15_000) { app.follow() is ShowPDPActivity }
         assertTrue(app.top is ShowPDPActivity)
         assertEquals("5:00", text("center_large"))
+    }
+
+    @Test
+    fun aThawTheCloudRefusesShowsItsErrorWithoutTheProgress() {
+        openFridge()
+        app.tap("on_off_btn_thawing")
+        app.tapRow("settingList", "Thawing")
+        synchronized(cloud) { cloud.accounts.values.single().devices.remove(fridge) } // the cloud refuses its writes
+        shadowOf(app.top).clickMenuItem(R.id.set)
+        assertTrue(app.waitFor { "Error setting Thaw" in app.dialogTexts() })
+        assertFalse((app.top as BaseActivity).dialog!!.isShowing)
     }
 
     private fun pick(value: Int) {
