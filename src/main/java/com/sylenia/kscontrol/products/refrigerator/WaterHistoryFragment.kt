@@ -22,6 +22,7 @@ import com.sylenia.kscontrol.products.ProductCollection
 import com.sylenia.kscontrol.products.ProductConfiguration
 
 import org.joda.time.DateTime
+import org.joda.time.Days
 import org.joda.time.format.DateTimeFormat
 
 import timber.log.Timber
@@ -383,10 +384,12 @@ class WaterHistoryFragment : HistoryBaseFragment() {
             }
             Timber.d("Water: $totalW $totalH")
 
-            // Divides by thirteen, the number of monthly slots. For example, 26 gal gives an
-            // average of 2.0 gal.
-            val averageW = totalW / 13f
-            val averageH = totalH / 13f
+            // The thirteen slots run from the first day of the month twelve months back through
+            // today, so the daily average divides by those days, as the week and month views
+            // divide by theirs. For example, 383 gal over 383 days gives an average of 1.0 gal.
+            val days = Days.daysBetween(DateTime().minusMonths(12).withDayOfMonth(1).toLocalDate(), DateTime().toLocalDate()).days + 1
+            val averageW = totalW / days
+            val averageH = totalH / days
 
             requireView().findViewById<TextView>(R.id.summaryHeader)?.text = getString(R.string.yearly_summary)
             requireView().findViewById<TextView>(R.id.averageHeader)?.text = getString(R.string.regular_daily_average)

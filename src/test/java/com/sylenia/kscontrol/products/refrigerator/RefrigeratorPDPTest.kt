@@ -172,6 +172,20 @@ class RefrigeratorPDPTest {
     }
 
     @Test
+    fun yearOfWaterShowsItsDailyAverage() {
+        openFridge()
+        cloud.reportUsage(fridge, "waterUsage", System.currentTimeMillis(), 3785f * 365) // a year of a gallon a day
+        val history = app.touch(app.scrollTo("energy_usage_view")) as HistoryActivity
+        history.findViewById<androidx.fragment.app.FragmentTabHost>(R.id.tabhost).currentTab = 2
+        app.settle()
+        app.tap("yearButton")
+        assertTrue(app.waitFor { "365.0 gal" in app.texts() })
+        // Over the days from the first month shown through today, some 366 to 397
+        val average = text("averageValue").removeSuffix(" gal").toFloat()
+        assertTrue("$average", average in 0.9f..1.0f)
+    }
+
+    @Test
     fun showsTheInsideImage() {
         openFridge()
         cloud.reportImage(fridge, pngBytes())
