@@ -59,9 +59,10 @@ class AnnualMaintenanceCostFragment : BaseFragment() {
         model.annualMaintenanceCost.observe(viewLifecycleOwner) {
             _binding?.amcMaintenanceCostTv?.text = convertToDollor(it)
         }
-        // Each emission appends one row per breakdown to amc_breakup_view; onPause empties that
-        // container so rows are not repeated when the list is delivered again.
+        // Each emission replaces the rows of amc_breakup_view with one row per breakdown, so rows
+        // are not repeated when a new list is delivered.
         model.annualMaintenanceBreakdown.observe(viewLifecycleOwner) {list ->
+            requireView().findViewById<LinearLayout>(R.id.amc_breakup_view).removeAllViews()
             list.forEach { breakdown ->
                 val breakdownView = layoutInflater.inflate(
                     R.layout.breakdown_view,
@@ -104,13 +105,6 @@ class AnnualMaintenanceCostFragment : BaseFragment() {
     fun convertToDollor(number: Double): String {
         val currency = NumberFormat.getCurrencyInstance(Locale("en","US"))
         return currency.format(number)
-    }
-
-    override fun onPause() {
-        super.onPause()
-        // Clears the rows added by the breakdown observer so the next delivery starts from an
-        // empty container.
-        requireView().findViewById<LinearLayout>(R.id.amc_breakup_view).removeAllViews()
     }
 
     fun setPieChart(){

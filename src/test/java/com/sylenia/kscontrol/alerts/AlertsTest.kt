@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.provider.Settings
+import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -18,6 +20,8 @@ import com.sylenia.kscontrol.MainActivity
 import com.sylenia.kscontrol.OfflineModalActivity
 import com.sylenia.kscontrol.R
 import com.sylenia.kscontrol.apis.smartcloud.obj.AlertHistory
+import com.sylenia.kscontrol.onBoarding.AnnualMaintenanceBreakdown
+import com.sylenia.kscontrol.onBoarding.AnnualMaintenanceCostViewModel
 import com.sylenia.kscontrol.products.ProductCollection
 import com.sylenia.kscontrol.scheduler.ScheduleServiceActivity
 import org.junit.Assert.assertEquals
@@ -70,6 +74,19 @@ class AlertsTest {
         assertEquals("Your Washer reports error E5", notification.extras.getString(Notification.EXTRA_TEXT))
         notification.contentIntent.send()
         assertEquals(MainActivity::class.java.name, shadowOf(context).nextStartedActivity.component?.className)
+    }
+
+    /** A screen of the app's kind that holds the annual maintenance cost. */
+    class CostHost : com.sylenia.kscontrol.BaseActivity()
+
+    @Test
+    fun maintenanceCostKeepsItsBreakdownRowsThroughAPause() {
+        val host = Robolectric.buildActivity(CostHost::class.java).setup()
+        ViewModelProvider(host.get()).get(AnnualMaintenanceCostViewModel::class.java)
+            .setAnnualMaintenance(listOf(AnnualMaintenanceBreakdown("utilities", 120.0, null)))
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, AnnualMaintenanceCostFragment()).commitNow()
+        host.pause().resume() // a dialog or another app over it for a while
+        assertEquals(1, host.get().findViewById<LinearLayout>(R.id.amc_breakup_view).childCount)
     }
 
     @Test
