@@ -175,6 +175,27 @@ class RacPageTest {
     }
 
     @Test
+    fun aNewEntryTheCloudRefusesShowsWhyBeforeTheScreenCloses() {
+        val device = openAc("ac-refused")
+        tapRow(1)
+        shadowOf(app.top).clickMenuItem(R.id.add)
+        app.follow()
+        pick(0, 0) // mode: off
+        tapItem("settings", 1) // time: now
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.time_set).performClick()
+        tapItem("settings", 2) // repeat: Monday
+        app.follow()
+        tapItem("day_list", 1)
+        shadowOf(app.top).clickMenuItem(R.id.set)
+        app.follow()
+        synchronized(cloud) { cloud.accounts.values.single().devices.remove(device) } // the cloud refuses its writes
+        shadowOf(app.top).clickMenuItem(R.id.set)
+        app.follow()
+        assertTrue(app.top is EditEntryActivity)
+        assertTrue(app.dialogTexts().toString(), "Unable to set the schedule" in app.dialogTexts())
+    }
+
+    @Test
     fun aGmtEntryShowsInALocalZoneHalfAnHourOff() {
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))

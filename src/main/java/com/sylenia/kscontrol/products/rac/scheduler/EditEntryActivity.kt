@@ -31,6 +31,7 @@ import com.sylenia.kscontrol.products.rac.RAC
 import com.sylenia.kscontrol.products.rac.RACViewModel
 import com.sylenia.kscontrol.products.rac.RACViewModelFactory
 import com.sylenia.kscontrol.products.rac.ScheduleEntry
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Date
 import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormat
@@ -331,7 +332,11 @@ class EditEntryActivity : BaseActivity() {
         }
     }
 
-    private fun saveEvents() {
+    /**
+     * Uploads the new entries and calls [close] once the cloud has answered, so that a failed
+     * upload can still be shown; with nothing to upload it calls [close] at once.
+     */
+    private fun saveEvents(close: () -> Unit) {
         Timber.d("saveEvents")
         // One timestamp is shared by every attribute created in this save.
         val now = Date().time
@@ -384,8 +389,8 @@ class EditEntryActivity : BaseActivity() {
             } else {
                 showAlert(getString(R.string.max_rac_events), getString(R.string.max_rac_events_desc))
                 Timber.d("No more entries")
-                // This flag makes onOptionsItemSelected wait 4 s before finishing, so the alert
-                // stays on screen long enough to read.
+                // This flag makes the close from onOptionsItemSelected wait 4 s before finishing,
+                // so the alert stays on screen long enough to read.
                 someEntriesNotSaved = true
             }
         }
@@ -395,11 +400,17 @@ class EditEntryActivity : BaseActivity() {
         if (properties.size > 0) {
             Timber.d("Saving events")
             viewModel.setProperties(properties)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
+                        close()
                     }) { error ->
                         someEntriesNotSaved = true
                         Timber.e(error)
+                        showAlert(getString(R.string.unable_to_set_schedule), getString(R.string.network_error_try_again))
+                        close()
                     }
+        } else {
+            close()
         }
     }
 
@@ -438,7 +449,8 @@ class EditEntryActivity : BaseActivity() {
         }
 
         // The edited entry goes back through addEntry, and the id it returns picks the property to
-        // write. The activity closes whether the upload succeeds or fails.
+        // write. The activity closes when the upload succeeds, or 4 s after a failed upload's
+        // alert so that it can be read.
         val newId = viewModel.addEntry(editEntry)
         viewModel.setProperty(newId!!.replaceFirst("g", "s"), editEntry!!.toScheduleString())
             .subscribe({
@@ -446,7 +458,10 @@ class EditEntryActivity : BaseActivity() {
             }) { error ->
                 someEntriesNotSaved = true
                 Timber.e(error)
-                finish()
+                showAlert(getString(R.string.unable_to_set_schedule), getString(R.string.network_error_try_again))
+                Handler().postDelayed({
+                    finish()
+                }, 4000)
             }
     }
 
@@ -473,17 +488,18 @@ class EditEntryActivity : BaseActivity() {
                 if (editMode) {
                     saveEditedEvent()
                 } else {
-                    saveEvents()
-                    // wait here and close
-                    if (someEntriesNotSaved) {
-                        val handler = Handler()
-                        // In this branch the 4 s delay lets the max-events alert be read before
-                        // the activity closes.
-                        handler.postDelayed({
+                    saveEvents {
+                        // wait here and close, once the upload has answered
+                        if (someEntriesNotSaved) {
+                            val handler = Handler()
+                            // In this branch the 4 s delay lets the max-events or upload alert be
+                            // read before the activity closes.
+                            handler.postDelayed({
+                                finish()
+                            }, 4000)
+                        } else {
                             finish()
-                        }, 4000)
-                    } else {
-                        finish()
+                        }
                     }
                 }
             } else {
