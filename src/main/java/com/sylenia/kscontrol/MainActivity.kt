@@ -86,7 +86,7 @@ class MainActivity : BaseActivity() {
         showFragment(DashboardFragmentPLP())
 
         EBus.register(this)
-        if (SecSharedPrefs.getString("authToken", "").isBlank()) {
+        if (SecSharedPrefs.getString("authToken", "").isNullOrBlank()) {
             startActivity(Intent(this, LoginTypeActivity::class.java))
         } else {
             signedIn()
